@@ -1,0 +1,120 @@
+package com.brinelio.kettle.core.bluetooth.scanner
+
+import android.Manifest
+import android.app.PendingIntent
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.BluetoothLeScanner
+import android.bluetooth.le.ScanFilter
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.ParcelUuid
+import androidx.core.content.ContextCompat
+import logging.Logger
+import bluetooth.buildBeaconFilter
+import bluetooth.buildEddystoneFilter
+import bluetooth.getEnabledBluetoothAdapter
+import bluetooth.isBluetoothOn
+import com.brinelio.kettle.core.api.AnalyticsApi
+import beacon.BeaconScanner
+import com.brinelio.kettle.core.bluetooth.broadcast.BeaconBroadcastReceiver
+import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanCallbackMode
+import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanPowerMode
+import java.util.UUID
+
+/**
+ * Scan results come as broadcasts to BeaconBroadcastReceiver through a PendingIntent, not through
+ * a scan callback.
+ */
+class OreoBluetoothScanner(
+    private val settings: BluetoothScanSettings
+) : BeaconScanner {
+
+    override var scanning = false
+
+    private val scanner: BluetoothLeScanner by lazy {
+        (AnalyticsApi.context
+            .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager)
+            .adapter
+            .bluetoothLeScanner
+    }
+
+    /**
+     * This is built once, on first access. If Bluetooth is off then, the value stays null for this
+     * instance, and later start and stop calls do nothing.
+     */
+    private val pendingIntent: PendingIntent? by lazy {
+        val intent = Intent(AnalyticsApi.context, BeaconBroadcastReceiver::class.java).apply {
+            putExtra("o-scan", true)
+        }
+        getEnabledBluetoothAdapter(AnalyticsApi.context)
+            ?.takeIf { it.isBluetoothOn }
+            ?.let {
+                // Request code 0 with FLAG_UPDATE_CURRENT gives back the same PendingIntent for an
+                // equal intent and updates its extras.
+                PendingIntent.getBroadcast(
+                    AnalyticsApi.context,
+                    0,
+                    intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                )
+            }
+    }
+
+    override fun startScan(context: Context?) {
+        val uuidMask = ParcelUuid.fromString("FFFFFFFF-FFFF-FFFF-FFFF-FFFFFFFFFFFF")
+        try {
+            val filters = listOf(
+                ScanFilter.Builder().buildBeaconFilter(UUID.fromString("55FF336E-DF4B-46C5-A49D-7403A537A108")),
+                ScanFilter.Builder().buildEddystoneFilter()
+            )
+            context?.let { ctx ->
+                getEnabledBluetoothAdapter(ctx)
+                    ?.takeIf { it.isBluetoothOn }
+                    ?.let {
+                        pendingIntent?.let {
+                            val permission = Manifest.permission.BLUETOOTH_SCAN
+                            val permissionCheck = ContextCompat.checkSelfPermission(ctx, permission)
+
+                            // When BLUETOOTH_SCAN is not granted, the scan is skipped with no log
+                            // entry.
+                            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                                // The scan uses no filters and runs in low-power mode, reporting
+                                // every match.
+                                scanner.startScan(
+                                    null,
+                                    settings.buildSettings(ScanPowerMode.LOW_POWER, ScanCallbackMode.ALL_MATCH),
+                                    it
+                                )
+                            }
+                        }
+                    }
+            }
+        } catch (e: Exception) {
+            Logger.error(e, "OreoScanner", "Failed to start bluetooth scan")
+        }
+    }
+
+    override fun stopScan(context: Context?) {
+        try {
+            context?.let {
+                getEnabledBluetoothAdapter(it)
+                    ?.takeIf {
+                        it.isBluetoothOn && pendingIntent != null
+                    }?.let {
+                        // This must be the same PendingIntent passed to startScan, or the system
+                        // cannot find that scan to stop it.
+                        scanner.stopScan(pendingIntent)
+                    }
+            }
+        } catch (e: Exception) {
+            Logger.error(e, "OreoScanner", "Failed to start bluetooth scan")
+        }
+    }
+
+    override fun configure(scanPeriod: Long, betweenScanPeriod: Long, backgroundMode: Boolean) {
+
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.brinelio.kettle.core.model.config
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Geofencing stays off unless the configuration explicitly sets enabled to true.
+ */
+@Serializable
+data class GeofenceConfiguration(
+    val enabled: Boolean = false
+)

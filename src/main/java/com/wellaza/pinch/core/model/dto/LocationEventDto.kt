@@ -1,0 +1,93 @@
+package com.wellaza.pinch.core.model.dto
+
+import com.wellaza.pinch.core.api.AppPreferences
+import com.wellaza.pinch.core.service.AggregationStore
+import com.wellaza.pinch.core.service.AppConfig
+import com.wellaza.pinch.core.model.LocationEvent
+import library.base.android.app.common.geo.CoordinateFormatter
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LocationEventDto(
+    val timestamp: Long,
+    var latitude: Double?,
+    var longitude: Double?,
+    var distance: Float,
+    var locationId: String?,
+    val hacc: Float,
+    val vacc: Float?,
+    val permission: Int,
+    val geohash: String?,
+    var locationIdReason: String?
+) {
+    companion object {
+        /**
+         * forceUpdate reaches the lookup negated, so the default of true passes false as its third
+         * argument.
+         */
+        fun from(locationEvent: LocationEvent, forceUpdate: Boolean = true): LocationEventDto {
+            if (AppConfig.instance.get().settings.aggregation.enabled) {
+                // The lookup always receives the real coordinates, even when the hidden-location
+                // preference nulls them in this DTO.
+                val dto = LocationEventDto(
+                    timestamp = locationEvent.timestamp,
+                    latitude = if (AppPreferences.instance.isLocationHidden()) null else locationEvent.latitude,
+                    longitude = if (AppPreferences.instance.isLocationHidden()) null else locationEvent.longitude,
+                    distance = 0f,
+                    locationId = AggregationStore.instance.get()
+                        .lookup(locationEvent.latitude, locationEvent.longitude, !forceUpdate),
+                    hacc = locationEvent.horizontalAccuracy,
+                    vacc = locationEvent.verticalAccuracy,
+                    permission = locationEvent.permission,
+                    geohash = if (AppConfig.instance.get().settings.aggregation.geoEnabled) CoordinateFormatter(
+                        latitude = locationEvent.latitude,
+                        longitude = locationEvent.longitude,
+                        precision = AppConfig.instance.get().settings.aggregation.geoPrecision
+                    ).toString() else null,
+                    locationIdReason = null
+                )
+                // A missed lookup falls back to a coordinate string at precision 6, so this branch
+                // never returns a null locationId.
+                if (dto.locationId == null) {
+                    dto.locationId = CoordinateFormatter(
+                        latitude = locationEvent.latitude,
+                        longitude = locationEvent.longitude,
+                        precision = 6
+                    ).toString()
+                    dto.locationIdReason = "Did not find polygon mapping"
+                    // When forceUpdate is false, this reason replaces the one set just above.
+                    if (!forceUpdate) {
+                        dto.locationIdReason = "Forced polygon download skipped"
+                    }
+                }
+                return dto
+            } else {
+                // The id is the fixed marker "DISABLED", and coordinates are copied without the
+                // hidden-location check.
+                return LocationEventDto(
+                    timestamp = locationEvent.timestamp,
+                    latitude = locationEvent.latitude,
+                    longitude = locationEvent.longitude,
+                    distance = 0f,
+                    locationId = "DISABLED",
+                    hacc = locationEvent.horizontalAccuracy,
+                    vacc = locationEvent.verticalAccuracy,
+                    permission = locationEvent.permission,
+                    geohash = if (AppConfig.instance.get().settings.aggregation.geoEnabled) CoordinateFormatter(
+                        latitude = locationEvent.latitude,
+                        longitude = locationEvent.longitude,
+                        precision = AppConfig.instance.get().settings.aggregation.geoPrecision
+                    ).toString() else null,
+                    locationIdReason = null
+                )
+            }
+        }
+
+        /**
+         * Every event gets the default forceUpdate of true.
+         */
+        fun from(locationEvents: List<LocationEvent>): List<LocationEventDto> {
+            return locationEvents.map { from(it) }
+        }
+    }
+}

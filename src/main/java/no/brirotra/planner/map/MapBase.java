@@ -1,0 +1,6 @@
+package no.brirotra.planner.map;
+
+/**
+ * Empty abstract map base class; subclasses inherit nothing from it.
+ */
+public abstract class MapBase {}

@@ -1,0 +1,11 @@
+package no.brirotra.planner.map.bottomsheets.presentation
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
+  override fun invoke(): ViewModelStore {
+    // requireActivity throws if the fragment is not attached to an activity.
+    return fragment.requireActivity().viewModelStore
+  }
+}

@@ -1,0 +1,6 @@
+package no.brirotra.planner.map.bottomsheets.presentation.scooters;
+
+/**
+ * Empty abstract base class for scooter sheets, with no members.
+ */
+public abstract class ScooterBottomSheetBase {}

@@ -1,0 +1,43 @@
+package no.brirotra.planner.map.data
+
+import android.content.Context
+import com.google.gson.reflect.TypeToken
+import no.brirotra.planner.clientconfig.ClientConfigStore
+import no.brirotra.planner.map.domain.ScooterOperator
+import p5.c_2
+
+class ScooterPreferencesStore(context: Context) {
+    companion object {
+        private const val STORAGE_FILE_NAME = "ScooterPreferencesStore"
+        private const val KEY_DISABLED_SCOOTERS = "KEY_DISABLED_SCOOTERS"
+    }
+
+    private val sharedPrefs = context.getSharedPreferences(
+        STORAGE_FILE_NAME,
+        Context.MODE_PRIVATE
+    )
+
+    private val clientConfigStore = ClientConfigStore(context)
+    fun clientConfigScooterOperators(): List<ScooterOperator> = clientConfigStore.loadScooterOperators()
+
+    private val gson: c_2 by lazy { c_2() }
+
+    /**
+     * A missing key means nothing is disabled, so the result is an empty list.
+     */
+    fun getDisabledOperators(): List<ScooterOperator> =
+        sharedPrefs.getString(KEY_DISABLED_SCOOTERS, null)?.let {
+            gson.i<List<ScooterOperator>>(
+                it,
+                object : TypeToken<List<ScooterOperator>>() {}.type
+            )!!
+        }.orEmpty()
+
+    fun setDisabledOperators(scooterOperators: List<ScooterOperator>) {
+        val editor = sharedPrefs.edit()
+        editor.putString(KEY_DISABLED_SCOOTERS, gson.q(scooterOperators))
+        // apply writes to disk later, but the in-memory value changes at once, so the next
+        // getDisabledOperators sees it.
+        editor.apply()
+    }
+}

@@ -1,0 +1,29 @@
+package no.brirotra.planner.stopgroups.details
+
+import io.reactivex.g
+
+import no.brirotra.planner.stopgroups.details.adapter.DepartureListItem
+import no.brirotra.planner.utils.Lifecycle
+
+/**
+ * Pairs the details view with its presenter.
+ */
+interface StopGroupDetailsContract {
+
+    interface View : Lifecycle.View {
+        fun showProgress()
+        fun hideProgress()
+        fun showErrorMessage(errorMessage: String)
+        fun setItemList(itemList: List<DepartureListItem>)
+        /**
+         * setItemList replaces the whole list, while updateItem changes one entry.
+         */
+        fun updateItem(item: DepartureListItem)
+        fun getUpdateButtonClickObserver(): g<Unit>
+    }
+
+    interface Presenter : Lifecycle.Presenter {
+        fun bind(view: View)
+        fun onDepartureFavoriteClicked(departureListItem: DepartureListItem)
+    }
+}

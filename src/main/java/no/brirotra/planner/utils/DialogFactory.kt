@@ -1,0 +1,54 @@
+package no.brirotra.planner.utils
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import no.brirotra.planner.R
+
+object DialogFactory {
+    @JvmStatic
+    fun createDialog(context: Context?, message: String?, callback: Command?): AlertDialog {
+        val builder = AlertDialog.Builder(context)
+        builder.setMessage(message)
+        builder.setOnCancelListener {
+            callback?.execute()
+        }
+        builder.setPositiveButton(android.R.string.ok) { _, _ -> callback?.execute() }
+        return builder.create()
+    }
+
+    /**
+     * The dialog is shown immediately, and Cancel only dismisses it.
+     */
+    fun showLocationDisabledAlert(activity: Activity, message: String?) {
+        AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(activity.getString(R.string.go_to_settings)) { dialog, _ ->
+                    val gpsOptionsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                    // NEW_TASK lets the settings screen open in its own task.
+                    gpsOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    activity.startActivity(gpsOptionsIntent)
+                    dialog.dismiss()
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+                .show()
+    }
+
+    /**
+     * onConfirm runs only when yes is chosen.
+     */
+    fun showRemoveRecentStopGroupConfirmDialog(activity:Activity, onConfirm: ()->Unit) {
+        AlertDialog.Builder(activity)
+                .setTitle(R.string.remove_recent_titleS)
+                .setMessage(R.string.remove_recent_message)
+                .setPositiveButton(R.string.yes) { _, _ ->
+                   onConfirm()
+                }
+                .setNegativeButton(R.string.cancel, null)
+                .create()
+                .show()
+    }
+}

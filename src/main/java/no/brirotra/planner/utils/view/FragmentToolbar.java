@@ -1,0 +1,92 @@
+package no.brirotra.planner.utils.view;
+
+import G5.ViewClicks;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import f6.ClickObserver;
+
+import no.brirotra.planner.R;
+import no.brirotra.planner.databinding.FragmentToolbarViewBinding;
+
+@Deprecated
+public class FragmentToolbar extends FrameLayout {
+
+    private FragmentToolbarViewBinding binding;
+
+    public FragmentToolbar(
+            Context context,
+            AttributeSet attrs
+    ) {
+        super(context, attrs);
+        // This must run first, because binding stays null until inflated and the padding call
+        // below reads it.
+        inflateLayout(context);
+
+        StatusBarHelper.initPaddingTop(binding.container);
+    }
+
+
+    private void inflateLayout(Context context) {
+        binding = FragmentToolbarViewBinding.inflate(
+                LayoutInflater.from(context),
+                this,
+                true
+        );
+    }
+
+
+    /**
+     * Calling this is what shows the update button, and the long-click setter alone does not make
+     * it visible.
+     */
+    public ClickObserver getUpdateButtonClickObserver() {
+        binding.updateBtn.setVisibility(VISIBLE);
+        return ViewClicks.clicks(binding.updateBtn);
+    }
+
+    /**
+     * This takes a resource id and styles the inner container rather than this view.
+     */
+    public void setBackground(int resourceId) {
+        binding.container.setBackgroundResource(resourceId);
+    }
+
+    public void setMainTextTitle(String text) {
+        // Empties the plain title, which setTitle leaves visible.
+        setTitle("");
+        binding.mainTextTitle.setText(text);
+        binding.mainTitle.setVisibility(GONE);
+        binding.mainTextTitle.setVisibility(VISIBLE);
+    }
+
+    public void setOnBackButtonCallback(View.OnClickListener callback) {
+        binding.fragmentToolbar.setNavigationIcon(R.drawable.nav_ic_menu);
+        binding.fragmentToolbar.setNavigationContentDescription("Tilbake");
+        binding.fragmentToolbar.setNavigationOnClickListener(callback);
+    }
+
+    public void setOnMapButtonCallback(View.OnClickListener callback) {
+        binding.showMapBtnWrapper.setVisibility(View.VISIBLE);
+        binding.showMapBtnWrapper.setOnClickListener(callback);
+    }
+
+    public void setTitle(String title) {
+        binding.textTitle.setText(title);
+        binding.textTitle.setVisibility(VISIBLE);
+    }
+
+    public void setUpdateButtonLongClickCallback(View.OnLongClickListener callback) {
+        binding.updateBtn.setOnLongClickListener(callback);
+    }
+
+    public void showMainTitle() {
+        // Clears the plain title and leaves mainTextTitle's visibility as it is.
+        setTitle("");
+        binding.mainTitle.setVisibility(VISIBLE);
+    }
+}
