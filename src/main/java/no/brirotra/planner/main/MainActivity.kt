@@ -18,6 +18,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import no.brirotra.planner.R
@@ -63,10 +66,10 @@ class MainActivity : AppCompatActivity() {
 
     private val messageFetcher = MessageFetcher()
 
-    var compositeDisposable = j6.a_2()
+    var compositeDisposable = CompositeDisposable()
 
     val navController: NavController
-        get() = navigationManager.navController
+        get() = navigationManager.getNavController()
 
     /**
      * Lazy because the nav host fragment exists only after setContentView. The first access,
@@ -97,7 +100,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         configureStatusBar()
-        KeyboardUtil(this, window.decorView.findViewById(R.id.content))
+        KeyboardUtil(this, window.decorView.findViewById(android.R.id.content))
 
         fetchClientConfig()
 
@@ -124,12 +127,14 @@ class MainActivity : AppCompatActivity() {
                 return
             }
         }
+
+        showRatingIfAppropriate()
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        if (!compositeDisposable.i()) {
+        if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
     }
@@ -171,9 +176,9 @@ class MainActivity : AppCompatActivity() {
         // update; otherwise the stored config is kept.
         if (configStore.moreThanOneDaySinceLastUpdate()) {
             val disposable = clientConfigFetcher.rxFetch()
-                .o(z6.a_2.b())
-                .l(i6.a_2.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { clientConfig ->
                         configStore.setConfigUpdatedAtTimestamp()
                         // The update timestamp is saved before the null check, so a null config
@@ -189,15 +194,15 @@ class MainActivity : AppCompatActivity() {
                     { },
                 )
 
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
     private fun fetchServiceMessage() {
         val disposable = messageFetcher.rxFetch()
-            .o(z6.a_2.b())
-            .l(i6.a_2.a())
-            .m(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { message ->
                     serviceMessage = message
 
@@ -211,7 +216,7 @@ class MainActivity : AppCompatActivity() {
                 { },
             )
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     @SuppressLint("MissingPermission")
