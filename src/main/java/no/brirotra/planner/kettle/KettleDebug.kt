@@ -16,8 +16,8 @@ object KettleDebug {
     fun logKettleStatus() {
         // Gathers the SDK state and logs it as one block under the "Kettle" tag.
         val isRunning = Kettle.isRunning()
-        val services = Kettle.getEnabledModules()
-        val consents = Kettle.getAcceptedConsents()
+        val services = Kettle.getModules()
+        val consents = Kettle.getConsents()
         val dashboardLink = Kettle.getDashboardURL()
 
         // trimMargin strips everything up to each '|', so the logged lines carry no source

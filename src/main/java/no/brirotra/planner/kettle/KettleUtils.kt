@@ -25,7 +25,7 @@ object KettleUtils {
         if (KettleRequirementHelper.deviceSupportsPinch(context)) {
             val store = KettleStore(context)
             if (store.serverHasPinchEnabled()) {
-                val userConsents = Kettle.a.b()
+                val userConsents = Kettle.getConsents()
 
                 if (userConsents.contains(KettleConsent.ANALYTICS)) {
                     if (!KettleState.hasAllAnalyticsRequirementsEnabled(context) &&
@@ -58,7 +58,7 @@ object KettleUtils {
 
     private fun stopAll() {
         Log.i(TAG, "Stopping Kettle")
-        Kettle.a.j(arrayOf(
+        Kettle.stop(arrayOf(
             KettleModule.LOCATION,
             KettleModule.BLUETOOTH,
             KettleModule.ACTIVITY))
@@ -66,7 +66,7 @@ object KettleUtils {
     }
 
     fun isEnabled(): Boolean {
-        return Kettle.a.d()
+        return Kettle.isRunning()
     }
 
     fun setUserDisabledKettle(context: Context) {
@@ -78,7 +78,7 @@ object KettleUtils {
     }
 
     fun showPinchPrivacyDashboard(context: Context) {
-        val url = Kettle.a.c()
+        val url = Kettle.getDashboardURL()
         // If no app handles ACTION_VIEW for this URL, startActivity throws
         // ActivityNotFoundException.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -25,8 +25,8 @@ data class KettleState(
         fun getCurrentState(context: Context): KettleState {
 
             return KettleState(
-                hasAnalyticsConsent = Kettle.b().contains(KettleConsent.ANALYTICS),
-                hasSurveysConsent = Kettle.b().contains(KettleConsent.SURVEYS),
+                hasAnalyticsConsent = Kettle.getConsents().contains(KettleConsent.ANALYTICS),
+                hasSurveysConsent = Kettle.getConsents().contains(KettleConsent.SURVEYS),
                 positionActivated = getLocationState(context),
                 bluetoothActivated = getBluetoothState(context),
                 activityActivated = getActivityState(context),
@@ -37,14 +37,14 @@ data class KettleState(
         // A module is active only when all its requirements are met and the SDK has it enabled.
         private fun getLocationState(context: Context): Boolean {
             val locationRequirements = LocationRequirementAggregator().getRequirements()
-            // Stops at the first unmet requirement, so Kettle.a() is consulted only once every
+            // Stops at the first unmet requirement, so Kettle.getModules() is consulted only once every
             // requirement passes. With an empty list, that call alone decides the result.
             for (requirement in locationRequirements) {
                 if (!requirement.hasRequirement(context)) {
                     return false;
                 }
             }
-            return Kettle.a().contains(KettleModule.LOCATION)
+            return Kettle.getModules().contains(KettleModule.LOCATION)
         }
 
         private fun getBluetoothState(context: Context): Boolean {
@@ -54,7 +54,7 @@ data class KettleState(
                     return false;
                 }
             }
-            return Kettle.a().contains(KettleModule.BLUETOOTH)
+            return Kettle.getModules().contains(KettleModule.BLUETOOTH)
         }
 
         private fun getActivityState(context: Context): Boolean {
@@ -64,7 +64,7 @@ data class KettleState(
                     return false;
                 }
             }
-            return Kettle.a().contains(KettleModule.ACTIVITY)
+            return Kettle.getModules().contains(KettleModule.ACTIVITY)
         }
 
         /**
@@ -72,7 +72,7 @@ data class KettleState(
          * short-circuits, so no requirement is checked when analytics consent is missing.
          */
         fun hasAllAnalyticsRequirementsEnabled(context: Context): Boolean {
-            return Kettle.b().contains(KettleConsent.ANALYTICS)
+            return Kettle.getConsents().contains(KettleConsent.ANALYTICS)
             && getLocationState(context)
             && getBluetoothState(context)
             && getActivityState(context)

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 public final class ActivityRequirementAggregator extends KettleRequirementAggregator {
     @Override
     public List<KettleModule> getRequiredModules() {
-        return CollectionsKt.e(KettleModule.ACTIVITY);
+        return CollectionsKt.listOf(KettleModule.ACTIVITY);
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class ActivityRequirementAggregator extends KettleRequirementAggreg
         // The activity permission is listed only from API 29; older versions get no permission
         // entry.
         if (Build.VERSION.SDK_INT >= 29) {
-            return CollectionsKt.e(new KettleRequirement.Permission.Activity());
+            return CollectionsKt.listOf(new KettleRequirement.Permission.Activity());
         }
-        return CollectionsKt.k();
+        return CollectionsKt.emptyList();
     }
 }

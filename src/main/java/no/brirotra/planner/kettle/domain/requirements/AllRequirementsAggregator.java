@@ -16,7 +16,7 @@ public final class AllRequirementsAggregator extends KettleRequirementAggregator
      * List order here sets the order of gathered modules and requirements; adding an aggregator
      * here is enough to include it.
      */
-    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.n(
+    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.listOf(
             new LocationRequirementAggregator(),
             new ActivityRequirementAggregator(),
             new BluetoothRequirementAggregator(),
@@ -27,17 +27,17 @@ public final class AllRequirementsAggregator extends KettleRequirementAggregator
         List<KettleModule> modules = new ArrayList<>();
         // Each sub-aggregator decides by SDK level what it contributes.
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(modules, aggregator.getRequiredModules());
+            CollectionsKt.addAll(modules, aggregator.getRequiredModules());
         }
-        return CollectionsKt.W(modules);
+        return CollectionsKt.toList(modules);
     }
 
     @Override
     public List<KettleRequirement> getRequirements() {
         List<KettleRequirement> requirements = new ArrayList<>();
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(requirements, aggregator.getRequirements());
+            CollectionsKt.addAll(requirements, aggregator.getRequirements());
         }
-        return CollectionsKt.W(requirements);
+        return CollectionsKt.toList(requirements);
     }
 }

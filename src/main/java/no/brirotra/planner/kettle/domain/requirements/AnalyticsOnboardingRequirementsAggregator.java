@@ -14,7 +14,7 @@ public final class AnalyticsOnboardingRequirementsAggregator extends KettleRequi
     /**
      * Order of this list fixes the order in which sub-aggregator results are gathered.
      */
-    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.n(
+    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.listOf(
             new LocationRequirementAggregator(),
             new ActivityRequirementAggregator(),
             new BluetoothRequirementAggregator()
@@ -24,17 +24,17 @@ public final class AnalyticsOnboardingRequirementsAggregator extends KettleRequi
     public List<KettleModule> getRequiredModules() {
         List<KettleModule> modules = new ArrayList<>();
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(modules, aggregator.getRequiredModules());
+            CollectionsKt.addAll(modules, aggregator.getRequiredModules());
         }
-        return CollectionsKt.W(modules);
+        return CollectionsKt.toList(modules);
     }
 
     @Override
     public List<KettleRequirement> getRequirements() {
         List<KettleRequirement> requirements = new ArrayList<>();
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(requirements, aggregator.getRequirements());
+            CollectionsKt.addAll(requirements, aggregator.getRequirements());
         }
-        return CollectionsKt.W(requirements);
+        return CollectionsKt.toList(requirements);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 public final class BluetoothRequirementAggregator extends KettleRequirementAggregator {
     @Override
     public List<KettleModule> getRequiredModules() {
-        return CollectionsKt.e(KettleModule.BLUETOOTH);
+        return CollectionsKt.listOf(KettleModule.BLUETOOTH);
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class BluetoothRequirementAggregator extends KettleRequirementAggre
         // From API 31 the scan and connect permission is listed before the Bluetooth-on check;
         // below that only Bluetooth being on is required.
         if (Build.VERSION.SDK_INT >= 31) {
-            return CollectionsKt.n(
+            return CollectionsKt.listOf(
                     new KettleRequirement.Permission.BluetoothScanAndConnect(),
                     new KettleRequirement.BluetoothTurnedOn());
         }
-        return CollectionsKt.e(new KettleRequirement.BluetoothTurnedOn());
+        return CollectionsKt.listOf(new KettleRequirement.BluetoothTurnedOn());
     }
 }

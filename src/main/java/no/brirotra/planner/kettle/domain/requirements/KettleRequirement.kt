@@ -37,7 +37,7 @@ sealed class KettleRequirement(
      * Passes this requirement's modules along; for Notification that array is empty.
      */
     fun enableModule() {
-        Kettle.i(modules)
+        Kettle.initialize(modules)
     }
 
     /**

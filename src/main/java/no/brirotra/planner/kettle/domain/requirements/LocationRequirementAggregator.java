@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 public final class LocationRequirementAggregator extends KettleRequirementAggregator {
     @Override
     public List<KettleModule> getRequiredModules() {
-        return CollectionsKt.e(KettleModule.LOCATION);
+        return CollectionsKt.listOf(KettleModule.LOCATION);
     }
 
     @Override
@@ -19,13 +19,13 @@ public final class LocationRequirementAggregator extends KettleRequirementAggreg
         // API 29 and up also needs background location; API 23 to 28 only fine location; below 23
         // no permission entry is created.
         if (Build.VERSION.SDK_INT >= 29) {
-            return CollectionsKt.n(
+            return CollectionsKt.listOf(
                     new KettleRequirement.Permission.FineLocation(),
                     new KettleRequirement.Permission.BackgroundLocation());
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            return CollectionsKt.e(new KettleRequirement.Permission.FineLocation());
+            return CollectionsKt.listOf(new KettleRequirement.Permission.FineLocation());
         }
-        return CollectionsKt.k();
+        return CollectionsKt.emptyList();
     }
 }

@@ -12,15 +12,15 @@ public final class NotificationsRequirementAggregator extends KettleRequirementA
     @Override
     public List<KettleModule> getRequiredModules() {
         // No KettleModule is referenced; notifications add only a permission requirement.
-        return CollectionsKt.k();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List<KettleRequirement> getRequirements() {
         // The notification permission entry is created only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            return CollectionsKt.e(new KettleRequirement.Permission.Notification());
+            return CollectionsKt.listOf(new KettleRequirement.Permission.Notification());
         }
-        return CollectionsKt.k();
+        return CollectionsKt.emptyList();
     }
 }

@@ -15,7 +15,7 @@ public final class SurveysRequirementAggregator extends KettleRequirementAggrega
     /**
      * Bluetooth requirements come before notification ones in the combined result.
      */
-    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.n(
+    private final List<KettleRequirementAggregator> requirementAggregator = CollectionsKt.listOf(
             new BluetoothRequirementAggregator(),
             new NotificationsRequirementAggregator()
     );
@@ -24,17 +24,17 @@ public final class SurveysRequirementAggregator extends KettleRequirementAggrega
     public List<KettleModule> getRequiredModules() {
         List<KettleModule> modules = new ArrayList<>();
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(modules, aggregator.getRequiredModules());
+            CollectionsKt.addAll(modules, aggregator.getRequiredModules());
         }
-        return CollectionsKt.W(modules);
+        return CollectionsKt.toList(modules);
     }
 
     @Override
     public List<KettleRequirement> getRequirements() {
         List<KettleRequirement> requirements = new ArrayList<>();
         for (KettleRequirementAggregator aggregator : requirementAggregator) {
-            CollectionsKt.y(requirements, aggregator.getRequirements());
+            CollectionsKt.addAll(requirements, aggregator.getRequirements());
         }
-        return CollectionsKt.W(requirements);
+        return CollectionsKt.toList(requirements);
     }
 }
