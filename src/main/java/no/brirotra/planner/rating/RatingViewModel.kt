@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
-import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -82,7 +81,7 @@ class RatingViewModel: ViewModel() {
                     }
                 }
             } else {
-                val exception = task.exception as ReviewException
+                val exception = task.exception
                 Log.e("RatingViewModel", "openInAppRatingDialog: ", exception)
                 FirebaseCrashlytics.getInstance().recordException(exception)
             }

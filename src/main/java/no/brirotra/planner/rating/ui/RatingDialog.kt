@@ -32,10 +32,10 @@ class RatingDialog : DialogFragment() {
                 BrirotraTheme {
                     RatingDialogLayout(
                         ratingDialogState = viewModel.dialogState.value,
-                        onPrimaryButtonClick = {
+                        onPrimaryButtonClicked = {
                             viewModel.onPrimaryButtonClicked(this@RatingDialog)
                         },
-                        onSecondaryButtonClick = { viewModel.onSecondaryButtonClick(this@RatingDialog) },
+                        onSecondaryButtonClicked = { viewModel.onSecondaryButtonClick(this@RatingDialog) },
                         onDismiss = ::dismiss
                     )
                 }

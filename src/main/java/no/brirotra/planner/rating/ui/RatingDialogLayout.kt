@@ -114,13 +114,13 @@ fun RatingDialogLayout(
                     // full width.
                     ratingDialogState.secondaryButtonText?.let {
                         SecondaryButton(
-                            text = stringResource(id = it),
+                            title = stringResource(id = it),
                             onClick = onSecondaryButtonClicked,
                             modifier = Modifier.weight(1f)
                         )
                     }
                     PrimaryButton(
-                        text = stringResource(id = ratingDialogState.primaryButtonText),
+                        title = stringResource(id = ratingDialogState.primaryButtonText),
                         onClick = onPrimaryButtonClicked,
                         modifier = Modifier.weight(1f)
                     )
@@ -138,13 +138,7 @@ fun RatingDialogLayout(
 private fun InitialScreenPreview() {
     BrirotraTheme {
         RatingDialogLayout(
-            ratingDialogState = RatingDialogState(
-                iconResource = R.drawable.ic_heart_thumbsup,
-                title = R.string.would_you_mind_rating_us_on_app_store_title,
-                body = R.string.would_you_mind_rating_us_on_app_store_body,
-                primaryButtonText = R.string.yes_rate_the_app,
-                secondaryButtonText = R.string.no_i_have_a_suggestion
-            ),
+            ratingDialogState = RatingDialogState.InitialScreen,
             onPrimaryButtonClicked = {},
             onSecondaryButtonClicked = {},
             onDismiss = {}
@@ -157,13 +151,7 @@ private fun InitialScreenPreview() {
 private fun FeedbackFormRequestScreenPreview() {
     BrirotraTheme {
         RatingDialogLayout(
-            ratingDialogState = RatingDialogState(
-                iconResource = R.drawable.ic_lamp_on,
-                title = R.string.would_you_like_to_send_form_title,
-                body = R.string.would_you_like_to_send_form_body,
-                primaryButtonText = R.string.yes_i_would,
-                secondaryButtonText = R.string.no_thanks
-            ),
+            ratingDialogState = RatingDialogState.FeedbackFormRequestScreen,
             onPrimaryButtonClicked = {},
             onSecondaryButtonClicked = {},
             onDismiss = {}

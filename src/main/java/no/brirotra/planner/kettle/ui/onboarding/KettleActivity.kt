@@ -37,7 +37,7 @@ class KettleActivity : AppCompatActivity() {
         val args = bundleOf(KEY_START_SCREEN to startScreen)
 
         supportFragmentManager.beginTransaction()
-            .add<KettleOnboardingFragment>(R.id.fragment_container, args = args, tag = "KettleOnboardingFragment")
+            .add<KettleOnboardingFragment>(R.id.kettle_onboarding_fragment_container, args = args, tag = "KettleOnboardingFragment")
             .addToBackStack(null)
             .commit()
     }
@@ -46,8 +46,8 @@ class KettleActivity : AppCompatActivity() {
         // The onboarding result is tracked on every destroy, using the state at that moment.
         val currentState = KettleState.getCurrentState(binding.root.context)
         UsageTracking.trackKettleOnboardingResult(
-            currentState = currentState,
-            kettleFlowStart = startScreenForLogging
+            result = currentState,
+            onboardingSource = startScreenForLogging
         )
         super.onDestroy()
     }
