@@ -1,13 +1,12 @@
 package com.tortevio.aquarius_http;
 
-import httpclient.ContentType;
-import httpclient.FormData;
-import httpclient.HeaderSet;
-import httpclient.HttpBody;
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
-import httpclient.RequestUrl;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.net.Uri;
 import android.util.Log;
@@ -23,10 +22,10 @@ import com.tortevio.aquarius_http.request.Request;
 import com.tortevio.aquarius_http.response.ResponseStreamConverterException;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import config.HttpConfig;
-import converter.ResponseConverter;
+import com.tortevio.aquarius_http.config.HttpConfig;
+import com.tortevio.aquarius_http.converter.ResponseConverter;
 import lombok.SneakyThrows;
-import parameter.QueryParameter;
+import com.tortevio.aquarius_http.parameter.QueryParameter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +41,7 @@ import java.util.Map;
  * subclasses decide which parsed results are service errors.
  */
 public abstract class BaseHttpExecutor implements HttpExecutor {
-  private final HttpClient httpClient;
+  private final OkHttpClient httpClient;
   private final HttpConfig config;
   private final ResponseConverter converter;
   /**
@@ -68,7 +67,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return method.toString();
   }
 
-  private HttpBody buildBody(Request request) {
+  private RequestBody buildBody(Request request) {
     switch (request.getMethod()) {
       case POST:
       case PUT:
@@ -76,23 +75,23 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
         // Body precedence is raw body, then form fields, then text with the configured content
         // type. A null text body is sent as an empty string, and other methods send no body.
         if (request.hasRawBody()) {
-          return HttpBody.create(ContentType.parse(request.getRawContentType()), request.getRawBody());
+          return RequestBody.create(MediaType.parse(request.getRawContentType()), request.getRawBody());
         } else if (!request.getFormFields().isEmpty()) {
-          FormData.Builder formBodyBuilder = new FormData.Builder();
+          FormBody.Builder formBodyBuilder = new FormBody.Builder();
           for (Map.Entry<String, String> p : request.getFormFields().entrySet()) {
             formBodyBuilder.add(p.getKey(), p.getValue());
           }
           return formBodyBuilder.build();
         } else {
           String data = request.getBody() != null ? request.getBody() : "";
-          return HttpBody.createText(ContentType.parse(config.getContentType()), data);
+          return RequestBody.create(MediaType.parse(config.getContentType()), data);
         }
       default:
         return null;
     }
   }
 
-  private String readErrorBody(HttpResponse response) {
+  private String readErrorBody(Response response) {
     String errorBody = null;
     if (response.body() != null) {
       try {
@@ -104,7 +103,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return errorBody;
   }
 
-  private RequestUrl buildUrl(Request request, boolean isIso88591Charset) {
+  private HttpUrl buildUrl(Request request, boolean isIso88591Charset) {
     String host = stripTrailingSlash(config.getHost());
 
     String path = request.getPath();
@@ -112,7 +111,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     Uri.Builder uriBuilder = uri.buildUpon().appendEncodedPath(stripLeadingSlash(path));
     URI uriWithoutEncoded = URI.create(uriBuilder.build().toString());
 
-    RequestUrl.Builder builder = RequestUrl.get(uriWithoutEncoded).newBuilder();
+    HttpUrl.Builder builder = HttpUrl.get(uriWithoutEncoded).newBuilder();
 
     if (request.getQueryParameters() != null) {
       for (QueryParameter parameter : request.getQueryParameters()) {
@@ -137,7 +136,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return builder.build();
   }
 
-  private boolean isSuccessfulResponse(HttpResponse response) throws RequestExecutorException {
+  private boolean isSuccessfulResponse(Response response) throws RequestExecutorException {
     if (response.isSuccessful()) {
       return true;
     } else {
@@ -146,7 +145,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     }
   }
 
-  private Object convertResponse(Type resultType, HttpResponse response)
+  private Object convertResponse(Type resultType, Response response)
       throws ServiceErrorException, ResponseStreamConverterException {
     // 204 returns null without reading the body.
     if (response.code() == HTTP_NO_CONTENT) {
@@ -162,7 +161,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     }
   }
 
-  private String describeRequest(HttpRequest request) {
+  private String describeRequest(okhttp3.Request request) {
     if (detailedLogging) {
       return MessageFormat.format("{0} towards: {1}", request.method(), request.url().toString());
     } else {
@@ -181,20 +180,20 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return value.contains("charset=" + ISO_8859_1);
   }
 
-  private boolean isForcedUpgrade(HttpResponse response) {
+  private boolean isForcedUpgrade(Response response) {
     String serverUpgradeMode = response.header("X-Client-Upgrade");
     return (serverUpgradeMode != null && serverUpgradeMode.equalsIgnoreCase("force"));
   }
 
-  private HttpResponse performRequest(HttpRequest request) throws IOException {
-    HttpResponse response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+  private Response performRequest(okhttp3.Request request) throws IOException {
+    Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
     // Logging and the subclass hook run for every response, before the status is checked.
     logResponse(response);
     preResponseConvert(response);
     return response;
   }
 
-  private void logResponse(HttpResponse response) {
+  private void logResponse(Response response) {
     if (response != null) {
       if (detailedLogging) {
         Log.d(config.getLogTag(),
@@ -223,8 +222,8 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return s;
   }
 
-  private HttpRequest buildRequest(Request request) {
-    HttpRequest.Builder okRequestBuilder = new HttpRequest.Builder();
+  private okhttp3.Request buildRequest(Request request) {
+    okhttp3.Request.Builder okRequestBuilder = new okhttp3.Request.Builder();
 
     Map<String, String> headers = new HashMap<>();
     headers.putAll(config.getDefaultHeaders());
@@ -237,7 +236,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
       headers.put(CONNECTION_HEADER, "Keep-Alive");
     }
 
-    okRequestBuilder.headers(HeaderSet.of(headers));
+    okRequestBuilder.headers(Headers.of(headers));
 
     okRequestBuilder.method(methodName(request.getMethod()), buildBody(request));
     // The charset is checked on the merged headers, so a default Content-Type counts too.
@@ -246,7 +245,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return okRequestBuilder.build();
   }
 
-  protected void checkForHttpError(HttpResponse response) throws RequestExecutorException {
+  protected void checkForHttpError(Response response) throws RequestExecutorException {
     if (response == null) {
       throw new RequestExecutorException("No response, nothing to read.");
     }
@@ -278,14 +277,15 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
 
   @SneakyThrows
   @Override
-  public Object execute(Request request, Type resultType) {
-    HttpRequest okRequest = buildRequest(request);
+  @SuppressWarnings("unchecked")
+  public <T> T execute(Request request, Type resultType) {
+    okhttp3.Request okRequest = buildRequest(request);
 
     try {
-      HttpResponse response = performRequest(okRequest);
+      Response response = performRequest(okRequest);
 
       if (isSuccessfulResponse(response)) {
-        return convertResponse(resultType, response);
+        return (T) convertResponse(resultType, response);
       }
     } catch (RequestExecutorException e) {
       // Rethrown unchanged so the status-specific exceptions are not wrapped.
@@ -297,7 +297,7 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
     return null;
   }
 
-  protected String extractUpgradeURL(HttpResponse response) {
+  protected String extractUpgradeURL(Response response) {
     String result = null;
     if (response != null) {
       result = response.header("X-Upgrade-URL");
@@ -308,9 +308,9 @@ public abstract class BaseHttpExecutor implements HttpExecutor {
   /**
    * Subclass hook; it sees every response before the status check or conversion.
    */
-  protected void preResponseConvert(HttpResponse response) {}
+  protected void preResponseConvert(Response response) {}
 
-  protected void handleForcedUpgrade(HttpResponse response) throws OutdatedProtocolVersionException {
+  protected void handleForcedUpgrade(Response response) throws OutdatedProtocolVersionException {
     String upgradeURL = extractUpgradeURL(response);
     throw new OutdatedProtocolVersionException(upgradeURL);
   }

@@ -8,5 +8,5 @@ public interface HttpExecutor {
   /**
    * Returns the converted body, or null when there is none.
    */
-  public Object execute(Request request, Type resultType);
+  public <T> T execute(Request request, Type resultType);
 }

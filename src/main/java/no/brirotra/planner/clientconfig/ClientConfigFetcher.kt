@@ -1,7 +1,7 @@
 package no.brirotra.planner.clientconfig
 
 import com.tortevio.aquarius_http.request.Request
-import f6.k_2
+import io.reactivex.Single
 import no.brirotra.planner.clientconfig.domain.ClientConfig
 import no.brirotra.planner.clientconfig.domain.ClientConfigMarshaller
 import no.brirotra.planner.communication.RequestExecutorFactory
@@ -38,7 +38,7 @@ class ClientConfigFetcher {
         config?.let { ClientConfigMarshaller.toDomain(it) }
 
     // Wraps the blocking fetch in a deferred reactive source
-    fun rxFetch(): k_2<ClientConfig?> = k_2.h { fetch() }
+    fun rxFetch(): Single<ClientConfig?> = Single.fromCallable { fetch() }
 
     companion object {
         private const val CLIENT_CONFIG_ENDPOINT = "client-config"

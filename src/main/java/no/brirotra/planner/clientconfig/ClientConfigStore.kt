@@ -3,13 +3,13 @@ package no.brirotra.planner.clientconfig
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Date
 import no.brirotra.planner.clientconfig.domain.AutocompleteConfig
 import no.brirotra.planner.clientconfig.domain.ClientConfig
 import no.brirotra.planner.clientconfig.domain.ClientConfigRequestParam
 import no.brirotra.planner.map.domain.ScooterOperator
-import p5.c_2
 
 /**
  * Persists client configuration in a private preferences file. Every loader falls back to a
@@ -21,7 +21,7 @@ class ClientConfigStore(context: Context) {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
     }
 
-    private val gson: c_2 by lazy { c_2() }
+    private val gson: Gson by lazy { Gson() }
 
     private fun defaultScooterOperators(): List<ScooterOperator> {
         val operators = mutableListOf<ScooterOperator>()
@@ -68,14 +68,14 @@ class ClientConfigStore(context: Context) {
     private fun loadDefaultParams(): List<ClientConfigRequestParam> =
         sharedPrefs.getString(DEFAULT_PARAMS_KEY, null)?.let {
             val type = object : TypeToken<List<ClientConfigRequestParam>>() {}.type
-            gson.i(it, type)
+            gson.fromJson(it, type)
         } ?: fallbackDefaultParams()
 
     private fun saveAutocompleteConfig(config: AutocompleteConfig?) {
         with(sharedPrefs.edit()) {
             // Writing a null string removes the key, so a later load returns "autocomplete".
             putString(ENDPOINT_KEY, config?.endpoint)
-            putString(DEFAULT_PARAMS_KEY, gson.q(config?.defaultParams))
+            putString(DEFAULT_PARAMS_KEY, gson.toJson(config?.defaultParams))
             // Debounce and minimum characters are written only for a non-null config, so a null
             // config keeps the earlier stored values.
             if (config != null) {
@@ -110,7 +110,7 @@ class ClientConfigStore(context: Context) {
         sharedPrefs.getString(KEY_SCOOTERS_CONFIG, null)
             ?.let {
                 val type = object : TypeToken<List<ScooterOperator>>() {}.type
-                return gson.i(it, type)
+                return gson.fromJson(it, type)
             } ?: defaultScooterOperators()
 
     fun loadVersionWarningPhase1Enabled() =
@@ -130,7 +130,7 @@ class ClientConfigStore(context: Context) {
         saveAutocompleteConfig(clientConfig.autocompleteConfig)
 
         sharedPrefs.edit {
-            putString(KEY_SCOOTERS_CONFIG, gson.q(clientConfig.scootersConfig))
+            putString(KEY_SCOOTERS_CONFIG, gson.toJson(clientConfig.scootersConfig))
         }
 
         sharedPrefs.edit {

@@ -1,8 +1,6 @@
 package no.brirotra.planner.communication;
 
-import config.ConnectionConfig;
-
-import logging.Logger;
+import com.tortevio.aquarius_http.config.HttpConfig;
 
 import android.os.Build;
 
@@ -10,11 +8,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import no.brirotra.planner.utils.LogInternal;
-
-public class BrirotraConnectionConfig implements ConnectionConfig {
+public class BrirotraConnectionConfig implements HttpConfig {
 	private static final String PLATFORM = "Android";
-	private final Logger logger = new LogInternal();
 	private static final int CONNECT_TIMEOUT_SECONDS = 30;
 	private static String userAgent;
 
@@ -53,9 +48,12 @@ public class BrirotraConnectionConfig implements ConnectionConfig {
 		return headers;
 	}
 
+	/**
+	 * The system property "brirotra.backend.url" points the app at another back end, e.g. a test server.
+	 */
 	@Override
 	public String getHost() {
-		return "https://api.ferdix.example/ws/mobile";
+		return System.getProperty("brirotra.backend.url", "https://api.ferdix.example/ws/mobile");
 	}
 
 	@Override

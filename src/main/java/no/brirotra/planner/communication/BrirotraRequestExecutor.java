@@ -1,13 +1,13 @@
 package no.brirotra.planner.communication;
 
-import http.HttpResponse;
-import http.Headers;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import com.tortevio.aquarius_http.BaseHttpExecutor;
 import com.tortevio.aquarius_http.exception.ServiceErrorException;
 
-import config.ConnectionConfig;
-import converter.ResponseStreamConverter;
+import com.tortevio.aquarius_http.config.HttpConfig;
+import com.tortevio.aquarius_http.converter.ResponseConverter;
 
 import no.brirotra.planner.transport.TBaseResponse;
 import no.brirotra.planner.transport.TResultCode;
@@ -15,7 +15,7 @@ import no.brirotra.planner.transport.TResultCode;
 public class BrirotraRequestExecutor extends BaseHttpExecutor {
 	private Headers headers;
 
-	public BrirotraRequestExecutor(ConnectionConfig connectionConfig, ResponseStreamConverter responseStreamConverter) {
+	public BrirotraRequestExecutor(HttpConfig connectionConfig, ResponseConverter responseStreamConverter) {
 		super(connectionConfig, responseStreamConverter);
 	}
 
@@ -42,8 +42,8 @@ public class BrirotraRequestExecutor extends BaseHttpExecutor {
 	}
 
 	@Override
-	protected void preResponseConvert(HttpResponse httpResponse) {
+	protected void preResponseConvert(Response httpResponse) {
 		super.preResponseConvert(httpResponse);
-		headers = httpResponse.getHeaders();
+		headers = httpResponse.headers();
 	}
 }

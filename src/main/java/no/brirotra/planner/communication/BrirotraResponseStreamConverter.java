@@ -1,6 +1,6 @@
 package no.brirotra.planner.communication;
 
-import converter.ResponseStreamConverter;
+import com.tortevio.aquarius_http.converter.ResponseConverter;
 
 import com.tortevio.aquarius_http.response.ResponseStreamConverterException;
 
@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-public class BrirotraResponseStreamConverter implements ResponseStreamConverter {
+public class BrirotraResponseStreamConverter implements ResponseConverter {
 	/**
 	 * readLine drops line breaks, so lines are joined with none. JSON still parses the same, since
 	 * raw line breaks may only sit between tokens.
@@ -39,7 +39,7 @@ public class BrirotraResponseStreamConverter implements ResponseStreamConverter 
 		} catch (IOException e) {
 			throw new ResponseStreamConverterException("Could not read response stream.", e);
 		}
-		JsonMapper jsonMapper = new JsonMapper();
+		Gson jsonMapper = new Gson();
 		return jsonMapper.fromJson(result, responseType);
 	}
 }

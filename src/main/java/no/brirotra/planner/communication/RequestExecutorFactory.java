@@ -1,6 +1,6 @@
 package no.brirotra.planner.communication;
 
-import config.ConnectionConfig;
+import com.tortevio.aquarius_http.config.HttpConfig;
 
 public class RequestExecutorFactory {
 
@@ -8,7 +8,7 @@ public class RequestExecutorFactory {
 	 * Each call builds a new executor with its own response converter; nothing is shared or
 	 * cached.
 	 */
-	public static BrirotraRequestExecutor create(ConnectionConfig connectionConfig) {
+	public static BrirotraRequestExecutor create(HttpConfig connectionConfig) {
 		return new BrirotraRequestExecutor(connectionConfig, new BrirotraResponseStreamConverter());
 	}
 

@@ -34,10 +34,6 @@ public class Message implements Serializable {
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-    if (!super.equals(o)) {
-      return false;
-    }
-
     Message that = (Message) o;
 
     if (shortMessage != null ? !shortMessage.equals(that.shortMessage) : that.shortMessage != null) {
@@ -52,8 +48,7 @@ public class Message implements Serializable {
 
   @Override
   public int hashCode() {
-    int result = super.hashCode();
-    result = 31 * result + (shortMessage != null ? shortMessage.hashCode() : 0);
+    int result = shortMessage != null ? shortMessage.hashCode() : 0;
     result = 31 * result + (longMessage != null ? longMessage.hashCode() : 0);
     return result;
   }

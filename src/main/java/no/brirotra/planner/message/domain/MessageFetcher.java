@@ -1,9 +1,9 @@
 package no.brirotra.planner.message.domain;
 
-import com.tortevio.aquarius_http.c_2;
+import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.request.Request;
 
-import f6.k_2;
+import io.reactivex.Single;
 
 import no.brirotra.planner.communication.RequestExecutorFactory;
 import no.brirotra.planner.communication.RequestUtils;
@@ -17,7 +17,7 @@ import no.brirotra.planner.transport.TMessageResponse;
 public class MessageFetcher {
 
   private static final String MESSAGES_ENDPOINT_V3 = "v3/messages";
-  private static c_2 requestExecutor;
+  private static HttpExecutor requestExecutor;
 
   public  MessageFetcher() {
     BrirotraConnectionConfig connectionConfig = new BrirotraConnectionConfig();
@@ -37,7 +37,7 @@ public class MessageFetcher {
     return MessageMarshaller.toDomain(response.Messages);
   }
 
-  public k_2 rxFetch() {
-    return k_2.h(()-> fetch());
+  public Single<Message> rxFetch() {
+    return Single.fromCallable(()-> fetch());
   }
 }

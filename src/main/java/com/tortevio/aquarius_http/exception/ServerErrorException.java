@@ -1,0 +1,7 @@
+package com.tortevio.aquarius_http.exception;
+
+public class ServerErrorException extends RequestExecutorException {
+  public ServerErrorException(String message) {
+    super(message);
+  }
+}
