@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the onboarding_activity layout. The root must be a ConstraintLayout and is
@@ -114,31 +114,31 @@ public final class OnboardingActivityBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.backButton;
-            android.widget.TextView backButton = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView backButton = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.buttonGuideline;
-            androidx.constraintlayout.widget.Guideline buttonGuideline = (androidx.constraintlayout.widget.Guideline) ViewLookup.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.Guideline buttonGuideline = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
             if (buttonGuideline == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.closeButton;
-            android.widget.TextView closeButton = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView closeButton = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.continueButton;
-            no.brirotra.planner.views.ButtonItem continueButton = (no.brirotra.planner.views.ButtonItem) ViewLookup.findChildViewById(rootView, id);
+            no.brirotra.planner.views.ButtonItem continueButton = (no.brirotra.planner.views.ButtonItem) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.finishButton;
-            no.brirotra.planner.views.ButtonItem finishButton = (no.brirotra.planner.views.ButtonItem) ViewLookup.findChildViewById(rootView, id);
+            no.brirotra.planner.views.ButtonItem finishButton = (no.brirotra.planner.views.ButtonItem) ViewBindings.findChildViewById(rootView, id);
             if (finishButton == null) {
                 break missingId;
             }
@@ -148,13 +148,13 @@ public final class OnboardingActivityBinding {
             androidx.constraintlayout.widget.ConstraintLayout onboardingLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = no.brirotra.planner.R.id.tabLayout;
-            com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) ViewLookup.findChildViewById(rootView, id);
+            com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.viewPager;
-            androidx.viewpager2.widget.ViewPager2 viewPager = (androidx.viewpager2.widget.ViewPager2) ViewLookup.findChildViewById(rootView, id);
+            androidx.viewpager2.widget.ViewPager2 viewPager = (androidx.viewpager2.widget.ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the onboarding_content_fragment layout, whose root must be a ScrollView. All
@@ -102,37 +102,37 @@ public final class OnboardingContentFragmentBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.bodyText;
-            android.widget.TextView bodyText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView bodyText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.guidelineLeft;
-            androidx.constraintlayout.widget.Guideline guidelineLeft = (androidx.constraintlayout.widget.Guideline) ViewLookup.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.Guideline guidelineLeft = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineLeft == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.guidelineRight;
-            androidx.constraintlayout.widget.Guideline guidelineRight = (androidx.constraintlayout.widget.Guideline) ViewLookup.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.Guideline guidelineRight = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineRight == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.image;
-            android.widget.ImageView image = (android.widget.ImageView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ImageView image = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.imageContainer;
-            androidx.cardview.widget.CardView imageContainer = (androidx.cardview.widget.CardView) ViewLookup.findChildViewById(rootView, id);
+            androidx.cardview.widget.CardView imageContainer = (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.titleText;
-            android.widget.TextView titleText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView titleText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

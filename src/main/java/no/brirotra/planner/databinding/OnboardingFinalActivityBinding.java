@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the onboarding_final_activity layout. The root must be a ConstraintLayout and
@@ -108,25 +108,25 @@ public final class OnboardingFinalActivityBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.app_icon;
-            android.widget.ImageView appIcon = (android.widget.ImageView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ImageView appIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.descriptionText;
-            android.widget.TextView descriptionText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView descriptionText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.dismissButton;
-            android.widget.Button dismissButton = (android.widget.Button) ViewLookup.findChildViewById(rootView, id);
+            android.widget.Button dismissButton = (android.widget.Button) ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.linkText;
-            android.widget.TextView linkText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView linkText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (linkText == null) {
                 break missingId;
             }
@@ -136,13 +136,13 @@ public final class OnboardingFinalActivityBinding {
             androidx.constraintlayout.widget.ConstraintLayout onboardingLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
             id = no.brirotra.planner.R.id.scrollView;
-            android.widget.ScrollView scrollView = (android.widget.ScrollView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ScrollView scrollView = (android.widget.ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.titleText;
-            android.widget.TextView titleText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView titleText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

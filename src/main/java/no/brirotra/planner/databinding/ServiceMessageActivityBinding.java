@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +78,25 @@ public final class ServiceMessageActivityBinding {
     missingId: {
       id = R.id.blackBarTop;
       // Kept as a plain View with no cast, so the layout may use any view type for this id.
-      View blackBarTop = ViewLookup.findChildViewById(rootView, id);
+      View blackBarTop = ViewBindings.findChildViewById(rootView, id);
       if (blackBarTop == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      ImageView closeBtn = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.messagesContainerLayout;
-      LinearLayout messagesContainerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout messagesContainerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messagesContainerLayout == null) {
         break missingId;
       }

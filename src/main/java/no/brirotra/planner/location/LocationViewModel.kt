@@ -4,8 +4,8 @@ import android.content.Context
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.v_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
@@ -15,21 +15,22 @@ import kotlinx.coroutines.flow.onEach
  */
 class LocationViewModel(private val locationManager: LocationManager) : ViewModel() {
 
-    private val _location = z_2<Location>()
-    val location: v_2<Location> = _location
+    private val _location = MutableLiveData<Location>()
+    val location: LiveData<Location> = _location
 
     /**
      * Location updates that also publish each new location to [location]
      */
-    fun getLocationFlow(): Flow<Location> {
-        // Each call returns a new cold flow. Every collector starts its own location request, and
-        // location is updated only while collected.
-        return locationManager.getLocationFlow()
-            .distinctUntilChanged()
-            .onEach { location ->
-                _location.o(location)
-            }
-    }
+    val locationFlow: Flow<Location>
+        get() {
+            // Each call returns a new cold flow. Every collector starts its own location request, and
+            // location is updated only while collected.
+            return locationManager.getLocationFlow()
+                .distinctUntilChanged()
+                .onEach { location ->
+                    _location.postValue(location)
+                }
+        }
 
     /**
      * modelClass is not checked: every request gets a LocationViewModel backed by

@@ -1,6 +1,7 @@
 package no.brirotra.planner.utils
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.Transformation
@@ -49,8 +50,8 @@ object AnimationUtil {
     @JvmStatic
     fun expandIntermediateStopsWithAnimation(view: View) {
         // The target height for the expand comes from this measurement.
-        view.measure(View.LayoutParams.MATCH_PARENT,
-                View.LayoutParams.WRAP_CONTENT)
+        view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // A view that is already shown is left untouched, so repeated calls do not restart the
         // animation.
@@ -67,7 +68,7 @@ object AnimationUtil {
                     if (interpolatedTime == 1f) {
                         // On the last frame the height goes back to WRAP_CONTENT so later content
                         // changes can resize the view, and alpha is restored to full.
-                        view.layoutParams.height = View.LayoutParams.WRAP_CONTENT
+                        view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         view.alpha = 1.0f
                     } else {
                         // For example, a 300 px target at interpolatedTime 0.25 gives 75 px.

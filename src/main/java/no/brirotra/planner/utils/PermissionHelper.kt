@@ -72,7 +72,7 @@ object PermissionHelper {
 
     fun showGoToSettingsDialog(fragment: Fragment) {
         val dialogFragment = GoToAppSettingsDialog()
-        dialogFragment.setDialogCallback(object : GoToAppSettingsDialog.DialogCallback {
+        dialogFragment.dialogCallback = object : GoToAppSettingsDialog.DialogCallback {
             override fun onPositiveClicked() {
                 // With GPS and network providers both off, phone settings open instead of app
                 // settings.
@@ -82,7 +82,7 @@ object PermissionHelper {
                     fragment.requireContext().openAppSettings()
                 }
             }
-        })
+        }
         dialogFragment.show(fragment.parentFragmentManager, "GoToSettingsDialog")
     }
 
