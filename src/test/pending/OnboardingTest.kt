@@ -1,6 +1,6 @@
 // Waits for analytics/UsageTracking and clientconfig/ClientConfigStore to be built (and for the
 // android:lStar R field, see the ui report); then move it to src/test/java/no/brirotra/planner/onboarding/.
-// It was run green-less here only against throwaway stand-ins of those two classes.
+// It compiled against throwaway stand-ins of those two classes and failed there only on that R field.
 package no.brirotra.planner.onboarding
 
 import android.app.Application
