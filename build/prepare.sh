@@ -13,7 +13,7 @@ T=target
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-config/com/android/tools
 
 stamp=$T/aars/.unpacked
-if [ ! -f $stamp ] || [ -n "$(find $T/aars -name '*.aar' -newer $stamp)" ]; then
+if [ ! -f $stamp ] || [ "$(ls $T/aars/*.aar)" != "$(cat $stamp)" ]; then
   rm -rf $T/aar-res; mkdir -p $T/aar-res; : > $T/aar-packages
   for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
@@ -36,7 +36,7 @@ if [ ! -f $stamp ] || [ -n "$(find $T/aars -name '*.aar' -newer $stamp)" ]; then
     fi
     rm -rf "$tmp"
   done
-  touch $stamp
+  ls $T/aars/*.aar > $stamp
 fi
 
 res_args=(-S src/main/res)
@@ -45,6 +45,10 @@ extra=$(sort -u $T/aar-packages | grep -v '^no\.brirotra\.planner$' | paste -sd:
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK_RES" \
   -J $T/generated-sources/r -F $T/resources.ap_ ${extra:+--extra-packages "$extra"}
+# aapt v1 does not know android:lStar (API 31), so it was dropped above; androidx.core still reads the
+# styleable index of it, which is the same slot as its own lStar attribute.
+grep -rl 'int ColorStateListItem_lStar = ' $T/generated-sources/r | xargs -r sed -i -E \
+  's#^(\s*)public static (final )?int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static \2int ColorStateListItem_android_lStar = \3;#'
 # The project keeps its own Manifest class.
 rm -f $T/generated-sources/r/no/brirotra/planner/Manifest.java
 
