@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.brinelio.kettle.core.model.AggregatedLocation;
 import com.brinelio.kettle.core.model.AggregatedLocationAccess;
 
-import converter.DateConverter;
+import com.brinelio.kettle.core.db.converter.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.brinelio.kettle.core.model.BeaconEvent;
 import com.brinelio.kettle.core.model.LocationEvent;
 
-import converter.TelemetryConverter;
+import com.brinelio.kettle.core.db.converter.TelemetryConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,66 +19,66 @@ import java.util.List;
 public final class FailedEventDaoImpl implements EventRecordDao {
   private final RoomDatabase __db;
 
-  private final y1.h_2 __insertionAdapterOfFailedCustomEventUpload;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfFailedCustomEventUpload;
 
-  private final y1.g_2 __deletionAdapterOfFailedCustomEventUpload;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfFailedCustomEventUpload;
 
   private final SharedSQLiteStatement __preparedStmtOfClearRecords;
 
   public FailedEventDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFailedCustomEventUpload = new y1.h_2(__db) {
+    this.__insertionAdapterOfFailedCustomEventUpload = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so an object not yet saved does not insert a literal
         // 0 key. OR REPLACE overwrites any row whose key already exists.
         return "INSERT OR REPLACE INTO `FailedCustomEventUpload` (`jsonString`,`httpMethod`,`eventType`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (FailedCustomEventUpload) value);
       }
 
-      public void bind(C1.k_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           FailedCustomEventUpload value) {
         // jsonString and httpMethod may be null and are then bound as SQL NULL. eventType and id
         // are primitives and are always bound.
         if (value.getJsonString() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.getJsonString());
+          statement.bindString(1, value.getJsonString());
         }
         if (value.getHttpMethod() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.getHttpMethod());
+          statement.bindString(2, value.getHttpMethod());
         }
-        statement.N(3, value.getEventType());
-        statement.N(4, value.getId());
+        statement.bindLong(3, value.getEventType());
+        statement.bindLong(4, value.getId());
       }
     };
-    this.__deletionAdapterOfFailedCustomEventUpload = new y1.g_2(__db) {
+    this.__deletionAdapterOfFailedCustomEventUpload = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only id is bound, so the other fields of the object play no part in which row is
         // removed.
         return "DELETE FROM `FailedCustomEventUpload` WHERE `id` = ?";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (FailedCustomEventUpload) value);
       }
 
-      public void bind(C1.k_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           FailedCustomEventUpload value) {
-        statement.N(1, value.getId());
+        statement.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfClearRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM FailedCustomEventUpload";
         return _query;
       }
@@ -92,58 +92,58 @@ public final class FailedEventDaoImpl implements EventRecordDao {
 
   @Override
   public void insertRecord(final FailedCustomEventUpload event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // B is reached only when the write does not throw. i runs in finally either way, so a failed
     // write never skips it.
     try {
-      __insertionAdapterOfFailedCustomEventUpload.k(event);
-      __db.B();
+      __insertionAdapterOfFailedCustomEventUpload.insert(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteRecord(final FailedCustomEventUpload event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfFailedCustomEventUpload.j(event);
-      __db.B();
+      __deletionAdapterOfFailedCustomEventUpload.handle(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearRecords() {
-    __db.d();
-    final C1.k_2 _stmt = __preparedStmtOfClearRecords.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearRecords.acquire();
+    __db.beginTransaction();
     // Same ordering as the single-row writes: B only on success, i always.
     try {
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement obtained from b is passed to h after i and inside finally, so this happens
       // even when the delete throws.
-      __preparedStmtOfClearRecords.h(_stmt);
+      __preparedStmtOfClearRecords.release(_stmt);
     }
   }
 
   @Override
   public List<FailedCustomEventUpload> getAllRecords() {
     final String _sql = "SELECT `FailedCustomEventUpload`.`jsonString` AS `jsonString`, `FailedCustomEventUpload`.`httpMethod` AS `httpMethod`, `FailedCustomEventUpload`.`eventType` AS `eventType`, `FailedCustomEventUpload`.`id` AS `id` FROM FailedCustomEventUpload";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfJsonString = A1.a_2.e(_cursor, "jsonString");
-      final int _cursorIndexOfHttpMethod = A1.a_2.e(_cursor, "httpMethod");
-      final int _cursorIndexOfMEventType = A1.a_2.e(_cursor, "eventType");
-      final int _cursorIndexOfId = A1.a_2.e(_cursor, "id");
+      final int _cursorIndexOfJsonString = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+      final int _cursorIndexOfHttpMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "httpMethod");
+      final int _cursorIndexOfMEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Capacity comes from the row count. An empty table yields an empty list, never null.
       final List<FailedCustomEventUpload> _result = new ArrayList<FailedCustomEventUpload>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -174,7 +174,7 @@ public final class FailedEventDaoImpl implements EventRecordDao {
     } finally {
       // Closing in finally means a failure while mapping a row does not leave the cursor open.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

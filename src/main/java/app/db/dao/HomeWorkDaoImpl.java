@@ -18,7 +18,7 @@ import java.util.List;
 public final class HomeWorkDaoImpl implements HomeWorkDao {
   private final RoomDatabase __db;
 
-  private final y1.h_2 __insertionAdapterOfHomeWork;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfHomeWork;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
@@ -26,33 +26,33 @@ public final class HomeWorkDaoImpl implements HomeWorkDao {
 
   public HomeWorkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeWork = new y1.h_2(__db) {
+    this.__insertionAdapterOfHomeWork = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif maps a pk of 0 to NULL, so a new object does not claim key 0. A row with the same
         // existing pk is replaced.
         return "INSERT OR REPLACE INTO `HomeWork` (`bsu`,`durationMin`,`type`,`pk`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (HomeWork) value);
       }
 
-      public void bind(C1.k_2 statement, HomeWork value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HomeWork value) {
         if (value.getBsu() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.getBsu());
+          statement.bindString(1, value.getBsu());
         }
-        statement.N(2, value.getDurationMin());
-        statement.N(3, value.getType());
-        statement.N(4, value.getPk());
+        statement.bindLong(2, value.getDurationMin());
+        statement.bindLong(3, value.getType());
+        statement.bindLong(4, value.getPk());
       }
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // type is bound as an integer, and LIKE compares its text form. A number holds no wildcard
         // characters, so only rows with the same value match.
         final String _query = "DELETE FROM HomeWork WHERE type LIKE ?";
@@ -61,7 +61,7 @@ public final class HomeWorkDaoImpl implements HomeWorkDao {
     };
     this.__preparedStmtOfClearRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM HomeWork";
         return _query;
       }
@@ -75,46 +75,46 @@ public final class HomeWorkDaoImpl implements HomeWorkDao {
 
   @Override
   public void insert(final HomeWork event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // B only runs if the insert does not throw; i runs in finally regardless.
     try {
-      __insertionAdapterOfHomeWork.k(event);
-      __db.B();
+      __insertionAdapterOfHomeWork.insert(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByType(final int type) {
-    __db.d();
-    final C1.k_2 _stmt = __preparedStmtOfDeleteByType.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
     int _argIndex = 1;
-    _stmt.N(_argIndex, type);
-    __db.e();
+    _stmt.bindLong(_argIndex, type);
+    __db.beginTransaction();
     // The argument is bound before e, so the statement is complete when it runs; B is skipped if
     // it throws.
     try {
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByType.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByType.release(_stmt);
     }
   }
 
   @Override
   public List<HomeWork> getAll() {
     final String _sql = "SELECT `HomeWork`.`bsu` AS `bsu`, `HomeWork`.`durationMin` AS `durationMin`, `HomeWork`.`type` AS `type`, `HomeWork`.`pk` AS `pk` FROM HomeWork";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBsu = A1.a_2.e(_cursor, "bsu");
-      final int _cursorIndexOfDurationMin = A1.a_2.e(_cursor, "durationMin");
-      final int _cursorIndexOfType = A1.a_2.e(_cursor, "type");
-      final int _cursorIndexOfPk = A1.a_2.e(_cursor, "pk");
+      final int _cursorIndexOfBsu = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bsu");
+      final int _cursorIndexOfDurationMin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "durationMin");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPk = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
       // An empty table gives an empty list, never null.
       final List<HomeWork> _result = new ArrayList<HomeWork>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -141,7 +141,7 @@ public final class HomeWorkDaoImpl implements HomeWorkDao {
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

@@ -19,61 +19,61 @@ import java.util.List;
 public final class JailEventDaoImpl implements JailEventDao {
   private final RoomDatabase __db;
 
-  private final y1.g_2 __deletionAdapterOfJailEvent;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfJailEvent;
 
-  private final y1.h_2 __insertionAdapterOfJailEvent;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfJailEvent;
 
   private final SharedSQLiteStatement __preparedStmtOfClearRecords;
 
   public JailEventDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__deletionAdapterOfJailEvent = new y1.g_2(__db) {
+    this.__deletionAdapterOfJailEvent = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only id decides which row goes; every other field is ignored.
         return "DELETE FROM `JailEvent` WHERE `id` = ?";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (JailEvent) value);
       }
 
-      public void bind(C1.k_2 statement, JailEvent value) {
-        statement.N(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, JailEvent value) {
+        statement.bindLong(1, value.getId());
       }
     };
-    this.__insertionAdapterOfJailEvent = new y1.h_2(__db) {
+    this.__insertionAdapterOfJailEvent = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The eleven columns here, in this order, must match the eleven bind indices below. nullif
         // turns an id of 0 into NULL so a fresh event does not insert key 0.
         return "INSERT OR REPLACE INTO `JailEvent` (`startTimestamp`,`endTimestamp`,`startLatitude`,`startLongitude`,`endLatitude`,`endLongitude`,`maxDistance`,`airDistance`,`distance`,`locationEventCount`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (JailEvent) value);
       }
 
-      public void bind(C1.k_2 statement, JailEvent value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, JailEvent value) {
         // Every field is a primitive, so no column is ever bound as NULL.
-        statement.N(1, value.getStartTimestamp());
-        statement.N(2, value.getEndTimestamp());
-        statement.D(3, value.getStartLatitude());
-        statement.D(4, value.getStartLongitude());
-        statement.D(5, value.getEndLatitude());
-        statement.D(6, value.getEndLongitude());
-        statement.N(7, value.getMaxDistance());
-        statement.N(8, value.getAirDistance());
-        statement.N(9, value.getDistance());
-        statement.N(10, value.getLocationEventCount());
-        statement.N(11, value.getId());
+        statement.bindLong(1, value.getStartTimestamp());
+        statement.bindLong(2, value.getEndTimestamp());
+        statement.bindDouble(3, value.getStartLatitude());
+        statement.bindDouble(4, value.getStartLongitude());
+        statement.bindDouble(5, value.getEndLatitude());
+        statement.bindDouble(6, value.getEndLongitude());
+        statement.bindLong(7, value.getMaxDistance());
+        statement.bindLong(8, value.getAirDistance());
+        statement.bindLong(9, value.getDistance());
+        statement.bindLong(10, value.getLocationEventCount());
+        statement.bindLong(11, value.getId());
       }
     };
     this.__preparedStmtOfClearRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM JailEvent";
         return _query;
       }
@@ -87,62 +87,62 @@ public final class JailEventDaoImpl implements JailEventDao {
 
   @Override
   public void insert(final JailEvent event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // B is reached only when the insert does not throw; i always runs.
     try {
-      __insertionAdapterOfJailEvent.k(event);
-      __db.B();
+      __insertionAdapterOfJailEvent.insert(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final JailEvent event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfJailEvent.j(event);
-      __db.B();
+      __deletionAdapterOfJailEvent.handle(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final C1.k_2 _stmt = __preparedStmtOfClearRecords.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearRecords.acquire();
+    __db.beginTransaction();
     // The statement from b goes to h in finally after i, even when the delete throws.
     try {
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearRecords.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearRecords.release(_stmt);
     }
   }
 
   @Override
   public List<JailEvent> getAll() {
     final String _sql = "SELECT `JailEvent`.`startTimestamp` AS `startTimestamp`, `JailEvent`.`endTimestamp` AS `endTimestamp`, `JailEvent`.`startLatitude` AS `startLatitude`, `JailEvent`.`startLongitude` AS `startLongitude`, `JailEvent`.`endLatitude` AS `endLatitude`, `JailEvent`.`endLongitude` AS `endLongitude`, `JailEvent`.`maxDistance` AS `maxDistance`, `JailEvent`.`airDistance` AS `airDistance`, `JailEvent`.`distance` AS `distance`, `JailEvent`.`locationEventCount` AS `locationEventCount`, `JailEvent`.`id` AS `id` FROM JailEvent";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMStartTimestamp = A1.a_2.e(_cursor, "startTimestamp");
-      final int _cursorIndexOfMEndTimestamp = A1.a_2.e(_cursor, "endTimestamp");
-      final int _cursorIndexOfMStartLatitude = A1.a_2.e(_cursor, "startLatitude");
-      final int _cursorIndexOfMStartLongitude = A1.a_2.e(_cursor, "startLongitude");
-      final int _cursorIndexOfMEndLatitude = A1.a_2.e(_cursor, "endLatitude");
-      final int _cursorIndexOfMEndLongitude = A1.a_2.e(_cursor, "endLongitude");
-      final int _cursorIndexOfMMaxDistance = A1.a_2.e(_cursor, "maxDistance");
-      final int _cursorIndexOfMAirDistance = A1.a_2.e(_cursor, "airDistance");
-      final int _cursorIndexOfMDistance = A1.a_2.e(_cursor, "distance");
-      final int _cursorIndexOfMLocationEventCount = A1.a_2.e(_cursor, "locationEventCount");
-      final int _cursorIndexOfId = A1.a_2.e(_cursor, "id");
+      final int _cursorIndexOfMStartTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+      final int _cursorIndexOfMEndTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+      final int _cursorIndexOfMStartLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startLatitude");
+      final int _cursorIndexOfMStartLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startLongitude");
+      final int _cursorIndexOfMEndLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "endLatitude");
+      final int _cursorIndexOfMEndLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "endLongitude");
+      final int _cursorIndexOfMMaxDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxDistance");
+      final int _cursorIndexOfMAirDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "airDistance");
+      final int _cursorIndexOfMDistance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+      final int _cursorIndexOfMLocationEventCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locationEventCount");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // An empty table gives an empty list, never null.
       final List<JailEvent> _result = new ArrayList<JailEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -181,7 +181,7 @@ public final class JailEventDaoImpl implements JailEventDao {
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

@@ -19,9 +19,9 @@ import java.util.List;
 public final class LocationEventDaoImpl implements LocationEventDao {
   private final RoomDatabase __db;
 
-  private final y1.h_2 __insertionAdapterOfLocationEvent;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfLocationEvent;
 
-  private final y1.g_2 __deletionAdapterOfLocationEvent;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfLocationEvent;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -29,66 +29,66 @@ public final class LocationEventDaoImpl implements LocationEventDao {
 
   public LocationEventDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocationEvent = new y1.h_2(__db) {
+    this.__insertionAdapterOfLocationEvent = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // id sits seventh of eight here, not last, and the bind indices below follow this order.
         // nullif turns an id of 0 into NULL.
         return "INSERT OR REPLACE INTO `LocationEvent` (`latitude`,`longitude`,`hacc`,`vacc`,`timestamp`,`permission`,`id`,`provider`) VALUES (?,?,?,?,?,?,nullif(?, 0),?)";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (LocationEvent) value);
       }
 
-      public void bind(C1.k_2 statement, LocationEvent value) {
-        statement.D(1, value.getLatitude());
-        statement.D(2, value.getLongitude());
-        statement.D(3, value.getHacc());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocationEvent value) {
+        statement.bindDouble(1, value.getLatitude());
+        statement.bindDouble(2, value.getLongitude());
+        statement.bindDouble(3, value.getHacc());
         // vacc is a boxed Float. A null is stored as SQL NULL and read back as null, while hacc is
         // primitive and always stored.
         if (value.getVacc() == null) {
-          statement.q0(4);
+          statement.bindNull(4);
         } else {
-          statement.D(4, value.getVacc());
+          statement.bindDouble(4, value.getVacc());
         }
-        statement.N(5, value.getTimestamp());
-        statement.N(6, value.getPermission());
-        statement.N(7, value.getId());
+        statement.bindLong(5, value.getTimestamp());
+        statement.bindLong(6, value.getPermission());
+        statement.bindLong(7, value.getId());
         // provider is bound at index 8, after id; null becomes SQL NULL.
         if (value.getProvider() == null) {
-          statement.q0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, value.getProvider());
+          statement.bindString(8, value.getProvider());
         }
       }
     };
-    this.__deletionAdapterOfLocationEvent = new y1.g_2(__db) {
+    this.__deletionAdapterOfLocationEvent = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `LocationEvent` WHERE `id` = ?";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (LocationEvent) value);
       }
 
-      public void bind(C1.k_2 statement, LocationEvent value) {
-        statement.N(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocationEvent value) {
+        statement.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM LocationEvent WHERE id=?";
         return _query;
       }
     };
     this.__preparedStmtOfClearRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM LocationEvent";
         return _query;
       }
@@ -102,60 +102,60 @@ public final class LocationEventDaoImpl implements LocationEventDao {
 
   @Override
   public void insert(final LocationEvent event) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocationEvent.k(event);
-      __db.B();
+      __insertionAdapterOfLocationEvent.insert(event);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final List<LocationEvent> locationEvent) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each listed event is removed by its id. All of them run before B, so B is reached only if
       // none throws; i always runs.
-      __deletionAdapterOfLocationEvent.k(locationEvent);
-      __db.B();
+      __deletionAdapterOfLocationEvent.handleMultiple(locationEvent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final C1.k_2 _stmt = __preparedStmtOfClearRecords.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearRecords.acquire();
+    __db.beginTransaction();
     try {
       // B only on success; the statement is passed to h in finally after i.
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearRecords.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearRecords.release(_stmt);
     }
   }
 
   @Override
   public List<LocationEvent> getAll() {
     final String _sql = "SELECT `LocationEvent`.`latitude` AS `latitude`, `LocationEvent`.`longitude` AS `longitude`, `LocationEvent`.`hacc` AS `hacc`, `LocationEvent`.`vacc` AS `vacc`, `LocationEvent`.`timestamp` AS `timestamp`, `LocationEvent`.`permission` AS `permission`, `LocationEvent`.`id` AS `id`, `LocationEvent`.`provider` AS `provider` FROM LocationEvent";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLatitude = A1.a_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = A1.a_2.e(_cursor, "longitude");
-      final int _cursorIndexOfHacc = A1.a_2.e(_cursor, "hacc");
-      final int _cursorIndexOfVacc = A1.a_2.e(_cursor, "vacc");
-      final int _cursorIndexOfTimestamp = A1.a_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfPermission = A1.a_2.e(_cursor, "permission");
-      final int _cursorIndexOfId = A1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfProvider = A1.a_2.e(_cursor, "provider");
+      final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHacc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hacc");
+      final int _cursorIndexOfVacc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vacc");
+      final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfPermission = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permission");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
       final List<LocationEvent> _result = new ArrayList<LocationEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LocationEvent _item;
@@ -192,7 +192,7 @@ public final class LocationEventDaoImpl implements LocationEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -201,25 +201,25 @@ public final class LocationEventDaoImpl implements LocationEventDao {
     // network is a LIKE pattern, so % and _ in it act as wildcards and ASCII letters match
     // regardless of case. A null network binds NULL, and LIKE NULL matches no row.
     final String _sql = "SELECT * FROM LocationEvent WHERE provider LIKE ?";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (network == null) {
-      _statement.q0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, network);
+      _statement.bindString(_argIndex, network);
     }
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // SELECT * fixes no column order here, so each index is looked up by column name.
-      final int _cursorIndexOfLatitude = A1.a_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = A1.a_2.e(_cursor, "longitude");
-      final int _cursorIndexOfHacc = A1.a_2.e(_cursor, "hacc");
-      final int _cursorIndexOfVacc = A1.a_2.e(_cursor, "vacc");
-      final int _cursorIndexOfTimestamp = A1.a_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfPermission = A1.a_2.e(_cursor, "permission");
-      final int _cursorIndexOfId = A1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfProvider = A1.a_2.e(_cursor, "provider");
+      final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfHacc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hacc");
+      final int _cursorIndexOfVacc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vacc");
+      final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfPermission = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "permission");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
       // No matching rows give an empty list, never null.
       final List<LocationEvent> _result = new ArrayList<LocationEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -258,7 +258,7 @@ public final class LocationEventDaoImpl implements LocationEventDao {
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

@@ -19,58 +19,58 @@ import java.util.List;
 public final class LocationProfileDaoImpl implements LocationProfileDao {
   private final RoomDatabase __db;
 
-  private final y1.h_2 __insertionAdapterOfLocationProfile;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfLocationProfile;
 
-  private final y1.g_2 __deletionAdapterOfLocationProfile;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfLocationProfile;
 
   private final SharedSQLiteStatement __preparedStmtOfClearRecords;
 
   public LocationProfileDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocationProfile = new y1.h_2(__db) {
+    this.__insertionAdapterOfLocationProfile = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif applies to pk, not id. A pk of 0 becomes NULL, while the string id is stored as
         // given, null included.
         return "INSERT OR REPLACE INTO `LocationProfile` (`id`,`type`,`timestamp`,`pk`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (LocationProfile) value);
       }
 
-      public void bind(C1.k_2 statement, LocationProfile value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocationProfile value) {
         if (value.getId() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.getId());
+          statement.bindString(1, value.getId());
         }
-        statement.N(2, value.getType());
-        statement.N(3, value.getTimestamp());
-        statement.N(4, value.getPk());
+        statement.bindLong(2, value.getType());
+        statement.bindLong(3, value.getTimestamp());
+        statement.bindLong(4, value.getPk());
       }
     };
-    this.__deletionAdapterOfLocationProfile = new y1.g_2(__db) {
+    this.__deletionAdapterOfLocationProfile = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Deletion matches on pk only, so profiles that share the same string id are still told
         // apart.
         return "DELETE FROM `LocationProfile` WHERE `pk` = ?";
       }
 
       @Override
-      public void i(C1.k_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (LocationProfile) value);
       }
 
-      public void bind(C1.k_2 statement, LocationProfile value) {
-        statement.N(1, value.getPk());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, LocationProfile value) {
+        statement.bindLong(1, value.getPk());
       }
     };
     this.__preparedStmtOfClearRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM LocationProfile";
         return _query;
       }
@@ -84,56 +84,56 @@ public final class LocationProfileDaoImpl implements LocationProfileDao {
 
   @Override
   public void insert(final LocationProfile location) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocationProfile.k(location);
-      __db.B();
+      __insertionAdapterOfLocationProfile.insert(location);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final List<LocationProfile> ids) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each listed profile is removed by pk. B is reached only if none of the deletes throws; i
       // always runs.
-      __deletionAdapterOfLocationProfile.k(ids);
-      __db.B();
+      __deletionAdapterOfLocationProfile.handleMultiple(ids);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final C1.k_2 _stmt = __preparedStmtOfClearRecords.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearRecords.acquire();
+    __db.beginTransaction();
     try {
       // B only on success; the statement goes to h in finally after i.
-      _stmt.z();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearRecords.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearRecords.release(_stmt);
     }
   }
 
   @Override
   public List<LocationProfile> getAll() {
     final String _sql = "SELECT `LocationProfile`.`id` AS `id`, `LocationProfile`.`type` AS `type`, `LocationProfile`.`timestamp` AS `timestamp`, `LocationProfile`.`pk` AS `pk` FROM LocationProfile";
-    final y1.u_2 _statement = y1.u_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = A1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = A1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfType = A1.a_2.e(_cursor, "type");
-      final int _cursorIndexOfTimestamp = A1.a_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfPk = A1.a_2.e(_cursor, "pk");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfPk = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
       // An empty table gives an empty list, never null.
       final List<LocationProfile> _result = new ArrayList<LocationProfile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -160,7 +160,7 @@ public final class LocationProfileDaoImpl implements LocationProfileDao {
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

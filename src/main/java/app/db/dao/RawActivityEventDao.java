@@ -8,9 +8,9 @@ import java.util.List;
  * Stores RawActivityEvent rows; getAfter selects by timestamp, lists are untyped.
  */
 public interface RawActivityEventDao {
-  void insertAll(List events);
-
   void insert(RawActivityEvent event);
 
-  List getAfter(long timestamp);
+  void deleteAll(List<RawActivityEvent> events);
+
+  List<RawActivityEvent> getEndedBy(long timeInMillis);
 }

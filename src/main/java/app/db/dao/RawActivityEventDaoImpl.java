@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import roomdb.DeleteAdapter;
-import roomdb.InsertAdapter;
-import roomdb.RoomQuery;
-import roomutil.CursorUtils;
-import roomutil.QueryUtils;
-import sqlite.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for RawActivityEvent rows. Each write call runs in its own transaction, so a batch is stored
@@ -25,15 +25,15 @@ import sqlite.BindableStatement;
 public final class RawActivityEventDaoImpl implements RawActivityEventDao {
     private final RoomDatabase db;
 
-    private final InsertAdapter insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final DeleteAdapter deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     private final SharedSQLiteStatement clearStatement;
 
     public RawActivityEventDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new InsertAdapter(db) {
+        this.insertionAdapter = new EntityInsertionAdapter(db) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so unsaved events do not all bind the same
@@ -43,11 +43,11 @@ public final class RawActivityEventDaoImpl implements RawActivityEventDao {
             }
 
             @Override
-            public void bind(final BindableStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (RawActivityEvent) entity);
             }
 
-            public void bindEntity(final BindableStatement statement,
+            public void bindEntity(final SupportSQLiteStatement statement,
                     final RawActivityEvent entity) {
                 // Parameter indexes are 1-based and must follow the column order in the INSERT
                 // text above.
@@ -61,18 +61,18 @@ public final class RawActivityEventDaoImpl implements RawActivityEventDao {
                 statement.bindLong(6, entity.getId());
             }
         };
-        this.deletionAdapter = new DeleteAdapter(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `RawActivityEvent` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final BindableStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (RawActivityEvent) entity);
             }
 
-            public void bindEntity(final BindableStatement statement,
+            public void bindEntity(final SupportSQLiteStatement statement,
                     final RawActivityEvent entity) {
                 statement.bindLong(1, entity.getId());
             }
@@ -112,7 +112,7 @@ public final class RawActivityEventDaoImpl implements RawActivityEventDao {
         try {
             // All deletions commit or roll back together. An event whose id is not in the table
             // deletes nothing.
-            deletionAdapter.deleteAll(events);
+            deletionAdapter.handleMultiple(events);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -122,18 +122,18 @@ public final class RawActivityEventDaoImpl implements RawActivityEventDao {
     @Override
     public List<RawActivityEvent> getEndedBy(final long timeInMillis) {
         final String _sql = "SELECT * FROM RawActivityEvent WHERE endTime <= ? ORDER BY startTime ASC";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, timeInMillis);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryUtils.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-            final int _cursorIndexOfCreatedTime = CursorUtils.getColumnIndexOrThrow(_cursor, "createdTime");
-            final int _cursorIndexOfStepCount = CursorUtils.getColumnIndexOrThrow(_cursor, "stepCount");
-            final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final List<RawActivityEvent> _result = new ArrayList<RawActivityEvent>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final RawActivityEvent _item;

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import roomdb.DeleteAdapter;
-import roomdb.InsertAdapter;
-import roomdb.RoomQuery;
-import roomutil.CursorUtils;
-import roomutil.QueryUtils;
-import sqlite.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for SDKException rows. Each write call runs in its own transaction.
@@ -23,13 +23,13 @@ import sqlite.BindableStatement;
 public final class SdkExceptionDaoImpl implements SdkExceptionDao {
     private final RoomDatabase db;
 
-    private final InsertAdapter insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final DeleteAdapter deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     public SdkExceptionDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new InsertAdapter(db) {
+        this.insertionAdapter = new EntityInsertionAdapter(db) {
             @Override
             public String createQuery() {
                 // An id of 0 binds as NULL, so unsaved entries do not share a key. OR REPLACE
@@ -38,11 +38,11 @@ public final class SdkExceptionDaoImpl implements SdkExceptionDao {
             }
 
             @Override
-            public void bind(final BindableStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SDKException) entity);
             }
 
-            public void bindEntity(final BindableStatement statement, final SDKException value) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SDKException value) {
                 // Nullable text columns bind NULL explicitly rather than passing null to
                 // bindString.
                 if (value.getFrom() == null) {
@@ -64,18 +64,18 @@ public final class SdkExceptionDaoImpl implements SdkExceptionDao {
                 statement.bindLong(5, value.getId());
             }
         };
-        this.deletionAdapter = new DeleteAdapter(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `SDKException` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final BindableStatement statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 bindEntity(statement, (SDKException) entity);
             }
 
-            public void bindEntity(final BindableStatement statement, final SDKException entity) {
+            public void bindEntity(final SupportSQLiteStatement statement, final SDKException entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
@@ -105,7 +105,7 @@ public final class SdkExceptionDaoImpl implements SdkExceptionDao {
         db.beginTransaction();
         try {
             // The whole list is deleted atomically. Ids not present are ignored.
-            deletionAdapter.deleteAll(exceptions);
+            deletionAdapter.handleMultiple(exceptions);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -117,15 +117,15 @@ public final class SdkExceptionDaoImpl implements SdkExceptionDao {
         // `from` must stay quoted because FROM is an SQL keyword. With no ORDER BY, row order is
         // unspecified.
         final String _sql = "SELECT `SDKException`.`from` AS `from`, `SDKException`.`cause` AS `cause`, `SDKException`.`message` AS `message`, `SDKException`.`timestamp` AS `timestamp`, `SDKException`.`id` AS `id` FROM SDKException";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = QueryUtils.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfFrom = CursorUtils.getColumnIndexOrThrow(_cursor, "from");
-            final int _cursorIndexOfCause = CursorUtils.getColumnIndexOrThrow(_cursor, "cause");
-            final int _cursorIndexOfMessage = CursorUtils.getColumnIndexOrThrow(_cursor, "message");
-            final int _cursorIndexOfTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfCause = CursorUtil.getColumnIndexOrThrow(_cursor, "cause");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final List<SDKException> _result = new ArrayList<SDKException>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SDKException _item;

@@ -3,7 +3,7 @@ package app.sensor.util
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 
 /**
  * Returns null when Bluetooth is off or any step throws; the failure is logged and not rethrown.

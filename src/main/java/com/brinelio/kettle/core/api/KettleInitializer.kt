@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.api
 
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 
 import android.content.ContentProvider
 import android.content.ContentValues

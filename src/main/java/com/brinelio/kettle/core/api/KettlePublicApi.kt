@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,13 +69,13 @@ object KettlePublicApi {
         // The provider codes are 1 for location, 2 for Bluetooth and 3 for motion, the same as in
         // start and stop. The list is in that order, and empty when no provider is enabled.
         val enabled = ArrayList<Int>()
-        if (ConsentType.LOCATION.isProviderEnabled()) {
+        if (ConsentType.LOCATION.isEnabled) {
             enabled.add(1)
         }
-        if (ConsentType.BLUETOOTH.isProviderEnabled()) {
+        if (ConsentType.BLUETOOTH.isEnabled) {
             enabled.add(2)
         }
-        if (ConsentType.MOTION.isProviderEnabled()) {
+        if (ConsentType.MOTION.isEnabled) {
             enabled.add(3)
         }
         return enabled
@@ -204,7 +204,7 @@ object KettlePublicApi {
 
     /** Stops collection for the given providers. */
     fun stop(providers: List<Int>? = null) {
-        // A null or empty list changes no provider, but the ConsentType.isAllowed() check below
+        // A null or empty list changes no provider, but the ConsentType.isAnyEnabled check below
         // still runs and can stop all collection.
         if (!(providers == null || providers.isEmpty())) {
             providers.forEach { providerInt ->
@@ -216,9 +216,9 @@ object KettlePublicApi {
             }
         }
 
-        // Collection keeps running and only syncs while ConsentType.isAllowed() holds. Otherwise
+        // Collection keeps running and only syncs while ConsentType.isAnyEnabled holds. Otherwise
         // it stops and records a STATUS metric with action 0.
-        if (ConsentType.isAllowed()) {
+        if (ConsentType.isAnyEnabled) {
             KettleApi.sync()
         } else {
             KettleApi.stopCollection()

@@ -1,11 +1,11 @@
 package com.brinelio.kettle.core.db;
 
 import app.db.dao.AggregatedLocationAccessDao;
-import dao.AggregatedLocationAccessDaoImpl;
+import app.db.dao.AggregatedLocationAccessDaoImpl;
 import app.db.dao.AggregatedLocationDao;
 import app.db.dao.AggregatedLocationDao2;
 import app.db.dao.AggregatedLocationDaoImpl;
-import dao.AggregatedLocationDaoImpl2;
+import app.db.dao.AggregatedLocationDaoImpl2;
 import app.db.dao.BeaconEventDao;
 import app.db.dao.BeaconEventDaoImpl;
 import app.db.dao.ETLActivityDao;
@@ -146,7 +146,7 @@ public final class KettleDatabase_Impl extends KettleDatabase {
       }
 
       @Override
-      protected void onCreate(final SupportSQLiteDatabase _db) {
+      public void onCreate(final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -156,11 +156,11 @@ public final class KettleDatabase_Impl extends KettleDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
-        // mDatabase has to be set before internalInitialize and before the callbacks. Both may run
+        // mDatabase has to be set before internalInitInvalidationTracker and before the callbacks. Both may run
         // statements through this database, and both rely on it already pointing at the open
         // connection.
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -180,7 +180,7 @@ public final class KettleDatabase_Impl extends KettleDatabase {
       }
 
       @Override
-      protected ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+      public ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // The capacity passed to each map matches its column count, here 18. This is only a sizing
         // hint; the number of puts decides what is validated.
         final HashMap<String, TableInfo.Column> _columnsBeaconEvent = new HashMap<String, TableInfo.Column>(18);
@@ -655,16 +655,16 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(BeaconEventDao.class, BeaconEventDaoImpl.emptyList());
-    _typeConvertersMap.put(LocationEventDao.class, LocationEventDaoImpl.emptyList());
+    _typeConvertersMap.put(LocationEventDao.class, LocationEventDaoImpl.requiredConverters());
     _typeConvertersMap.put(AggregatedLocationDao.class, AggregatedLocationDaoImpl2.emptyList());
     _typeConvertersMap.put(AggregatedLocationDao2.class, AggregatedLocationDaoImpl.emptyList());
-    _typeConvertersMap.put(SdkExceptionDao.class, SdkExceptionDaoImpl.emptyList());
-    _typeConvertersMap.put(EventRecordDao.class, FailedEventDaoImpl.emptyList());
-    _typeConvertersMap.put(LocationProfileDao.class, LocationProfileDaoImpl.emptyList());
-    _typeConvertersMap.put(HomeWorkDao.class, HomeWorkDaoImpl.emptyList());
-    _typeConvertersMap.put(JailEventDao.class, JailEventDaoImpl.emptyList());
+    _typeConvertersMap.put(SdkExceptionDao.class, SdkExceptionDaoImpl.getConverters());
+    _typeConvertersMap.put(EventRecordDao.class, FailedEventDaoImpl.requiredConverters());
+    _typeConvertersMap.put(LocationProfileDao.class, LocationProfileDaoImpl.requiredConverters());
+    _typeConvertersMap.put(HomeWorkDao.class, HomeWorkDaoImpl.requiredConverters());
+    _typeConvertersMap.put(JailEventDao.class, JailEventDaoImpl.requiredConverters());
     _typeConvertersMap.put(AggregatedLocationAccessDao.class, AggregatedLocationAccessDaoImpl.emptyList());
-    _typeConvertersMap.put(RawActivityEventDao.class, RawActivityEventDaoImpl.emptyList());
+    _typeConvertersMap.put(RawActivityEventDao.class, RawActivityEventDaoImpl.getConverters());
     _typeConvertersMap.put(ETLActivityDao.class, ETLActivityDaoImpl.emptyList());
     _typeConvertersMap.put(ETLLocationDao.class, ETLLocationDaoImpl.emptyList());
     return _typeConvertersMap;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.edit
-import com.brinelio.kettle.core.api.AnalyticsApi
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.model.PermissionState
 import com.brinelio.kettle.core.model.config.Configuration
 import com.brinelio.kettle.core.model.dto.InstallInfoDto
@@ -13,13 +13,13 @@ import com.brinelio.kettle.core.network.ResponseStatus
 import com.brinelio.kettle.core.network.get
 import com.brinelio.kettle.core.network.post
 import com.brinelio.kettle.core.util.JsonCodec
-import common.SingletonHolder
-import demographics.BirthYearUtil
+import com.brinelio.kettle.common.SingletonHolder
+import com.brinelio.kettle.common.BirthYearUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -48,21 +48,21 @@ internal class ConfigManager private constructor(private val context: Context) {
     private fun loadLocalConfig() {
         // With no cached JSON nothing happens here, and configuration keeps its default
         // Configuration().
-        AnalyticsApi.preferences().getString("LOCAL_CONFIG", null)?.let { json ->
+        KettleApi.preferences().getString("LOCAL_CONFIG", null)?.let { json ->
             try {
-                val localSdkVersion = AnalyticsApi.preferences().getString("SDK_VERSION", null)
+                val localSdkVersion = KettleApi.preferences().getString("SDK_VERSION", null)
                 // A cache written under any other SDK_VERSION is never decoded. It is cleared,
                 // configuration falls back to Configuration(false), and a fetch is started.
                 if (localSdkVersion == null || localSdkVersion != "1.0.1") {
                     configuration = Configuration(false)
-                    AnalyticsApi.preferences().edit {
+                    KettleApi.preferences().edit {
                         putString("LOCAL_CONFIG", null)
                     }
 
                     // replace = true skips the update-interval check, so the fetch always runs.
                     updateConfiguration(replace = true, force = true)
                 } else {
-                    configuration = JsonCodec.decode<Configuration>(json)
+                    configuration = JsonCodec.decode(Configuration.serializer(), json)
                 }
             } catch (e: Exception) {
                 // On a decode failure, configuration keeps its default value and the stored JSON
@@ -89,7 +89,7 @@ internal class ConfigManager private constructor(private val context: Context) {
     ) {
         // Without an API key nothing is fetched, and the continuation is resumed with false at
         // once.
-        if ((AnalyticsApi.apiKey() == "<UNKNOWN>")) {
+        if ((KettleApi.apiKey() == "<UNKNOWN>")) {
             onConfigurationResult?.resume(false)
             return
         }
@@ -97,16 +97,16 @@ internal class ConfigManager private constructor(private val context: Context) {
         // The method returns before the fetch completes, so callers only see the outcome through
         // the continuation.
         CoroutineScope(Dispatchers.IO).launch {
-            val configLastUpdated: Long = AnalyticsApi.preferences().getLong("CONFIG_LAST_UPDATED", 0L)
+            val configLastUpdated: Long = KettleApi.preferences().getLong("CONFIG_LAST_UPDATED", 0L)
             // RID adds extra milliseconds to the interval. With last update 1000, interval 3600000
             // and RID 500, fetches are skipped until time 3601500.
-            val rid = AnalyticsApi.preferences().getLong("RID", 0L)
-            var updateInterval = if (AnalyticsApi.isActive) {
+            val rid = KettleApi.preferences().getLong("RID", 0L)
+            var updateInterval = if (KettleApi.isActive) {
                 configuration.configConfig.updateIntervalMillis
             } else {
                 configuration.configConfig.inactiveUpdateIntervalMillis
             }
-            val localConfig = AnalyticsApi.preferences().getString("LOCAL_CONFIG", null)
+            val localConfig = KettleApi.preferences().getString("LOCAL_CONFIG", null)
             // Every condition must hold to skip the fetch. A never-updated state or an empty cache
             // always fetches.
             if (!replace && configLastUpdated != 0L && System.currentTimeMillis() < configLastUpdated + updateInterval + rid && !localConfig.isNullOrEmpty()) {
@@ -120,34 +120,34 @@ internal class ConfigManager private constructor(private val context: Context) {
                 // A missing URL or response gives "{", which is incomplete JSON and is expected to
                 // fail decoding into the catch branches.
                 val responseString = response?.content ?: "{"
-                val newConfig = JsonCodec.decode<Configuration>(responseString)
+                val newConfig = JsonCodec.decode(Configuration.serializer(), responseString)
 
                 // Decoding happens before this check, so a response that fails to parse never
-                // replaces configuration or the cache. Only this branch resumes the continuation,
-                // and an unchanged response does not resume it.
-                if (force || responseString != AnalyticsApi.preferences().getString("LOCAL_CONFIG", null)) {
+                // replaces configuration or the cache.
+                if (force || responseString != KettleApi.preferences().getString("LOCAL_CONFIG", null)) {
                     configuration = newConfig
 
-                    AnalyticsApi.preferences().edit {
+                    KettleApi.preferences().edit {
                         putString("LOCAL_CONFIG", responseString)
                         // Must match the version literal in loadLocalConfig, or the cache is
                         // discarded on the next start.
                         putString("SDK_VERSION", "1.0.1")
-                        putString("APP_VERSION", AnalyticsApi.appVersion())
+                        putString("APP_VERSION", KettleApi.appVersion())
                     }
 
                     Logger.debug("ConfigManager", "Updated configuration")
                     // The waiting caller is resumed before onConfigUpdated runs.
                     onConfigurationResult?.resume(true)
 
-                    AnalyticsApi.onConfigUpdated()
+                    KettleApi.onConfigUpdated()
                 } else {
                     Logger.debug("ConfigManager", "Remote configuration already up-to-date")
+                    onConfigurationResult?.resume(true)
                 }
 
                 // Written after every successful decode, changed or not, so the interval restarts
                 // from now.
-                AnalyticsApi.preferences().edit {
+                KettleApi.preferences().edit {
                     putLong("CONFIG_LAST_UPDATED", System.currentTimeMillis())
                 }
 
@@ -160,7 +160,7 @@ internal class ConfigManager private constructor(private val context: Context) {
                 WorkScheduler.getInstance().scheduleConfigRefresh()
             } catch (e: Exception) {
                 Logger.warn("ConfigManager", "Failed to fetch configuration. Will retry in 15 minutes or when internet is available. ${e.message} ${e.javaClass.simpleName}")
-                WorkScheduler.getInstance().scheduleConfigRetry(true)
+                WorkScheduler.getInstance().scheduleConfigRefresh()
             }
 
             // Reached only after one of the caught exceptions.
@@ -182,17 +182,17 @@ internal class ConfigManager private constructor(private val context: Context) {
             val installDto = InstallInfoDto()
             installDto.timestamp = System.currentTimeMillis()
             val deviceStateManager = DeviceStateManager.getInstance()
-            installDto.locale = deviceStateManager.locale
+            installDto.locale = deviceStateManager.getLocale()
             installDto.manufacturer = Build.MANUFACTURER
             installDto.model = Build.MODEL
-            installDto.messagingId = AnalyticsApi.messagingId()
-            installDto.externalId = AnalyticsApi.externalId()
-            installDto.pushToken = AnalyticsApi.pushToken()
-            installDto.consents = deviceStateManager.grantedConsents
-            installDto.productionMode = AnalyticsApi.isProductionMode()
+            installDto.messagingId = KettleApi.messagingId()
+            installDto.externalId = KettleApi.externalId()
+            installDto.pushToken = KettleApi.pushToken()
+            installDto.consents = deviceStateManager.getGrantedConsents()
+            installDto.productionMode = KettleApi.isProductionMode()
 
             // -1 marks an unset birth year, which is sent as null.
-            var aggregatedBirthYear = AnalyticsApi.preferences().getInt("PIN_B_YR", -1)
+            var aggregatedBirthYear = KettleApi.preferences().getInt("PIN_B_YR", -1)
             if (aggregatedBirthYear != -1) {
                 // Only the result of encode, bucket and decode is sent, never the stored year
                 // itself.
@@ -224,7 +224,7 @@ internal class ConfigManager private constructor(private val context: Context) {
                 it
             }
 
-            val requestBody = JsonCodec.encode(installDto)
+            val requestBody = JsonCodec.encode(InstallInfoDto.serializer(), installDto)
             val response = Endpoint.INSTALLATION_INFO.url()?.post(requestBody)
             // Resumed with true once the request returns without throwing, whatever its status.
             // Only the return value reflects SUCCESS.
@@ -239,7 +239,7 @@ internal class ConfigManager private constructor(private val context: Context) {
     }
 
     /**
-     * Reads the API key from the application's manifest metadata and passes it to [AnalyticsApi].
+     * Reads the API key from the application's manifest metadata and passes it to [KettleApi].
      */
     fun loadApiKey() {
         val appInfo = context.getPackageManager().getApplicationInfo(
@@ -253,6 +253,6 @@ internal class ConfigManager private constructor(private val context: Context) {
             throw RuntimeException("API key not found. Ensure that <meta-data android:name=\"com.brinelio.kettle.sdk.API_KEY\" value=\"YOUR-API-KEY\"/> is in the <application> element of AndroidManifest.xml")
         }
 
-        AnalyticsApi.setApiKey(apiKey)
+        KettleApi.setApiKey(apiKey)
     }
 }

@@ -13,17 +13,17 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader
 import com.google.common.cache.LoadingCache
-import com.brinelio.kettle.core.api.KettleSDK
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.model.DeviceStatus
 import com.brinelio.kettle.core.model.LocationEvent
 import com.brinelio.kettle.core.model.PermissionState
 import com.brinelio.kettle.core.model.PermissionStatus
 import com.brinelio.kettle.core.util.JsonCodec
-import singleton.SingletonHolder
-import sensor.getEnabledBluetoothAdapter
-import sensor.hasFineLocationPermission
-import sensor.hasPermission
-import sensor.isBluetoothOn
+import com.brinelio.kettle.common.SingletonHolder
+import app.sensor.util.getEnabledBluetoothAdapter
+import app.sensor.util.hasFineLocationPermission
+import app.sensor.util.hasPermission
+import app.sensor.util.isBluetoothOn
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +44,7 @@ class DeviceStateManager private constructor(private val context: Context) {
     private val permissionCache: LoadingCache<PermissionState, Int?> = CacheBuilder.newBuilder()
         .maximumSize(20)
         .expireAfterWrite(1, TimeUnit.MINUTES)
-        .y()
+        .recordStats()
         .build(object : CacheLoader<PermissionState, Int?>() {
             @Throws(Exception::class)
             override fun load(key: PermissionState): Int? {
@@ -117,13 +117,13 @@ class DeviceStateManager private constructor(private val context: Context) {
     }
 
     fun clearConsent(consentType: Int) {
-        val editor = KettleSDK.preferences.edit()
+        val editor = KettleApi.preferences().edit()
         editor.remove("CONSENT_${consentType}")
         editor.apply()
     }
 
     fun setConsent(consentType: Int, consent: Boolean) {
-        KettleSDK.preferences.edit().apply {
+        KettleApi.preferences().edit().apply {
             putBoolean("CONSENT_$consentType", consent)
             apply()
         }
@@ -136,7 +136,7 @@ class DeviceStateManager private constructor(private val context: Context) {
         if (location != null) {
             lastLocation = location
 
-            KettleSDK.preferences.edit().apply {
+            KettleApi.preferences().edit().apply {
                 putString("LAST_KNOWN_LOCATION", JsonCodec.encode(LocationEvent.serializer(), location))
                 apply()
             }
@@ -149,7 +149,7 @@ class DeviceStateManager private constructor(private val context: Context) {
      * with no channels returns false.
      */
     fun areNotificationsEnabled(): Boolean {
-        val nm = NotificationManagerCompat.from(KettleSDK.applicationContext)
+        val nm = NotificationManagerCompat.from(KettleApi.appContext())
         if (!nm.areNotificationsEnabled()) return false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val existingChannels = nm.notificationChannels
@@ -176,7 +176,7 @@ class DeviceStateManager private constructor(private val context: Context) {
     }
 
     fun hasConsent(consentType: Int): Boolean {
-        return KettleSDK.preferences.getBoolean("CONSENT_$consentType", false)
+        return KettleApi.preferences().getBoolean("CONSENT_$consentType", false)
     }
 
     fun getGrantedConsents(): List<Int> {
@@ -185,7 +185,7 @@ class DeviceStateManager private constructor(private val context: Context) {
         // Checks the consent types 1000 through 1004 inclusive, in ascending order. Types outside
         // that range are never reported.
         for (ct in 1000 until 1005) {
-            if (KettleSDK.preferences.getBoolean("CONSENT_$ct", false))
+            if (KettleApi.preferences().getBoolean("CONSENT_$ct", false))
                 result.add(ct)
         }
 
@@ -198,7 +198,7 @@ class DeviceStateManager private constructor(private val context: Context) {
      */
     fun getLastKnownLocation(): LocationEvent? {
         return lastLocation ?: run {
-            val string = KettleSDK.preferences.getString("LAST_KNOWN_LOCATION", null) ?: return null
+            val string = KettleApi.preferences().getString("LAST_KNOWN_LOCATION", null) ?: return null
 
             try {
                 JsonCodec.decode(LocationEvent.serializer(), string)

@@ -19,8 +19,8 @@ import com.brinelio.kettle.core.workmanager.PeriodicCleanUpWorker
 import com.brinelio.kettle.core.workmanager.PeriodicLocationWorker
 import com.brinelio.kettle.core.workmanager.PeriodicWork
 import com.brinelio.kettle.core.workmanager.ResurrectionWorker
-import logging.Logger
-import singleton.SingletonHolder
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.common.SingletonHolder
 import java.util.concurrent.TimeUnit
 
 class WorkScheduler private constructor(private val context: Context) {

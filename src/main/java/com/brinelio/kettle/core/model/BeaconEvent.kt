@@ -1,10 +1,10 @@
 package com.brinelio.kettle.core.model
 
-import beacon.BeaconPacket
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
 import kotlinx.serialization.Serializable
-import time.TimeConverter
+import com.brinelio.kettle.common.TimeConverter
 
 @Serializable
 data class BeaconEvent(
@@ -34,7 +34,7 @@ data class BeaconEvent(
             // The beacon config decides per minor whether a location is attached; otherwise the
             // event carries no location.
             val shouldScanLocation = ConfigManager.getInstance()
-                .config
+                .configuration
                 .beacon
                 .shouldScanLocation(beaconPacket.minor)
             var location: LocationEvent? = null

@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.model
 
-import com.brinelio.kettle.core.api.AnalyticsApi
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.manager.ConfigManager
 
 enum class ConsentType {
@@ -13,7 +13,7 @@ enum class ConsentType {
     }
 
     private fun persistEnabled(enable: Boolean) {
-        val editor = AnalyticsApi.getPreferences().edit()
+        val editor = KettleApi.preferences().edit()
         // These keys must match the ones in isStoredEnabled, or a stored flag will never be read
         // back.
         val key = when (this) {
@@ -28,9 +28,9 @@ enum class ConsentType {
     val isEnabled: Boolean
         get() {
             val enabledFromPrefs = when (this) {
-                LOCATION -> ConfigManager.loadApiKey().configuration.location.enabled
-                BLUETOOTH -> ConfigManager.loadApiKey().configuration.beacon.enabled
-                MOTION -> ConfigManager.loadApiKey().configuration.activityTransition.enabled
+                LOCATION -> ConfigManager.getInstance().configuration.location.enabled
+                BLUETOOTH -> ConfigManager.getInstance().configuration.beacon.enabled
+                MOTION -> ConfigManager.getInstance().configuration.activityTransition.enabled
             }
             // A non-null config value always wins. The stored preference is used only when config
             // gives null.
@@ -40,7 +40,7 @@ enum class ConsentType {
     // isStoredEnabled config enabled 값과 다르게 저장
     val isStoredEnabled: Boolean
         get() {
-            val prefs = AnalyticsApi.getPreferences()
+            val prefs = KettleApi.preferences()
             val key = when (this) {
                 LOCATION -> "P_LCE"
                 BLUETOOTH -> "P_BCE"

@@ -4,7 +4,7 @@ data class FailedCustomEventUpload(val jsonString: String?, val httpMethod: Stri
     /**
      * Declared in the body, so equals, hashCode and copy ignore it, and copy resets it to 0.
      */
-    var lastAttemptTime: Long = 0
+    var id: Long = 0
 
     companion object {
 

@@ -8,5 +8,5 @@ data class HomeWork(
     /**
      * Body property: equals, hashCode and copy ignore it, and a copy starts at 0.
      */
-    var updatedAt: Long = 0
+    var pk: Long = 0
 }

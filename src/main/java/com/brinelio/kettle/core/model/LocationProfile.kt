@@ -5,7 +5,7 @@ import kotlinx.serialization.Transient
 
 /**
  * Location entity.
- * lastSync is kept locally only and is not part of the serialized form.
+ * pk is kept locally only and is not part of the serialized form.
  */
 @Serializable
 data class LocationProfile(
@@ -17,5 +17,5 @@ data class LocationProfile(
      * Declared in the body, so copy() and equality ignore it; decoded objects start at 0.
      */
     @Transient
-    var lastSync: Long = 0
+    var pk: Long = 0
 }

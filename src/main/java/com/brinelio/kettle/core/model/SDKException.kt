@@ -9,5 +9,5 @@ data class SDKException(
     /**
      * Body property: equals, hashCode and copy ignore it, and a copy starts at 0.
      */
-    var reportedAt: Long = 0
+    var id: Long = 0
 }

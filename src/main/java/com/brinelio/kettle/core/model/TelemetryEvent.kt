@@ -1,7 +1,7 @@
 package com.brinelio.kettle.core.model
 
-import beacon.TlmPacket
-import timeutil.TimeConverter
+import com.brinelio.kettle.core.bluetooth.beacon.TlmPacket
+import com.brinelio.kettle.common.TimeConverter
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,11 +1,11 @@
 package com.brinelio.kettle.core.network
 
 import android.util.Base64
-import com.brinelio.kettle.core.api.AnalyticsApi
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.model.HttpResponse
-import hashing.Hashes
+import com.brinelio.kettle.common.Hashes
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
@@ -14,7 +14,7 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.GZIPOutputStream
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -91,7 +91,7 @@ internal fun URL.post(
     } else if (httpResponse.responseCode == 511) {
         // 511: the server does not know this device; register it, then send the request again
         Logger.info("Network", "Device is not registered - Attempting registration")
-        AnalyticsApi.registerDevice(true, {
+        KettleApi.registerDevice(true, {
             httpResponse = post(content, useGzip, httpMethod, isRetry, onFailure, onSuccess)
         }, {
             onFailure(httpResponse.responseStatus, httpResponse.responseCode, this.toString())
@@ -125,35 +125,35 @@ private fun openConnection(url: URL, method: HttpMethod): HttpURLConnection {
     val connection = (url.openConnection() as HttpURLConnection)
     connection.requestMethod = method.value
     connection.doInput = true
-    connection.setRequestProperty("User-Agent", AnalyticsApi.userAgent)
+    connection.setRequestProperty("User-Agent", KettleApi.userAgent)
     connection.setRequestProperty("Content-Type", ContentType.ApplicationJson.value)
-    connection.setRequestProperty("Api-Key", AnalyticsApi.apiKey)
-    if (!AnalyticsApi.isProductionMode) {
+    connection.setRequestProperty("Api-Key", KettleApi.apiKey())
+    if (!KettleApi.isProductionMode()) {
         connection.setRequestProperty("Test-Mode", "true")
     }
 
     // signed token: Base64 payload, then SHA-256 of the payload followed by the API secret
     val payload = JSONObject()
-        .put("iss", AnalyticsApi.context.packageName)
-        .put("aud", AnalyticsApi.anonymousId)
+        .put("iss", KettleApi.appContext().packageName)
+        .put("aud", KettleApi.anonymousId)
         .put("timestamp", System.currentTimeMillis())
-        .put("consents", JSONArray(AnalyticsApi.consents))
+        .put("consents", JSONArray(KettleApi.consents))
         .toString()
 
     // NO_WRAP keeps line breaks out of the header value.
     val encodedPayload = Base64.encodeToString(payload.encodeToByteArray(), Base64.NO_WRAP)
     // The hash covers the encoded payload, not the raw JSON, so the receiver can check it against
     // the header text as sent.
-    val signature = Hashes.sha256("$encodedPayload${AnalyticsApi.apiSecret}").lowercase()
+    val signature = Hashes.sha256("$encodedPayload${KettleApi.apiSecret}").lowercase()
     connection.setRequestProperty("Authorization", "SHA256 $encodedPayload.$signature")
 
     // With includeDeviceId off, the anonymous id is sent here too, so the header is never left
     // out.
     val deviceId = ConfigManager.getInstance().configuration.privacyConfig.let { privacyConfig ->
         if (privacyConfig.includeDeviceId) {
-            AnalyticsApi.deviceId
+            KettleApi.deviceId
         } else {
-            AnalyticsApi.anonymousId
+            KettleApi.anonymousId
         }
     }
 

@@ -22,10 +22,8 @@ object JsonCodec {
      * Wrapper around [Json.decodeFromString]
      *
      */
-    fun <T : Any> decode(deserializationStrategy: DeserializationStrategy<*>, jsonString: String): T {
-        // Unchecked cast: if T differs from the strategy's type, the failure surfaces later where
-        // the value is used.
-        return json.decodeFromString(deserializationStrategy, jsonString) as T
+    fun <T> decode(deserializationStrategy: DeserializationStrategy<T>, jsonString: String): T {
+        return json.decodeFromString(deserializationStrategy, jsonString)
     }
 
     /**

@@ -15,14 +15,14 @@ data class LocationProfileConfiguration(
         val schedules: List<ScheduleTimeConfiguration> =
                 listOf(
                         ScheduleTimeConfiguration(
-                                start = "05:00:00",
-                                end = "15:00:00",
-                                payloadHours = 2
+                                from = "05:00:00",
+                                to = "15:00:00",
+                                type = 2
                         ),
                         ScheduleTimeConfiguration(
-                                start = "22:00:00",
-                                end = "05:00:00",
-                                payloadHours = 1
+                                from = "22:00:00",
+                                to = "05:00:00",
+                                type = 1
                         ),
                 )
 )

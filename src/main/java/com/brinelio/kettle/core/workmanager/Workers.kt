@@ -1,0 +1,122 @@
+package com.brinelio.kettle.core.workmanager
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.LocationManager
+import androidx.core.content.edit
+import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
+import app.sensor.util.hasFineLocationPermission
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.api.KettleApi
+import com.brinelio.kettle.core.manager.ConfigManager
+import com.brinelio.kettle.core.manager.DatabaseManager
+import com.brinelio.kettle.core.manager.DeviceStateManager
+import com.brinelio.kettle.core.manager.MotionManager
+import com.brinelio.kettle.core.manager.ScheduleManager
+import com.brinelio.kettle.core.manager.WorkScheduler
+import com.brinelio.kettle.core.manager.compatibility.SignificantMotionManager
+import com.brinelio.kettle.core.model.ConsentType
+import com.brinelio.kettle.core.model.LocationEvent
+import com.brinelio.kettle.core.network.HttpMethod
+import com.brinelio.kettle.core.network.ResponseStatus
+import com.brinelio.kettle.core.network.post
+import java.net.URL
+import kotlin.coroutines.suspendCoroutine
+
+/** Fetches the configuration regardless of its update interval. */
+class ConfigRefreshWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        val updated = suspendCoroutine { ConfigManager.getInstance().updateConfiguration(it, replace = true) }
+        return if (updated) Result.success() else Result.retry()
+    }
+}
+
+/** Sends again the custom events whose upload failed; a record is dropped once it is sent. */
+class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        val url = ConfigManager.getInstance().configuration.customEvent.url ?: return Result.success()
+        val dao = DatabaseManager.getInstance().initializeDatabase().getLocationProfileDao()
+        var failed = false
+        for (record in dao.getAllRecords()) {
+            val response = URL(url).post(record.jsonString ?: continue, httpMethod = HttpMethod.valueOf(record.httpMethod))
+            if (response.responseStatus == ResponseStatus.SUCCESS) dao.deleteRecord(record) else failed = true
+        }
+        return if (failed) Result.retry() else Result.success()
+    }
+}
+
+/** Network work every 2 hours: configuration and uploads. */
+class InternetWork(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        ConfigManager.getInstance().updateConfiguration()
+        WorkScheduler.getInstance().enqueueFailedDataUpload()
+        return Result.success()
+    }
+}
+
+/** Offline work every hour: a location single shot, and a resurrection once per configured interval. */
+class PeriodicWork(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        if (ConsentType.LOCATION.isEnabled) WorkScheduler.getInstance().scheduleLocationSingleShot()
+        val prefs = KettleApi.preferences()
+        val interval = ConfigManager.getInstance().configuration.configConfig.resurrectionIntervalMillis
+        if (System.currentTimeMillis() - prefs.getLong("PW_LR", 0L) >= interval) {
+            WorkManager.getInstance(applicationContext).enqueueUniqueWork(
+                ResurrectionWorker::class.java.simpleName,
+                ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(ResurrectionWorker::class.java).build())
+            prefs.edit { putLong("PW_LR", System.currentTimeMillis()) }
+        }
+        return Result.success()
+    }
+}
+
+/** Brings a started SDK's collection back when the schedule lets it run. */
+class ResurrectionWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        if (KettleApi.isStarted() && !ScheduleManager.getInstance().restartSdkIfNeeded()) {
+            KettleApi.sync()
+        }
+        return Result.success()
+    }
+}
+
+/** Keeps the last known location of the device as the SDK's last location. */
+class PeriodicLocationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    @SuppressLint("MissingPermission")
+    override fun doWork(): Result {
+        if (!applicationContext.hasFineLocationPermission()) return Result.success()
+        val locationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val location = locationManager.getProviders(true)
+            .mapNotNull { locationManager.getLastKnownLocation(it) }
+            .maxByOrNull { it.time }
+        DeviceStateManager.getInstance().saveLastLocation(location?.let { LocationEvent.fromLocation(it) })
+        return Result.success()
+    }
+}
+
+/** Drops the SDK exceptions kept so far. */
+class PeriodicCleanUpWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        val dao = DatabaseManager.getInstance().initializeDatabase().getJailEventDao()
+        dao.deleteAll(dao.getAll())
+        return Result.success()
+    }
+}
+
+/** Re-arms the motion wake-up, which some devices drop after a while. */
+class PeriodicActivityRecognitionRestartWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        if (MotionManager.getInstance().isActive) {
+            Logger.d("KettleWork", "Restarting motion updates")
+            SignificantMotionManager.getInstance().release()
+            SignificantMotionManager.getInstance().requestUpdates()
+        }
+        return Result.success()
+    }
+}

@@ -1,0 +1,60 @@
+package com.brinelio.kettle.sdk
+
+import android.app.Application
+import com.brinelio.kettle.core.manager.DatabaseManager
+import com.brinelio.kettle.core.model.SDKException
+import com.brinelio.kettle.core.network.Endpoint
+import com.brinelio.kettle.core.network.get
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KettleTest {
+    @Before
+    fun startSdk() = startKettleSdk()
+
+    @Test
+    fun grantedConsentsAreReadBackAfterARestart() {
+        Kettle.updateConsent(arrayOf(KettleConsent.ANALYTICS))
+        // A new process: the SDK sees only what it stored.
+        startKettleSdk()
+        assertEquals(listOf(KettleConsent.ANALYTICS), Kettle.getConsents())
+    }
+
+    @Test
+    fun startedModulesAreEnabledUntilStopped() {
+        Kettle.initialize(arrayOf(KettleModule.LOCATION, KettleModule.ACTIVITY))
+        assertEquals(listOf(KettleModule.LOCATION, KettleModule.ACTIVITY), Kettle.getModules())
+        assertTrue(Kettle.isRunning())
+
+        Kettle.stop(arrayOf(KettleModule.LOCATION))
+        assertEquals(listOf(KettleModule.ACTIVITY), Kettle.getModules())
+        assertTrue(Kettle.isRunning())
+
+        Kettle.stop(arrayOf(KettleModule.ACTIVITY))
+        assertFalse(Kettle.isRunning())
+    }
+
+    @Test
+    fun aFailedRequestIsKeptAsAnSdkExceptionInTheDatabase() {
+        // Room refuses the main thread, as the SDK's requests never run there.
+        val kept = thread {
+            Endpoint.CONFIG.url()!!.get()
+        }.join().let {
+            var rows: List<SDKException>? = null
+            thread { rows = DatabaseManager.getInstance().initializeDatabase().getJailEventDao().getAll() }.join()
+            rows!!
+        }
+        // The start's own configuration fetch fails the same way, so there may be more than one.
+        assertTrue(kept.isNotEmpty())
+        assertTrue(kept.all { it.from == "NetworkManager" && it.message!!.startsWith("java.net.ConnectException") })
+    }
+}
