@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stub.KettleServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,5 +57,18 @@ class KettleTest {
         // The start's own configuration fetch fails the same way, so there may be more than one.
         assertTrue(kept.isNotEmpty())
         assertTrue(kept.all { it.from == "NetworkManager" && it.message!!.startsWith("java.net.ConnectException") })
+    }
+
+    @Test
+    fun theStartFetchesTheConfigurationThenRegistersTheDevice() {
+        val server = KettleServer().apply { start() }
+        try {
+            startKettleSdk(backend = server.baseUrl())
+            val deadline = System.currentTimeMillis() + 5000
+            while (server.requests().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals(listOf("GET /v1/config", "POST /v1/installation"), server.requests().take(2))
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -7,10 +7,10 @@ import org.robolectric.Robolectric
 /**
  * Starts the SDK as a new process does, through its provider (Robolectric creates no manifest
  * provider by itself). WorkManager's singleton outlives a Robolectric test, so it is let go first.
- * Nothing listens at the back-end address: the configuration fetch fails locally.
+ * By default nothing listens at the back-end address: the configuration fetch fails locally.
  */
-fun startKettleSdk() {
-    System.setProperty("kettle.backend.url", "http://127.0.0.1:9")
+fun startKettleSdk(backend: String = "http://127.0.0.1:9") {
+    System.setProperty("kettle.backend.url", backend)
     WorkManagerImpl.setDelegate(null)
     Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
 }
