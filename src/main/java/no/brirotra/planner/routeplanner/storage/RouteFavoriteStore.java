@@ -2,8 +2,8 @@ package no.brirotra.planner.routeplanner.storage;
 
 import android.content.Context;
 
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class RouteFavoriteStore {
             if (fromToTuples == null) {
                 return;
             }
-            for (int i = 0; i < fromToTuples.size(); i++) {
+            for (int i = fromToTuples.size() - 1; i >= 0; i--) {
                 FromToTuple favorite = fromToTuples.get(i);
                 if (identifierEquals(favorite, fromToTuple)) {
                     fromToTuples.remove(i);
@@ -100,11 +100,11 @@ public class RouteFavoriteStore {
     /**
      * The rx variants defer the work until subscription and go through the same locked methods.
      */
-    public Single rxGetAll() {
+    public Single<List<FromToTuple>> rxGetAll() {
         return Single.fromCallable(this::getAll);
     }
     
-    public Single rxIsFavorite(FromToTuple fromToTuple) {
+    public Single<Boolean> rxIsFavorite(FromToTuple fromToTuple) {
         return Single.fromCallable(() -> isFavorite(fromToTuple));
     }
     

@@ -3,7 +3,7 @@ package no.brirotra.planner.routeplanner.travelplans;
 import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.request.Request;
 
-import f6.Observable;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,16 +120,16 @@ public class TravelPlanSearcher {
         return place.getLatitude() + "," + place.getLongitude();
     }
 
-    public Observable rxPlanRoute(Place from, Place to, Date timestamp,
+    public Observable<List<TravelPlan>> rxPlanRoute(Place from, Place to, Date timestamp,
                                   TravelPlanTimeType type, String modes,
                                   String minimumTransferTime, WalkSpeed walkSpeed) {
         // Any exception from the HTTP call or the mapping is caught and returned through
-        // Observable.o instead of being thrown from the lambda.
-        return Observable.h(() -> {
+        // Observable.error instead of being thrown from the lambda.
+        return Observable.defer(() -> {
             try {
-                return Observable.y(planRoute(from, to, timestamp, type, modes, minimumTransferTime, walkSpeed));
+                return Observable.just(planRoute(from, to, timestamp, type, modes, minimumTransferTime, walkSpeed));
             } catch (Exception e) {
-                return Observable.o(e);
+                return Observable.error(e);
             }
         });
     }

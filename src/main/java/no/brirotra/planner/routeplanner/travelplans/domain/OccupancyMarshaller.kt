@@ -7,14 +7,14 @@ import no.brirotra.planner.R
  */
 object OccupancyMarshaller {
     @JvmStatic
-    fun Occupancy.getIcon() = when (this) {
-        Occupancy.LOW    -> R.drawable.ic_person_red
+    fun getIcon(occupancy: Occupancy) = when (occupancy) {
+        Occupancy.LOW    -> R.drawable.ic_person_green
         Occupancy.MEDIUM -> R.drawable.ic_person_yellow
-        Occupancy.FULL   -> R.drawable.ic_person_green
+        Occupancy.FULL   -> R.drawable.ic_person_red
     }
 
     @JvmStatic
-    fun Occupancy.getStringDetails() = when (this) {
+    fun getStringDetails(occupancy: Occupancy) = when (occupancy) {
         Occupancy.LOW    -> R.string.occupancy_empty_details
         Occupancy.MEDIUM -> R.string.occupancy_medium_details
         Occupancy.FULL   -> R.string.occupancy_full_details
@@ -31,7 +31,8 @@ object OccupancyMarshaller {
         else -> null
     }
 
-    fun Occupancy.getString() = when (this) {
+    @JvmStatic
+    fun getString(occupancy: Occupancy) = when (occupancy) {
         Occupancy.LOW    -> R.string.occupancy_empty_details
         Occupancy.MEDIUM -> R.string.occupancy_medium_details
         Occupancy.FULL   -> R.string.occupancy_full_details

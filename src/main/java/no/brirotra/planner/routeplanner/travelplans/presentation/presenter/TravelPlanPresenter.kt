@@ -1,17 +1,17 @@
 package no.brirotra.planner.routeplanner.travelplans.presentation.presenter
 
-import f6.g_2
-import f6.k_2
-
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-
-import j6.a_2
-import j6.b_2
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
-
-import l6.c_2
 
 import no.brirotra.planner.analytics.TrackerHelperTravelPlan
 import no.brirotra.planner.routeplanner.place.Place
@@ -27,6 +27,7 @@ import no.brirotra.planner.routeplanner.travelplans.presentation.MoreOptionsStor
 import no.brirotra.planner.routeplanner.travelplans.presentation.TravelPlanViewState
 import no.brirotra.planner.routeplanner.travelplans.presentation.adapter.TravelPlanSearchContract
 import no.brirotra.planner.utils.BrirotraDateUtils
+import org.apache.commons.lang3.time.DateUtils
 
 internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore,
                                    private val moreOptionsStore: MoreOptionsStore,
@@ -49,8 +50,8 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
         private const val TWENTY_FOUR_HOURS: Long = ONE_MINUTE * 60 * 24
     }
 
-    private val compositeDisposable: a_2 by lazy {
-        a_2()
+    private val compositeDisposable: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
 
     private val searchTriggerSubject: PublishSubject<TravelPlanSearchTrigger> by lazy {
@@ -85,6 +86,12 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
         startSearch(searchTrigger)
     }
 
+    override fun handleNewTime(newDate: DesiredTravelDate, newTimeType: TravelPlanTimeType) {
+        desiredTravelDate = newDate
+        timeType = newTimeType
+        startSearch(ParameterManuallySelectedTrigger())
+    }
+
     override fun hasTravelPLanList(): Boolean = currentTravelPlans.isNotEmpty()
 
     override fun bind(view: TravelPlanContract.View, state: TravelPlanViewState?) {
@@ -109,16 +116,16 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
     private fun addFavorite() {
         trackerHelper.trackFavoriteAdded()
         val addFavoriteDisposable = favoriteStore.rxStoreFavorite(FromToTuple(fromPlace, toPlace))
-            .c(i6.a_2.a())
-            .f(z6.a_2.b())
-            .d(
-                l6.a_2 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                Action {
                     isFavorite = true
                     view.refreshSearchView()
                 },
-                c_2 { throwable -> view.showErrorOnSnackBar(throwable) }
+                Consumer { throwable -> view.showErrorOnSnackBar(throwable) }
             )
-        compositeDisposable.b(addFavoriteDisposable)
+        compositeDisposable.add(addFavoriteDisposable)
     }
 
     /**
@@ -147,7 +154,7 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
                     firstCal.time = currentTp.startTime
                     secondCal.time = nextTp.startTime
                     // A day header is inserted where consecutive plans start on different days
-                    if (!G2.a_2.a(firstCal, secondCal)) {
+                    if (!DateUtils.isSameDay(firstCal, secondCal)) {
                         listItems.add(TravelPlanListItem.HeaderItem(nextTp))
                     }
                 }
@@ -161,7 +168,7 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
 
     private var isLoading = false
     private var loadMoreTime: Date? = null
-    private var loadMoreDisposable: b_2? = null
+    private var loadMoreDisposable: Disposable? = null
 
     // Departures continue one minute after the latest start, arrivals one minute before the earliest end
     private fun calculateLoadMoreTimeReference(): Date? {
@@ -184,19 +191,19 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
 
     private fun createLoadMoreDisposable(view: TravelPlanContract.View) {
         loadMoreDisposable = doNetworkLoadMore()
-            .o(z6.a_2.b())
-            .l(i6.a_2.a())
-            .k { newTravelPlans ->
-                trackerHelper.trackRoutePlannerLoadMoreSuccess(currentTravelPlans)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { newTravelPlans ->
+                trackerHelper.trackRoutePlannerLoadMoreSuccess(newTravelPlans)
                 // An empty page hides the load-more button. Otherwise the new plans are appended
                 // and the whole list is rebuilt from all plans.
                 val hideLoadMoreButton = newTravelPlans.isEmpty()
                 currentTravelPlans.addAll(newTravelPlans)
                 assembleTravelListItems(currentTravelPlans, hideLoadMoreButton)
             }
-            .m(
-                c_2 { listItems -> view.setListContent(listItems) },
-                c_2 { throwable ->
+            .subscribe(
+                Consumer { listItems -> view.setListContent(listItems) },
+                Consumer { throwable ->
                     trackerHelper.trackRoutePlannerSearchFailed()
                     view.showErrorOnSnackBar(throwable)
                     view.refreshSearchView()
@@ -206,23 +213,23 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
 
     private fun createSearchDisposable(view: TravelPlanContract.View) {
         searchDisposable = searchTriggerSubject
-            .f(300, TimeUnit.MILLISECONDS)
-            .H(z6.a_2.b())
-            .r {
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 doNetworkSearch()
             }
-            .B(i6.a_2.a())
-            .z {
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 trackerHelper.trackRoutePlannerSearchSuccess(it)
                 // A new search replaces the whole list, whereas load-more appends to it.
                 currentTravelPlans.clear()
                 currentTravelPlans.addAll(it)
                 assembleTravelListItems(currentTravelPlans, false)
             }
-            .E(c_2 { listItems ->
+            .subscribe(Consumer { listItems ->
                     isLoading = false
                     view.setListContent(listItems)
-               }, c_2 { throwable: Throwable ->
+               }, Consumer { throwable: Throwable ->
                     trackerHelper.trackRoutePlannerSearchFailed()
                     isLoading = false
                     view.showErrorOnSnackBar(throwable)
@@ -231,16 +238,16 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
             )
     }
 
-    private var searchDisposable: b_2? = null
+    private var searchDisposable: Disposable? = null
 
-    private fun doNetworkLoadMore(): k_2<List<TravelPlan>> {
+    private fun doNetworkLoadMore(): Single<List<TravelPlan>> {
         // This uses the same options as the main search, but queries from loadMoreTime instead of
         // desiredTravelDate.
-        return k_2.i(searcher.rxPlanRoute(fromPlace, toPlace, loadMoreTime, timeType,
+        return Single.fromObservable(searcher.rxPlanRoute(fromPlace, toPlace, loadMoreTime, timeType,
             activeTransportationOptions(), getChangeoverTimeAsSeconds(), getMaxWalkSpeed()))
     }
 
-    private fun doNetworkSearch(): g_2<List<TravelPlan>> {
+    private fun doNetworkSearch(): Observable<List<TravelPlan>> {
         return searcher.rxPlanRoute(fromPlace, toPlace, desiredTravelDate.date, timeType,
             activeTransportationOptions(), getChangeoverTimeAsSeconds(), getMaxWalkSpeed())
     }
@@ -289,14 +296,14 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
 
     private fun loadIsFavorite() {
         val getIsFavorite = favoriteStore.rxIsFavorite(FromToTuple(fromPlace, toPlace))
-            .l(i6.a_2.a())
-            .o(z6.a_2.b())
-            .m(c_2 { favoriteResult ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer { favoriteResult ->
                 isFavorite = favoriteResult
                 view.refreshSearchView()
-            }, c_2 { view.showErrorOnSnackBar(it) })
+            }, Consumer { view.showErrorOnSnackBar(it) })
 
-        compositeDisposable.b(getIsFavorite)
+        compositeDisposable.add(getIsFavorite)
     }
 
     private fun loadMoreRoutes() {
@@ -391,8 +398,8 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
 
     override fun onViewDetached() {
         // All three subscriptions are released here, and bind creates the search subscription
-        // again.
-        compositeDisposable.dispose()
+        // again. The composite is cleared, not disposed, so it takes new work after a re-attach.
+        compositeDisposable.clear()
         searchDisposable?.dispose()
         loadMoreDisposable?.dispose()
     }
@@ -457,15 +464,15 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
     private fun removeFavorite() {
         trackerHelper.trackFavoriteRemoved()
         val removeFavoriteDisposable = favoriteStore.rxRemoveFavorite(FromToTuple(fromPlace, toPlace))
-            .c(i6.a_2.a())
-            .f(z6.a_2.b())
-            .d(l6.a_2 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Action {
                 isFavorite = false
                 view.refreshSearchView()
             })
             { throwable -> view.showErrorOnSnackBar(throwable) }
 
-        compositeDisposable.b(removeFavoriteDisposable)
+        compositeDisposable.add(removeFavoriteDisposable)
     }
 
     private fun setTimeToEarliestAllowed() {
@@ -477,18 +484,18 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
         // search. Favorite status is reloaded because the from/to pair may have changed.
         currentTravelPlans.clear()
         view.clearList()
-        view.startSearchIfValidInput(start = true, searchTrigger = searchTrigger)
+        view.startSearchIfValidInput(true, searchTrigger)
         loadIsFavorite()
     }
 
     private fun triggerSearchDisposable(searchTrigger: TravelPlanSearchTrigger) {
-        val disposable: b_2? = searchDisposable
-        if (disposable != null && disposable.i()) {
+        val disposable: Disposable? = searchDisposable
+        if (disposable != null && disposable.isDisposed) {
             createSearchDisposable(view)
         }
         // Triggers go through a PublishSubject, which keeps no earlier value, so the search
         // subscription has to exist before this emission or the trigger is lost.
-        searchTriggerSubject.d(searchTrigger)
+        searchTriggerSubject.onNext(searchTrigger)
     }
 
     /**
@@ -496,8 +503,6 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
      * with.
      */
     fun createSaveState(): TravelPlanViewState {
-        return TravelPlanViewState(fromPlace = fromPlace, toPlace = toPlace,
-                desiredTravelDate = desiredTravelDate, isFavorite = isFavorite,
-                travelPlans = currentTravelPlans)
+        return TravelPlanViewState(fromPlace, toPlace, desiredTravelDate, isFavorite, currentTravelPlans)
     }
 }
