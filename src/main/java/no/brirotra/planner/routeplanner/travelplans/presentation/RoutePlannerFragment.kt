@@ -256,14 +256,6 @@ class RoutePlannerFragment : Fragment(), TravelPlanContract.View, OnDateTimeSetL
     }
     // endregion
 
-    // region Lifecycle.View
-    override fun onViewStart() {
-    }
-
-    override fun onViewStop() {
-    }
-    // endregion
-
     override fun onDateTimeSet(desiredTravelDate: DesiredTravelDate, travelType: TravelPlanTimeType) {
         presenter.handleNewTime(desiredTravelDate, travelType)
     }
