@@ -1,0 +1,339 @@
+// Stand-in for the back end's travel planner (GET v5/travelplans, see routeplanner/travelplans/TravelPlanSearcher):
+// an earliest-arrival search (connection scan) over the stops, lines and timetables in stubs/data/network.json,
+// with walks to and from stops. TimeType Arrival gives the latest departures that still arrive in time.
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class TravelPlanSearch {
+    private static final ZoneId ZONE = ZoneId.of("Europe/Oslo");
+    private static final DateTimeFormatter QUERY_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    private static final DateTimeFormatter ANSWER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    private static final double MAX_WALK_METRES = 1000;
+    private static final int PLANS = 3;
+    private static final Map<String, String> MODE_KEYS = Map.of("Bus", "bus", "Train", "train", "Light rail", "tram",
+            "Boat", "passengerboat", "Ferry", "carferry", "Express", "expressbus", "Airport bus", "airportbus");
+
+    private static final class Stop {
+        String id, name, group;
+        double lat, lon;
+    }
+
+    private static final class Line {
+        String id, publicId, direction, mode, first, last;
+        String[] stops;
+        int[] minutes;
+        int every;
+    }
+
+    /** One vehicle run between two neighbouring stops; times are epoch seconds. */
+    private static final class Connection {
+        String trip;
+        Line line;
+        int from, to;
+        long departure, arrival;
+    }
+
+    /** How a stop was reached in the scan: the rides (boarding and alighting connection) after the first walk. */
+    private static final class Label {
+        long time = Long.MAX_VALUE;
+        List<Connection[]> rides = new ArrayList<>();
+    }
+
+    private final List<Stop> stops = new ArrayList<>();
+    private final List<Line> lines = new ArrayList<>();
+    private final Map<String, Integer> stopIndex = new HashMap<>();
+
+    TravelPlanSearch() {
+        JsonObject network = new Gson().fromJson(new InputStreamReader(
+                TravelPlanSearch.class.getClassLoader().getResourceAsStream("stubdata/network.json"),
+                StandardCharsets.UTF_8), JsonObject.class);
+        Gson gson = new Gson();
+        for (JsonElement e : network.getAsJsonArray("stops")) {
+            Stop stop = gson.fromJson(e, Stop.class);
+            stopIndex.put(stop.id, stops.size());
+            stops.add(stop);
+        }
+        for (JsonElement e : network.getAsJsonArray("lines")) {
+            lines.add(gson.fromJson(e, Line.class));
+        }
+    }
+
+    JsonObject answer(Map<String, String> query) {
+        double[] from = location(query.get("FromLocation"));
+        double[] to = location(query.get("ToLocation"));
+        long time = OffsetDateTime.parse(query.get("TS"), QUERY_TIME).toEpochSecond();
+        boolean arrival = "Arrival".equals(query.get("TimeType"));
+        long transfer = parseLong(query.get("minimumTransferTime"), 120);
+        double speed = "slow".equals(query.get("walkSpeed")) ? 1.0 : "fast".equals(query.get("walkSpeed")) ? 1.7 : 1.3;
+        List<String> modes = query.get("modes") == null || query.get("modes").isEmpty()
+                ? null : Arrays.asList(query.get("modes").split(","));
+        LocalDate day = zoned(time).toLocalDate();
+        List<Connection> connections = connections(day, modes);
+        connections.addAll(connections(day.plusDays(1), modes));
+
+        JsonArray plans = new JsonArray();
+        long reference = time;
+        for (int i = 0; i < PLANS; i++) {
+            JsonObject plan = arrival
+                    ? latestArriving(connections, from, to, reference, transfer, speed, query)
+                    : earliestArrival(connections, from, to, reference, transfer, speed, query);
+            if (plan == null) {
+                break;
+            }
+            plans.add(plan);
+            long start = epoch(plan.get("StartTime").getAsString());
+            // The next plan leaves at least a minute later (earlier for arrivals).
+            reference = arrival ? epoch(plan.get("EndTime").getAsString()) - 60 : start + 60;
+            if (plan.getAsJsonArray("TravelSteps").size() == 1) {
+                break; // walking all the way does not get better at another time
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("TravelPlans", plans);
+        return body;
+    }
+
+    /** The journey that arrives first when leaving the origin at departAt or later. */
+    private JsonObject earliestArrival(List<Connection> connections, double[] from, double[] to, long departAt,
+                                       long transfer, double speed, Map<String, String> query) {
+        Label[] labels = new Label[stops.size()];
+        for (int s = 0; s < stops.size(); s++) {
+            labels[s] = new Label();
+            double d = distance(from, stops.get(s));
+            if (d <= MAX_WALK_METRES) {
+                labels[s].time = departAt + walk(d, speed);
+            }
+        }
+        // For each boarded trip: the rides that led to its boarding stop, then the boarding connection.
+        Map<String, List<Connection[]>> boardedTrips = new HashMap<>();
+        for (Connection c : connections) {
+            if (c.departure < departAt) {
+                continue;
+            }
+            List<Connection[]> trip = boardedTrips.get(c.trip);
+            if (trip == null) {
+                Label at = labels[c.from];
+                long ready = at.rides.isEmpty() ? at.time : at.time + transfer;
+                if (at.time == Long.MAX_VALUE || ready > c.departure) {
+                    continue;
+                }
+                trip = new ArrayList<>(at.rides);
+                trip.add(new Connection[]{c, null});
+                boardedTrips.put(c.trip, trip);
+            }
+            Label next = labels[c.to];
+            if (c.arrival < next.time) {
+                next.time = c.arrival;
+                next.rides = new ArrayList<>(trip);
+                Connection[] last = next.rides.remove(next.rides.size() - 1);
+                next.rides.add(new Connection[]{last[0], c});
+            }
+        }
+
+        long bestArrival = departAt + walk(distance(from, to), speed);
+        int bestStop = -1;
+        for (int s = 0; s < stops.size(); s++) {
+            double d = distance(to, stops.get(s));
+            if (!labels[s].rides.isEmpty() && d <= MAX_WALK_METRES && labels[s].time + walk(d, speed) < bestArrival) {
+                bestArrival = labels[s].time + walk(d, speed);
+                bestStop = s;
+            }
+        }
+        if (bestStop < 0) {
+            return distance(from, to) <= MAX_WALK_METRES ? walkingPlan(from, to, departAt, speed) : null;
+        }
+
+        return plan(labels[bestStop].rides, from, to, speed, query);
+    }
+
+    /** The latest-leaving journey that still arrives by arriveBy. */
+    private JsonObject latestArriving(List<Connection> connections, double[] from, double[] to, long arriveBy,
+                                      long transfer, double speed, Map<String, String> query) {
+        List<Long> starts = new ArrayList<>();
+        for (Connection c : connections) {
+            double d = distance(from, stops.get(c.from));
+            long start = c.departure - walk(d, speed);
+            if (d <= MAX_WALK_METRES && start < arriveBy && !starts.contains(start)) {
+                starts.add(start);
+            }
+        }
+        starts.sort((a, b) -> Long.compare(b, a));
+        for (long start : starts) {
+            JsonObject plan = earliestArrival(connections, from, to, start, transfer, speed, query);
+            if (plan != null && epoch(plan.get("EndTime").getAsString()) <= arriveBy) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject plan(List<Connection[]> rides, double[] from, double[] to, double speed, Map<String, String> query) {
+        JsonArray steps = new JsonArray();
+        Connection first = rides.get(0)[0];
+        long firstWalk = walk(distance(from, stops.get(first.from)), speed);
+        steps.add(walkStep(first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed));
+        for (Connection[] ride : rides) {
+            steps.add(routeStep(ride[0], ride[1]));
+        }
+        Connection end = rides.get(rides.size() - 1)[1];
+        double lastWalk = distance(to, stops.get(end.to));
+        steps.add(walkStep(end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed));
+
+        JsonObject plan = new JsonObject();
+        long start = first.departure - firstWalk;
+        long stop = end.arrival + walk(lastWalk, speed);
+        plan.addProperty("id", first.trip + "@" + start);
+        plan.addProperty("StartTime", format(start));
+        plan.addProperty("EndTime", format(stop));
+        plan.addProperty("expectedStartTime", format(start));
+        plan.addProperty("expectedEndTime", format(stop));
+        plan.addProperty("url", "https://transit.example/reise/" + first.trip + "/" + start);
+        plan.add("TravelSteps", steps);
+        return plan;
+    }
+
+    private JsonObject walkingPlan(double[] from, double[] to, long start, double speed) {
+        JsonArray steps = new JsonArray();
+        long end = start + walk(distance(from, to), speed);
+        steps.add(walkStep(start, end, distance(from, to), speed));
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", "walk@" + start);
+        plan.addProperty("StartTime", format(start));
+        plan.addProperty("EndTime", format(end));
+        plan.addProperty("expectedStartTime", format(start));
+        plan.addProperty("expectedEndTime", format(end));
+        plan.add("TravelSteps", steps);
+        return plan;
+    }
+
+    private JsonObject walkStep(long start, long end, double metres, double speed) {
+        JsonObject step = new JsonObject();
+        step.addProperty("Type", "walk");
+        step.addProperty("StartTime", format(start));
+        step.addProperty("EndTime", format(end));
+        step.addProperty("Distance", String.valueOf(Math.round(metres)));
+        step.addProperty("Duration", Duration.ofSeconds(end - start).toString());
+        return step;
+    }
+
+    private JsonObject routeStep(Connection board, Connection alight) {
+        Stop stop = stops.get(board.from);
+        JsonObject tStop = new JsonObject();
+        tStop.addProperty("Identifier", stop.id);
+        tStop.addProperty("Description", stop.name);
+        tStop.addProperty("StopGroupId", stop.group);
+        tStop.addProperty("Location", stop.lat + "," + stop.lon);
+        JsonObject direction = new JsonObject();
+        direction.addProperty("Identifier", board.line.id);
+        direction.addProperty("PublicIdentifier", board.line.publicId);
+        direction.addProperty("DirectionName", board.line.direction);
+        direction.addProperty("ServiceMode2", board.line.mode);
+
+        JsonObject step = new JsonObject();
+        step.addProperty("Type", "route");
+        step.addProperty("StartTime", format(board.departure));
+        step.addProperty("ExpectedStartTime", format(board.departure));
+        step.addProperty("EndTime", format(alight.arrival));
+        step.addProperty("ExpectedEndTime", format(alight.arrival));
+        step.addProperty("Duration", Duration.ofSeconds(alight.arrival - board.departure).toString());
+        step.addProperty("DisplayTime", format(board.departure).substring(11, 16));
+        step.addProperty("Status", "Schedule");
+        step.addProperty("TripIdentifier", board.trip);
+        step.addProperty("CallIdentifier", board.trip + ":" + stop.id);
+        step.addProperty("StopIdentifier", stop.id);
+        step.add("Stop", tStop);
+        step.add("RouteDirection", direction);
+        return step;
+    }
+
+    /** Every run of every line on the given day, split into stop-to-stop connections, by departure. */
+    private List<Connection> connections(LocalDate day, List<String> modes) {
+        List<Connection> result = new ArrayList<>();
+        for (Line line : lines) {
+            if (modes != null && !modes.contains(MODE_KEYS.getOrDefault(line.mode, "others"))) {
+                continue;
+            }
+            LocalTime last = LocalTime.parse(line.last);
+            for (LocalTime t = LocalTime.parse(line.first); !t.isAfter(last); t = t.plusMinutes(line.every)) {
+                long start = ZonedDateTime.of(day, t, ZONE).toEpochSecond();
+                String trip = line.id + ":" + day + "T" + t;
+                for (int i = 0; i + 1 < line.stops.length; i++) {
+                    Connection c = new Connection();
+                    c.trip = trip;
+                    c.line = line;
+                    c.from = stopIndex.get(line.stops[i]);
+                    c.to = stopIndex.get(line.stops[i + 1]);
+                    c.departure = start + line.minutes[i] * 60L;
+                    c.arrival = start + line.minutes[i + 1] * 60L;
+                    result.add(c);
+                }
+                if (t.plusMinutes(line.every).isBefore(t)) {
+                    break; // past midnight
+                }
+            }
+        }
+        result.sort((a, b) -> Long.compare(a.departure, b.departure));
+        return result;
+    }
+
+    private static ZonedDateTime zoned(long epochSecond) {
+        return java.time.Instant.ofEpochSecond(epochSecond).atZone(ZONE);
+    }
+
+    private static String format(long epochSecond) {
+        return zoned(epochSecond).format(ANSWER_TIME);
+    }
+
+    private static long epoch(String time) {
+        return OffsetDateTime.parse(time, ANSWER_TIME).toEpochSecond();
+    }
+
+    private static long walk(double metres, double speed) {
+        return Math.round(metres / speed);
+    }
+
+    private static double[] location(String latLon) {
+        String[] parts = latLon.split(",");
+        return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+    }
+
+    private static long parseLong(String value, long fallback) {
+        try {
+            return Long.parseLong(value);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static double distance(double[] a, Stop b) {
+        return distance(a, new double[]{b.lat, b.lon});
+    }
+
+    /** Great-circle distance in metres. */
+    private static double distance(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+}
