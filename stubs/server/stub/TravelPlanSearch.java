@@ -94,8 +94,8 @@ class TravelPlanSearch {
         long reference = time;
         for (int i = 0; i < PLANS; i++) {
             JsonObject plan = arrival
-                    ? latestArriving(connections, from, to, reference, transfer, speed, query)
-                    : earliestArrival(connections, from, to, reference, transfer, speed, query);
+                    ? latestArriving(connections, from, to, reference, transfer, speed)
+                    : earliestArrival(connections, from, to, reference, transfer, speed);
             if (plan == null) {
                 break;
             }
@@ -114,7 +114,7 @@ class TravelPlanSearch {
 
     /** The journey that arrives first when leaving the origin at departAt or later. */
     private JsonObject earliestArrival(List<Connection> connections, double[] from, double[] to, long departAt,
-                                       long transfer, double speed, Map<String, String> query) {
+                                       long transfer, double speed) {
         Label[] labels = new Label[stops.size()];
         for (int s = 0; s < stops.size(); s++) {
             labels[s] = new Label();
@@ -149,7 +149,8 @@ class TravelPlanSearch {
             }
         }
 
-        long bestArrival = departAt + walk(distance(from, to), speed);
+        // Walking all the way counts only within the walking limit.
+        long bestArrival = distance(from, to) <= MAX_WALK_METRES ? departAt + walk(distance(from, to), speed) : Long.MAX_VALUE;
         int bestStop = -1;
         for (int s = 0; s < stops.size(); s++) {
             double d = distance(to, stops.get(s));
@@ -162,12 +163,12 @@ class TravelPlanSearch {
             return distance(from, to) <= MAX_WALK_METRES ? walkingPlan(from, to, departAt, speed) : null;
         }
 
-        return plan(labels[bestStop].rides, from, to, speed, query);
+        return plan(labels[bestStop].rides, from, to, speed);
     }
 
     /** The latest-leaving journey that still arrives by arriveBy. */
     private JsonObject latestArriving(List<Connection> connections, double[] from, double[] to, long arriveBy,
-                                      long transfer, double speed, Map<String, String> query) {
+                                      long transfer, double speed) {
         List<Long> starts = new ArrayList<>();
         for (Connection c : connections) {
             double d = distance(from, stops.get(c.from));
@@ -178,7 +179,7 @@ class TravelPlanSearch {
         }
         starts.sort((a, b) -> Long.compare(b, a));
         for (long start : starts) {
-            JsonObject plan = earliestArrival(connections, from, to, start, transfer, speed, query);
+            JsonObject plan = earliestArrival(connections, from, to, start, transfer, speed);
             if (plan != null && epoch(plan.get("EndTime").getAsString()) <= arriveBy) {
                 return plan;
             }
@@ -186,7 +187,7 @@ class TravelPlanSearch {
         return null;
     }
 
-    private JsonObject plan(List<Connection[]> rides, double[] from, double[] to, double speed, Map<String, String> query) {
+    private JsonObject plan(List<Connection[]> rides, double[] from, double[] to, double speed) {
         JsonArray steps = new JsonArray();
         Connection first = rides.get(0)[0];
         long firstWalk = walk(distance(from, stops.get(first.from)), speed);

@@ -73,7 +73,7 @@ class TravelPlanItemViewHolder(private val binding: TravelPlanItemBinding) :
         firstCurrentTravelStep == null
 
     private fun checkIfNotesExist(listOfTravelSteps: List<TravelStep>): Boolean =
-        listOfTravelSteps.any { it.notes.isNotEmpty() }
+        listOfTravelSteps.any { !it.notes.isNullOrEmpty() }
 
     private fun getMessageContainerText(listOfMessages: List<Message>): String =
         if (listOfMessages.size > 1) {
