@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class MapParkingMarkerLayoutBinding {
     int id;
     missingId: {
       id = R.id.parkingMarker;
-      ImageView parkingMarker = (ImageView) a_2.a(rootView, id);
+      ImageView parkingMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parkingMarker == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class MapScooterBrandLayoutBinding {
     int id;
     missingId: {
       id = R.id.amuBubbleMask;
-      ImageView amuBubbleMask = (ImageView) a_2.a(rootView, id);
+      ImageView amuBubbleMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amuBubbleMask == null) {
         break missingId;
       }
 
       id = R.id.amuLogo;
-      ImageView amuLogo = (ImageView) a_2.a(rootView, id);
+      ImageView amuLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amuLogo == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class MapSelectedCityBikeMarkerLayoutBinding {
     // There is only one lookup, so a failed bind always names iconContainer.
     missingId: {
       id = R.id.iconContainer;
-      LinearLayout iconContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout iconContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }

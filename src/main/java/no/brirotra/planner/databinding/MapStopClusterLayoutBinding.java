@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class MapStopClusterLayoutBinding {
     // If amuBubbleMask is absent, the exception names it even when amuText is missing as well.
     missingId: {
       id = R.id.amuBubbleMask;
-      ImageView amuBubbleMask = (ImageView) a_2.a(rootView, id);
+      ImageView amuBubbleMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amuBubbleMask == null) {
         break missingId;
       }
 
       id = R.id.amuText;
-      TextView amuText = (TextView) a_2.a(rootView, id);
+      TextView amuText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amuText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +80,7 @@ public final class MapStopMarkerLayoutBinding {
     // exception.
     missingId: {
       id = R.id.markerBackgroundImage;
-      ImageView markerBackgroundImage = (ImageView) a_2.a(rootView, id);
+      ImageView markerBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (markerBackgroundImage == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class MapStopMarkerLayoutBinding {
       // serviceMode1 to serviceMode3 are separate required ids. If any one is absent, the bind
       // fails even though the others exist.
       id = R.id.serviceMode1;
-      ImageView serviceMode1 = (ImageView) a_2.a(rootView, id);
+      ImageView serviceMode1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serviceMode1 == null) {
         break missingId;
       }
 
       id = R.id.serviceMode2;
-      ImageView serviceMode2 = (ImageView) a_2.a(rootView, id);
+      ImageView serviceMode2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serviceMode2 == null) {
         break missingId;
       }
 
       id = R.id.serviceMode3;
-      ImageView serviceMode3 = (ImageView) a_2.a(rootView, id);
+      ImageView serviceMode3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serviceMode3 == null) {
         break missingId;
       }
 
       id = R.id.serviceModesContainer;
-      LinearLayout serviceModesContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout serviceModesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceModesContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the no_results_found_item layout, whose root must be a ConstraintLayout.
@@ -78,13 +78,13 @@ public final class NoResultsFoundItemBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.no_routes_found_icon;
-            android.widget.ImageView noRoutesFoundIcon = (android.widget.ImageView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ImageView noRoutesFoundIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (noRoutesFoundIcon == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.no_routes_found_text;
-            android.widget.TextView noRoutesFoundText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView noRoutesFoundText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (noRoutesFoundText == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the occupancy_dialog_layout layout. Its root must be a ScrollView and is also
@@ -76,7 +76,7 @@ public final class OccupancyDialogLayoutBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.closeButton;
-            no.brirotra.planner.views.ButtonItem closeButton = (no.brirotra.planner.views.ButtonItem) ViewLookup.findChildViewById(rootView, id);
+            no.brirotra.planner.views.ButtonItem closeButton = (no.brirotra.planner.views.ButtonItem) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the occupancy_view layout, whose root must be a LinearLayout. Both child
@@ -77,13 +77,13 @@ public final class OccupancyViewBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.occupancy_icon;
-            android.widget.ImageView occupancyIcon = (android.widget.ImageView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ImageView occupancyIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (occupancyIcon == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.occupancy_text;
-            android.widget.TextView occupancyText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView occupancyText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (occupancyText == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public final class RouteDirectionListItemBinding {
       id = R.id.arrow_icon;
       // A view found under this id but of another class throws ClassCastException instead of the
       // missing-view error.
-      ImageView arrowIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class RouteDirectionListItemBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.direction_name;
-      TextView directionName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView directionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (directionName == null) {
         break missingId;
       }
 
       id = R.id.line_number_view;
-      LineVehicleNumberView lineNumberView = (LineVehicleNumberView) ViewFinder.findChildViewById(rootView, id);
+      LineVehicleNumberView lineNumberView = (LineVehicleNumberView) ViewBindings.findChildViewById(rootView, id);
       if (lineNumberView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public final class RoutePlannerFragmentBinding {
       id = R.id.favorite_button;
       // Each cast assumes the layout declares exactly this class for the id. A different class
       // throws ClassCastException, not the missing-view error.
-      FavoriteButton favoriteButton = (FavoriteButton) ViewFinder.findChildViewById(rootView, id);
+      FavoriteButton favoriteButton = (FavoriteButton) ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class RoutePlannerFragmentBinding {
       RelativeLayout routePlannerFragment = (RelativeLayout) rootView;
 
       id = R.id.routes_list;
-      RecyclerView routesList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView routesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (routesList == null) {
         break missingId;
       }
 
       id = R.id.service_message;
-      TextView serviceMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView serviceMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceMessage == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class RoutePlannerFragmentBinding {
       id = R.id.swipeToRefresh;
       // The refresh layout is a separate lookup from routesList. Both must exist, whatever their
       // nesting.
-      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      BrirotraToolbar toolbar = (BrirotraToolbar) ViewFinder.findChildViewById(rootView, id);
+      BrirotraToolbar toolbar = (BrirotraToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

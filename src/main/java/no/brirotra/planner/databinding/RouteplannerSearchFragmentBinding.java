@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +93,7 @@ public final class RouteplannerSearchFragmentBinding {
     int id;
     missingId: {
       id = R.id.clearButton;
-      ImageView clearButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class RouteplannerSearchFragmentBinding {
       id = R.id.line_1;
       View line1;
       // Looked up as a plain View because it is wrapped in a binding below rather than cast.
-      line1 = ViewFinder.findChildViewById(rootView, id);
+      line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
@@ -111,14 +111,14 @@ public final class RouteplannerSearchFragmentBinding {
 
       id = R.id.line_2;
       View line2;
-      line2 = ViewFinder.findChildViewById(rootView, id);
+      line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
       LineSeparatorBinding binding_line2 = LineSeparatorBinding.bind(line2);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class RouteplannerSearchFragmentBinding {
       RelativeLayout routePlannerSearchFragment = (RelativeLayout) rootView;
 
       id = R.id.searchField;
-      EditText searchField = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.stopsList;
-      RecyclerView stopsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView stopsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stopsList == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class RouteplannerSearchFragmentBinding {
       id = R.id.toolbar;
       // The toolbar here is a FragmentToolbar. A layout that declares another toolbar class under
       // this id throws ClassCastException.
-      FragmentToolbar toolbar = (FragmentToolbar) ViewFinder.findChildViewById(rootView, id);
+      FragmentToolbar toolbar = (FragmentToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

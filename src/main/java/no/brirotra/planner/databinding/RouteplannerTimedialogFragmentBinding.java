@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +127,7 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.arrivalButton;
       // arrivalButton and departureButton are looked up individually, and radios is a further
       // lookup. None of them is derived from another, so all three ids must exist.
-      AppCompatRadioButton arrivalButton = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton arrivalButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (arrivalButton == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.chooseButton;
       // chooseButton and nowButton share the ButtonItem type but have distinct ids. Swapping the
       // ids in the layout would swap their roles silently.
-      ButtonItem chooseButton = (ButtonItem) ViewFinder.findChildViewById(rootView, id);
+      ButtonItem chooseButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (chooseButton == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.datePicker;
       // datePicker is a NumberPicker, not a DatePicker, so code using it works through
       // NumberPicker's integer value API.
-      NumberPicker datePicker = (NumberPicker) ViewFinder.findChildViewById(rootView, id);
+      NumberPicker datePicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
@@ -151,13 +151,13 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.datetimePicker;
       // datetimePicker is the LinearLayout container. The date and time pickers are separate
       // lookups and must also be present.
-      LinearLayout datetimePicker = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout datetimePicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (datetimePicker == null) {
         break missingId;
       }
 
       id = R.id.departureButton;
-      AppCompatRadioButton departureButton = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRadioButton departureButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (departureButton == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.include;
       // The view under id include is wrapped as a DrawerTopLineBinding. Its own child views are
       // reached through that binding.
-      View include = ViewFinder.findChildViewById(rootView, id);
+      View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
@@ -174,31 +174,31 @@ public final class RouteplannerTimedialogFragmentBinding {
       id = R.id.moreOptionsCloseButton;
       // The close control spans three ids: the text, the hitbox container and the image. Each is
       // required, so removing one from the layout makes bind throw.
-      TextView moreOptionsCloseButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView moreOptionsCloseButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsCloseButton == null) {
         break missingId;
       }
 
       id = R.id.moreOptionsCloseButtonHitbox;
-      LinearLayout moreOptionsCloseButtonHitbox = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout moreOptionsCloseButtonHitbox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsCloseButtonHitbox == null) {
         break missingId;
       }
 
       id = R.id.moreOptionsCloseButtonImage;
-      ImageView moreOptionsCloseButtonImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView moreOptionsCloseButtonImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsCloseButtonImage == null) {
         break missingId;
       }
 
       id = R.id.nowButton;
-      ButtonItem nowButton = (ButtonItem) ViewFinder.findChildViewById(rootView, id);
+      ButtonItem nowButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (nowButton == null) {
         break missingId;
       }
 
       id = R.id.radios;
-      RadioGroup radios = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radios = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radios == null) {
         break missingId;
       }
@@ -208,13 +208,13 @@ public final class RouteplannerTimedialogFragmentBinding {
       ConstraintLayout routeplannerTimeDatePickerFragment = (ConstraintLayout) rootView;
 
       id = R.id.timePicker;
-      TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

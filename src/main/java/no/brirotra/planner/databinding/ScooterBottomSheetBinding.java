@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,13 +105,13 @@ public final class ScooterBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.batteryIcon;
-      ImageView batteryIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView batteryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (batteryIcon == null) {
         break missingId;
       }
 
       id = R.id.batteryInfo;
-      TextView batteryInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView batteryInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteryInfo == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class ScooterBottomSheetBinding {
       id = R.id.closeButton;
       // closeButton is a TextView, not a Button. A layout that declares a class outside TextView's
       // hierarchy for this id throws ClassCastException.
-      TextView closeButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView closeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class ScooterBottomSheetBinding {
       id = R.id.downloadAppButton;
       // downloadAppButton is a ButtonItem. The cast fails with ClassCastException, not the
       // missing-view error, if the layout uses another class.
-      ButtonItem downloadAppButton = (ButtonItem) ViewFinder.findChildViewById(rootView, id);
+      ButtonItem downloadAppButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (downloadAppButton == null) {
         break missingId;
       }
 
       id = R.id.dragIcon;
-      ImageView dragIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView dragIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dragIcon == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class ScooterBottomSheetBinding {
       id = R.id.headerContainer;
       // headerContainer is required even though its children are looked up from the root directly
       // rather than through it.
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.paymentInfo;
-      TextView paymentInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView paymentInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentInfo == null) {
         break missingId;
       }
@@ -159,20 +159,20 @@ public final class ScooterBottomSheetBinding {
       // This id and scooter_title use underscores, while the other ids in this layout are camel
       // case, so the field names do not match the ids one to one.
       id = R.id.scooter_icon;
-      ImageView scooterIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView scooterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scooterIcon == null) {
         break missingId;
       }
 
       id = R.id.scooter_title;
-      TextView scooterTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView scooterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scooterTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
       // title and scooterTitle are two distinct TextViews with separate ids. Both must exist.
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

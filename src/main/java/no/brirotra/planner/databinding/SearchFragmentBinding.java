@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,31 +92,31 @@ public final class SearchFragmentBinding {
     // Each break leaves id set to the lookup that failed, which the message below reports.
     missingId: {
       id = R.id.animatedSearchSwitch;
-      SlidingSwitchButton animatedSearchSwitch = (SlidingSwitchButton) ViewLookup.findChildViewById(rootView, id);
+      SlidingSwitchButton animatedSearchSwitch = (SlidingSwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (animatedSearchSwitch == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.searchBackButton;
-      ImageButton searchBackButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton searchBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchBackButton == null) {
         break missingId;
       }
 
       id = R.id.searchBarView;
-      SearchBarView searchBarView = (SearchBarView) ViewLookup.findChildViewById(rootView, id);
+      SearchBarView searchBarView = (SearchBarView) ViewBindings.findChildViewById(rootView, id);
       if (searchBarView == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

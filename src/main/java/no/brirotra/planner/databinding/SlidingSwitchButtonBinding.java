@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class SlidingSwitchButtonBinding {
     int id;
     missingId: {
       id = R.id.centerVerticalGuideLine;
-      Guideline centerVerticalGuideLine = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline centerVerticalGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerVerticalGuideLine == null) {
         break missingId;
       }
 
       id = R.id.left_text;
-      TextView leftText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.right_text;
-      TextView rightText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.switchButton;
-      ImageView switchButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView switchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class SlidingSwitchButtonBinding {
       id = R.id.switchButtonLayout;
       // A view with this id that is not a MotionLayout fails the cast with ClassCastException
       // rather than the missing-view error.
-      MotionLayout switchButtonLayout = (MotionLayout) ViewLookup.findChildViewById(rootView, id);
+      MotionLayout switchButtonLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchButtonLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,19 +103,19 @@ public final class StopGroupDepartureItemViewBinding {
     int id;
     missingId: {
       id = R.id.direction_name;
-      TextView directionName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView directionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (directionName == null) {
         break missingId;
       }
 
       id = R.id.favorite_icon;
-      ImageView favoriteIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class StopGroupDepartureItemViewBinding {
       id = R.id.line_number_view;
       // The layout must declare this id as a LineVehicleNumberView or a subclass, or the cast
       // throws.
-      LineVehicleNumberView lineNumberView = (LineVehicleNumberView) ViewLookup.findChildViewById(rootView, id);
+      LineVehicleNumberView lineNumberView = (LineVehicleNumberView) ViewBindings.findChildViewById(rootView, id);
       if (lineNumberView == null) {
         break missingId;
       }
 
       id = R.id.line_travel_time_container;
-      LinearLayout lineTravelTimeContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout lineTravelTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineTravelTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,31 +90,31 @@ public final class StopGroupDetailsListHeaderBinding {
       id = R.id.platform;
       // A view with this id that is not a PlatformView throws ClassCastException rather than the
       // missing-view error.
-      PlatformView platform = (PlatformView) ViewLookup.findChildViewById(rootView, id);
+      PlatformView platform = (PlatformView) ViewBindings.findChildViewById(rootView, id);
       if (platform == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.refreshContainer;
-      LinearLayout refreshContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout refreshContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
       id = R.id.refreshIcon;
-      ImageView refreshIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView refreshIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (refreshIcon == null) {
         break missingId;
       }
 
       id = R.id.stop_title;
-      TextView stopTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView stopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +74,19 @@ public final class TimetablePassingTimeViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.deviationText;
-      TextView deviationText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView deviationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviationText == null) {
         break missingId;
       }
 
       id = R.id.queueIcon;
-      ImageView queueIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView queueIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (queueIcon == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,50 +107,50 @@ public final class TravelPlanDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bookingInfoText;
-      TextView bookingInfoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bookingInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookingInfoText == null) {
         break missingId;
       }
 
       id = R.id.durationView;
-      TextView durationView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
 
       id = R.id.fromToTimeView;
-      TextView fromToTimeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView fromToTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromToTimeView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      BrirotraToolbar toolbar = (BrirotraToolbar) ViewFinder.findChildViewById(rootView, id);
+      BrirotraToolbar toolbar = (BrirotraToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.travelDurationLayout;
-      LinearLayout travelDurationLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout travelDurationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (travelDurationLayout == null) {
         break missingId;
       }
 
       id = R.id.travelListView;
       TravelPlanDetailsListView travelListView =
-          (TravelPlanDetailsListView) ViewFinder.findChildViewById(rootView, id);
+          (TravelPlanDetailsListView) ViewBindings.findChildViewById(rootView, id);
       if (travelListView == null) {
         break missingId;
       }
 
       id = R.id.updateButton;
-      ButtonItem updateButton = (ButtonItem) ViewFinder.findChildViewById(rootView, id);
+      ButtonItem updateButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,13 +132,13 @@ public final class TravelPlanItemBinding {
     int id;
     missingId: {
       id = R.id.arrowIcon;
-      ImageView arrowIcon = (ImageView) a_2.a(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.bookingText;
-      TextView bookingText = (TextView) a_2.a(rootView, id);
+      TextView bookingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookingText == null) {
         break missingId;
       }
@@ -148,67 +148,67 @@ public final class TravelPlanItemBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.durationView;
-      TextView durationView = (TextView) a_2.a(rootView, id);
+      TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
 
       id = R.id.flexBox;
-      FlexboxLayout flexBox = (FlexboxLayout) a_2.a(rootView, id);
+      FlexboxLayout flexBox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexBox == null) {
         break missingId;
       }
 
       id = R.id.footnotesGravityWrapper;
-      LinearLayout footnotesGravityWrapper = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout footnotesGravityWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footnotesGravityWrapper == null) {
         break missingId;
       }
 
       id = R.id.footnotesView;
-      TextView footnotesView = (TextView) a_2.a(rootView, id);
+      TextView footnotesView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footnotesView == null) {
         break missingId;
       }
 
       id = R.id.fromToTimeView;
-      TextView fromToTimeView = (TextView) a_2.a(rootView, id);
+      TextView fromToTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromToTimeView == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) a_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.messageContainer;
-      LinearLayout messageContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout messageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
       id = R.id.occupancyView;
-      OccupancyView occupancyView = (OccupancyView) a_2.a(rootView, id);
+      OccupancyView occupancyView = (OccupancyView) ViewBindings.findChildViewById(rootView, id);
       if (occupancyView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      HorizontalScrollView scrollView = (HorizontalScrollView) a_2.a(rootView, id);
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.travel_items_container;
-      LinearLayout travelItemsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout travelItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (travelItemsContainer == null) {
         break missingId;
       }
 
       id = R.id.travelRouteFromToContainerCard;
-      MaterialCardView travelRouteFromToContainerCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView travelRouteFromToContainerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (travelRouteFromToContainerCard == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,31 +83,31 @@ public final class TravelPlanListViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.favoriteButton;
-      FavoriteButton favoriteButton = (FavoriteButton) a_2.a(rootView, id);
+      FavoriteButton favoriteButton = (FavoriteButton) ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
       id = R.id.reportErrorButton;
-      ButtonItem reportErrorButton = (ButtonItem) a_2.a(rootView, id);
+      ButtonItem reportErrorButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (reportErrorButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ButtonItem shareButton = (ButtonItem) a_2.a(rootView, id);
+      ButtonItem shareButton = (ButtonItem) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.shortTransfer;
-      LinearLayout shortTransfer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout shortTransfer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shortTransfer == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class TravelPlanListViewBinding {
       id = R.id.showMapButton;
       // Kept as a plain View with no cast, since the included layout's root is handed on to its
       // own binding.
-      View showMapButton = a_2.a(rootView, id);
+      View showMapButton = ViewBindings.findChildViewById(rootView, id);
       if (showMapButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +145,7 @@ public final class TravelPlanSearchBinding {
       id = R.id.card_shadow_padding;
       // Stored as a plain View, so any view type under this id is accepted; only its absence
       // fails.
-      View cardShadowPadding = a_2.a(rootView, id);
+      View cardShadowPadding = ViewBindings.findChildViewById(rootView, id);
       if (cardShadowPadding == null) {
         break missingId;
       }
@@ -155,20 +155,20 @@ public final class TravelPlanSearchBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.from;
-      TextView from = (TextView) a_2.a(rootView, id);
+      TextView from = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (from == null) {
         break missingId;
       }
 
       id = R.id.fromPicker;
-      TextView fromPicker = (TextView) a_2.a(rootView, id);
+      TextView fromPicker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromPicker == null) {
         break missingId;
       }
 
       id = R.id.line;
       // Left uncast because only the nested binding needs it.
-      View line = a_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
@@ -177,73 +177,73 @@ public final class TravelPlanSearchBinding {
       LineSeparatorBinding binding_line = LineSeparatorBinding.bind(line);
 
       id = R.id.moreOptionsButton;
-      TextView moreOptionsButton = (TextView) a_2.a(rootView, id);
+      TextView moreOptionsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsButton == null) {
         break missingId;
       }
 
       id = R.id.optionsImage;
-      ImageView optionsImage = (ImageView) a_2.a(rootView, id);
+      ImageView optionsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (optionsImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.search_info;
-      TextView searchInfo = (TextView) a_2.a(rootView, id);
+      TextView searchInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchInfo == null) {
         break missingId;
       }
 
       id = R.id.swapBtn;
-      ImageView swapBtn = (ImageView) a_2.a(rootView, id);
+      ImageView swapBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (swapBtn == null) {
         break missingId;
       }
 
       id = R.id.to;
-      TextView to = (TextView) a_2.a(rootView, id);
+      TextView to = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (to == null) {
         break missingId;
       }
 
       id = R.id.toPicker;
-      TextView toPicker = (TextView) a_2.a(rootView, id);
+      TextView toPicker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toPicker == null) {
         break missingId;
       }
 
       id = R.id.travelOptionsCard;
-      MaterialCardView travelOptionsCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView travelOptionsCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (travelOptionsCard == null) {
         break missingId;
       }
 
       id = R.id.travelRouteFromToContainer;
-      RelativeLayout travelRouteFromToContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout travelRouteFromToContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (travelRouteFromToContainer == null) {
         break missingId;
       }
 
       id = R.id.travelRouteFromToContainerCard;
-      MaterialCardView travelRouteFromToContainerCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView travelRouteFromToContainerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (travelRouteFromToContainerCard == null) {
         break missingId;
       }
 
       id = R.id.travelTimePicker;
-      DateTimeSelectorView travelTimePicker = (DateTimeSelectorView) a_2.a(rootView, id);
+      DateTimeSelectorView travelTimePicker = (DateTimeSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (travelTimePicker == null) {
         break missingId;
       }
 
       id = R.id.travelTimePickerCard;
-      MaterialCardView travelTimePickerCard = (MaterialCardView) a_2.a(rootView, id);
+      MaterialCardView travelTimePickerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (travelTimePickerCard == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,7 +240,7 @@ public final class TravelStepBinding implements ViewBinding {
       // The cast assumes the view under this id is a TextView. A view of another type throws
       // ClassCastException, not the missing-view error. The same holds for every typed lookup
       // below.
-      TextView bottomTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bottomTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTime == null) {
         break missingId;
       }
@@ -253,186 +253,186 @@ public final class TravelStepBinding implements ViewBinding {
       // Looked up as a plain View, so any view type under this id is accepted. Only its absence
       // fails.
       id = R.id.horizontal_line_top;
-      View horizontalLineTop = ViewFinder.findChildViewById(rootView, id);
+      View horizontalLineTop = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLineTop == null) {
         break missingId;
       }
 
       id = R.id.interchange_line;
-      LinearLayout interchangeLine = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout interchangeLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (interchangeLine == null) {
         break missingId;
       }
 
       id = R.id.interchange_line_bottom;
-      View interchangeLineBottom = ViewFinder.findChildViewById(rootView, id);
+      View interchangeLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (interchangeLineBottom == null) {
         break missingId;
       }
 
       id = R.id.intermediate_stops_button;
-      TextView intermediateStopsButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView intermediateStopsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (intermediateStopsButton == null) {
         break missingId;
       }
 
       id = R.id.intermediate_stops_list_container;
       LinearLayout intermediateStopsListContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (intermediateStopsListContainer == null) {
         break missingId;
       }
 
       id = R.id.intermediate_stops_view;
       ConstraintLayout intermediateStopsView =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (intermediateStopsView == null) {
         break missingId;
       }
 
       id = R.id.intermediate_stops_zigzag_line;
       ZigzagLineView intermediateStopsZigzagLine =
-          (ZigzagLineView) ViewFinder.findChildViewById(rootView, id);
+          (ZigzagLineView) ViewBindings.findChildViewById(rootView, id);
       if (intermediateStopsZigzagLine == null) {
         break missingId;
       }
 
       id = R.id.line_info_container;
-      RelativeLayout lineInfoContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout lineInfoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.line_name;
-      TextView lineName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView lineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineName == null) {
         break missingId;
       }
 
       id = R.id.line_vehicle_view;
       LineVehicleNumberView lineVehicleView =
-          (LineVehicleNumberView) ViewFinder.findChildViewById(rootView, id);
+          (LineVehicleNumberView) ViewBindings.findChildViewById(rootView, id);
       if (lineVehicleView == null) {
         break missingId;
       }
 
       id = R.id.note_view;
-      TextView noteView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noteView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
       id = R.id.occupancy_icon;
-      ImageView occupancyIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView occupancyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (occupancyIcon == null) {
         break missingId;
       }
 
       id = R.id.passed_text;
-      TextView passedText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView passedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passedText == null) {
         break missingId;
       }
 
       id = R.id.service_message;
-      LinearLayout serviceMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout serviceMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceMessage == null) {
         break missingId;
       }
 
       id = R.id.step_description;
-      TextView stepDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView stepDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepDescription == null) {
         break missingId;
       }
 
       id = R.id.stop_extra_text;
-      TextView stopExtraText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView stopExtraText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopExtraText == null) {
         break missingId;
       }
 
       id = R.id.stop_name;
-      TextView stopName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView stopName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopName == null) {
         break missingId;
       }
 
       id = R.id.time_container;
-      LinearLayout timeContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout timeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeContainer == null) {
         break missingId;
       }
 
       id = R.id.top_time;
-      TextView topTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView topTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTime == null) {
         break missingId;
       }
 
       id = R.id.train_platform;
-      PlatformView trainPlatform = (PlatformView) ViewFinder.findChildViewById(rootView, id);
+      PlatformView trainPlatform = (PlatformView) ViewBindings.findChildViewById(rootView, id);
       if (trainPlatform == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_bottom;
-      View verticalLineBottom = ViewFinder.findChildViewById(rootView, id);
+      View verticalLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (verticalLineBottom == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_bottom_dotted;
-      DottedLine verticalLineBottomDotted = (DottedLine) ViewFinder.findChildViewById(rootView, id);
+      DottedLine verticalLineBottomDotted = (DottedLine) ViewBindings.findChildViewById(rootView, id);
       if (verticalLineBottomDotted == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_middle_dotted;
-      DottedLine verticalLineMiddleDotted = (DottedLine) ViewFinder.findChildViewById(rootView, id);
+      DottedLine verticalLineMiddleDotted = (DottedLine) ViewBindings.findChildViewById(rootView, id);
       if (verticalLineMiddleDotted == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_top;
-      View verticalLineTop = ViewFinder.findChildViewById(rootView, id);
+      View verticalLineTop = ViewBindings.findChildViewById(rootView, id);
       if (verticalLineTop == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_top_dotted;
-      DottedLine verticalLineTopDotted = (DottedLine) ViewFinder.findChildViewById(rootView, id);
+      DottedLine verticalLineTopDotted = (DottedLine) ViewBindings.findChildViewById(rootView, id);
       if (verticalLineTopDotted == null) {
         break missingId;
       }
 
       id = R.id.walk_icon;
-      ImageView walkIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView walkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkIcon == null) {
         break missingId;
       }
 
       id = R.id.walk_info_arrow_icon;
-      ImageView walkInfoArrowIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView walkInfoArrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkInfoArrowIcon == null) {
         break missingId;
       }
 
       id = R.id.walk_time_description;
-      TextView walkTimeDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView walkTimeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (walkTimeDescription == null) {
         break missingId;
       }
 
       id = R.id.walking_distance_hit_box;
       FlexboxLayout walkingDistanceHitBox =
-          (FlexboxLayout) ViewFinder.findChildViewById(rootView, id);
+          (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (walkingDistanceHitBox == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

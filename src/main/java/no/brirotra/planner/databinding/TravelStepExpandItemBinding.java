@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,25 +85,25 @@ public final class TravelStepExpandItemBinding implements ViewBinding {
 
       // Ids are checked in this order, and only the first missing one is reported.
       id = R.id.showAll;
-      TextView showAll = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView showAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAll == null) {
         break missingId;
       }
 
       id = R.id.top_time;
-      TextView topTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView topTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topTime == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_bottom;
-      View verticalLineBottom = ViewFinder.findChildViewById(rootView, id);
+      View verticalLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (verticalLineBottom == null) {
         break missingId;
       }
 
       id = R.id.vertical_line_bottom_dotted;
-      DottedLine verticalLineBottomDotted = (DottedLine) ViewFinder.findChildViewById(rootView, id);
+      DottedLine verticalLineBottomDotted = (DottedLine) ViewBindings.findChildViewById(rootView, id);
       if (verticalLineBottomDotted == null) {
         break missingId;
       }

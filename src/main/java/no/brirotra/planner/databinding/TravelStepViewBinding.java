@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,32 +83,32 @@ public final class TravelStepViewBinding implements ViewBinding {
       id = R.id.durationView;
       // The casts assume the declared view types. A different type under an id throws
       // ClassCastException instead of the missing-view error.
-      WalkDurationView durationView = (WalkDurationView) ViewFinder.findChildViewById(rootView, id);
+      WalkDurationView durationView = (WalkDurationView) ViewBindings.findChildViewById(rootView, id);
       if (durationView == null) {
         break missingId;
       }
 
       id = R.id.line_view;
       LineVehicleNumberView lineView =
-          (LineVehicleNumberView) ViewFinder.findChildViewById(rootView, id);
+          (LineVehicleNumberView) ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.walk_dots_end;
-      ImageView walkDotsEnd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView walkDotsEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkDotsEnd == null) {
         break missingId;
       }
 
       id = R.id.walk_dots_start;
-      ImageView walkDotsStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView walkDotsStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkDotsStart == null) {
         break missingId;
       }
 
       id = R.id.walk_icon_group;
-      LinearLayout walkIconGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout walkIconGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (walkIconGroup == null) {
         break missingId;
       }

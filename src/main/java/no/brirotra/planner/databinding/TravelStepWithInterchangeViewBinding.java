@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,49 +102,49 @@ public final class TravelStepWithInterchangeViewBinding implements ViewBinding {
       id = R.id.firstStepIcon;
       // The view under this id must be a CircleImageView from the de.hdodenhof library, or the
       // cast throws ClassCastException. The same applies to lastStepIcon.
-      CircleImageView firstStepIcon = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView firstStepIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstStepIcon == null) {
         break missingId;
       }
 
       id = R.id.firstStepItem;
-      ConstraintLayout firstStepItem = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout firstStepItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstStepItem == null) {
         break missingId;
       }
 
       id = R.id.firstStepLineNumberView;
-      TextView firstStepLineNumberView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView firstStepLineNumberView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstStepLineNumberView == null) {
         break missingId;
       }
 
       id = R.id.interchangeIcon;
-      ImageView interchangeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView interchangeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (interchangeIcon == null) {
         break missingId;
       }
 
       id = R.id.interchangeIconBackground;
-      View interchangeIconBackground = ViewFinder.findChildViewById(rootView, id);
+      View interchangeIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (interchangeIconBackground == null) {
         break missingId;
       }
 
       id = R.id.lastStepIcon;
-      CircleImageView lastStepIcon = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView lastStepIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (lastStepIcon == null) {
         break missingId;
       }
 
       id = R.id.lastStepItem;
-      ConstraintLayout lastStepItem = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout lastStepItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastStepItem == null) {
         break missingId;
       }
 
       id = R.id.lastStepLineNumberView;
-      TextView lastStepLineNumberView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView lastStepLineNumberView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastStepLineNumberView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,14 +68,14 @@ public final class WalkItemIconAndNumberRoundedBinding implements ViewBinding {
     // looked up if walkDurationTextView is missing.
     missingId: {
       id = R.id.walkDurationTextView;
-      TextView walkDurationTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView walkDurationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (walkDurationTextView == null) {
         break missingId;
       }
 
       id = R.id.walkIcon;
       // The view under this id must be a CircleImageView, or the cast throws ClassCastException.
-      CircleImageView walkIcon = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView walkIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (walkIcon == null) {
         break missingId;
       }
