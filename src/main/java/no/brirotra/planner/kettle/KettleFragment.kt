@@ -19,11 +19,11 @@ import no.brirotra.planner.kettle.domain.requirements.KettleRequirementAggregato
 import no.brirotra.planner.kettle.ui.onboarding.KettleActivity
 
 @SuppressLint("InlinedApi")
-internal abstract class KettleFragment : Fragment() {
+abstract class KettleFragment : Fragment() {
 
     val viewModel: KettleViewModel by viewModels { KettleViewModel.Factory(requireContext()) }
 
-    abstract fun onAllRequirementsSatisfied(requirementAggregator: KettleRequirementAggregator)
+    abstract fun onAllRequirementsSatisfied(requirementAggregator: KettleRequirementAggregator?)
 
     /**
      * Handles each missing requirement and listens for if all requirements are met.
@@ -69,32 +69,32 @@ internal abstract class KettleFragment : Fragment() {
     }
 
     private fun openNotificationPermissionDialog() {
-        viewModel.permissionDialogState = PermissionDialogState.getNotificationPermissionMissingDialog(
+        viewModel.setPermissionDialogState(PermissionDialogState.getNotificationPermissionMissingDialog(
             requireContext(),
             {
                 // Each button clears the dialog state so the dialog closes after the action.
                 goToAppSettingsLauncher.launch(null)
-                viewModel.permissionDialogState = null
+                viewModel.setPermissionDialogState(null)
             },
             {
-                viewModel.permissionDialogState = null
-            })
+                viewModel.setPermissionDialogState(null)
+            }))
     }
 
     private fun openPermanentlyDeniedDialog(permissions: Map<String, Boolean>) {
         // The map is non-empty here, since a permanent denial needs at least one entry; its first
         // key picks the dialog text.
-        viewModel.permissionDialogState = PermissionDialogState.getFromPermissionString(
+        viewModel.setPermissionDialogState(PermissionDialogState.getFromPermissionString(
             requireContext(),
             permissions.keys.first(),
             {
                 goToAppSettingsLauncher.launch(null)
-                viewModel.permissionDialogState = null
+                viewModel.setPermissionDialogState(null)
             },
             {
-                viewModel.permissionDialogState = null
+                viewModel.setPermissionDialogState(null)
             }
-        )
+        ))
     }
 
     /**
@@ -157,17 +157,17 @@ internal abstract class KettleFragment : Fragment() {
     }
 
     private fun showTurnOnBackgroundLocationDialog() {
-        viewModel.permissionDialogState = PermissionDialogState.getBackgroundLocationDialog(
+        viewModel.setPermissionDialogState(PermissionDialogState.getBackgroundLocationDialog(
             requireContext(),
             {
                 permissionLauncher.launch(arrayOf(ACCESS_BACKGROUND_LOCATION))
-                viewModel.permissionDialogState = null
+                viewModel.setPermissionDialogState(null)
             },
             {
                 updateRequirementsIfOnboarding()
-                viewModel.permissionDialogState = null
+                viewModel.setPermissionDialogState(null)
             },
-        )
+        ))
     }
 
     /**
@@ -177,7 +177,7 @@ internal abstract class KettleFragment : Fragment() {
         // Outside KettleActivity a denial leaves requirements unchanged and no further prompt
         // follows.
         if(activity is KettleActivity) {
-            val requirements = viewModel.requirementAggregator
+            val requirements = viewModel.getRequirementAggregator()
             if (requirements != null) {
                 viewModel.updateRequirementsOnboardingFlow(requireContext(), requirements)
             }
@@ -194,7 +194,7 @@ internal abstract class KettleFragment : Fragment() {
                 openPermanentlyDeniedDialog(grantedPermissions)
             }
             else if (allGranted(grantedPermissions)) {
-                viewModel.requirementAggregator?.let { requirements ->
+                viewModel.getRequirementAggregator()?.let { requirements ->
                     // All permissions was granted, we can enable the required modules before checking
                     viewModel.missingRequirement.value?.enableModule()
 
@@ -209,7 +209,7 @@ internal abstract class KettleFragment : Fragment() {
     private val bluetoothResultLauncher =
         registerForActivityResult(BluetoothRequestActionResult()) { wasBluetoothTurnedOn: Boolean ->
             if (wasBluetoothTurnedOn) {
-                viewModel.requirementAggregator?.let { requirements ->
+                viewModel.getRequirementAggregator()?.let { requirements ->
                     viewModel.updateRequirements(requireContext(), requirements, true)
                 }
             } else {
@@ -226,7 +226,7 @@ internal abstract class KettleFragment : Fragment() {
             viewModel.missingRequirement.value
                 ?.let { missingRequirement ->
                     if(missingRequirement.hasRequirement(requireContext())) {
-                        viewModel.requirementAggregator?.let { requirements ->
+                        viewModel.getRequirementAggregator()?.let { requirements ->
                             viewModel.updateRequirements(requireContext(), requirements, true)
                         }
                     } else {

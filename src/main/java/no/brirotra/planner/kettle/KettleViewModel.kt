@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
+import com.brinelio.kettle.core.api.KettlePublicApi
 import com.brinelio.kettle.sdk.Kettle
 import com.brinelio.kettle.sdk.KettleConsent
 import com.brinelio.kettle.sdk.KettleModule
@@ -56,23 +57,23 @@ class KettleViewModel(
     private fun disableKettleModule(module: KettleModule) {
         // If the module is currently turned on
         // Turn the module off
-        val activeModules = Kettle.a.a()
+        val activeModules = Kettle.getModules()
         if (activeModules.contains(module)) {
-            Kettle.a.j(arrayOf(module))
+            Kettle.stop(arrayOf(module))
         }
         // If there are no active modules turn off all
         if (activeModules.isEmpty()) {
-            Kettle.a.k()
+            KettlePublicApi.stop()
         }
     }
 
     private fun enableDataProvider(module: KettleModule) {
         // If the module is not turned on
-        val activeModules = Kettle.a.a()
+        val activeModules = Kettle.getModules()
         // A module already in the active list is not started again.
         if (!activeModules.contains(module)) {
             // Turn the module on
-            Kettle.a.i(arrayOf(module))
+            Kettle.initialize(arrayOf(module))
         }
     }
 
@@ -81,7 +82,7 @@ class KettleViewModel(
      * again in the lambda given to the grant or revoke call.
      */
     fun toggleConsents(context: Context, consent: KettleConsent) {
-        val konsents = Kettle.a.b()
+        val konsents = Kettle.getConsents()
         if (konsents.contains(consent)) {
             revokeConsents(context, arrayOf(consent))
             if (consent == KettleConsent.ANALYTICS) {
@@ -97,19 +98,19 @@ class KettleViewModel(
     }
 
     fun revokeConsents(context: Context, consents: Array<KettleConsent>) {
-        Kettle.a.f(consents) {
+        KettlePublicApi.revoke(consents.map { it.code }) {
             updateState(context)
         }
     }
 
     fun revokeConsent(context: Context, consent: KettleConsent) {
-        Kettle.a.f(arrayOf(consent)) {
+        KettlePublicApi.revoke(listOf(consent.code)) {
             updateState(context)
         }
     }
 
     fun grantConsent(context: Context, consent: KettleConsent) {
-        Kettle.a.e(arrayOf(consent)) {
+        KettlePublicApi.grant(listOf(consent.code)) {
             updateState(context)
         }
     }
@@ -133,15 +134,15 @@ class KettleViewModel(
         val missingRequirementsLeft = missingRequirements.filter { !_askedForRequirements.contains(it.priority) }
         if (missingRequirementsLeft.isNotEmpty()) {
             // Report the missing requirement that comes first by priority
-            _missingRequirement.o(missingRequirementsLeft.first())
+            _missingRequirement.value = missingRequirementsLeft.first()
             // Keep track of that we have asked for the permission with this priority
             _askedForRequirements.add(missingRequirementsLeft.first().priority)
             // Null tells observers the aggregator is not yet satisfied.
-            _allRequirementsSatisfied.o(null)
+            _allRequirementsSatisfied.value = null
         } else {
             // There are no requirements left which we have not asked for before,
             // or there are no requirements left at all
-            _missingRequirement.o(null)
+            _missingRequirement.value = null
             val modulesIFound = mutableListOf<KettleModule>()
             for (missingReq in missingRequirements) {
                 modulesIFound.addAll(missingReq.modules)
@@ -151,7 +152,7 @@ class KettleViewModel(
                     enableDataProvider(requirementModule)
                 }
             }
-            _allRequirementsSatisfied.o(aggregator)
+            _allRequirementsSatisfied.value = aggregator
             // Cleared so a later onboarding run asks everything again.
             _askedForRequirements.clear()
         }
@@ -169,14 +170,14 @@ class KettleViewModel(
             // modules start only when nothing is missing.
             val missingRequirements = getMissingRequirements(context, aggregator)
             if (missingRequirements.isNotEmpty()) {
-                _missingRequirement.o(missingRequirements.first())
-                _allRequirementsSatisfied.o(null)
+                _missingRequirement.value = missingRequirements.first()
+                _allRequirementsSatisfied.value = null
             } else {
-                _missingRequirement.o(null)
+                _missingRequirement.value = null
                 for (requiredModule in aggregator.getRequiredModules()) {
                     enableDataProvider(requiredModule)
                 }
-                _allRequirementsSatisfied.o(aggregator)
+                _allRequirementsSatisfied.value = aggregator
             }
             // The onboarding branch calls updateState itself.
             updateState(context)
@@ -219,9 +220,9 @@ class KettleViewModel(
      */
     fun updateState(context: Context) {
         _kettleState.value = KettleState.getCurrentState(context)
-        val consents = Kettle.a.b()
+        val consents = Kettle.getConsents()
         if (consents.isEmpty()) {
-            Kettle.a.j(arrayOf(
+            Kettle.stop(arrayOf(
                 KettleModule.BLUETOOTH,
                 KettleModule.LOCATION,
                 KettleModule.ACTIVITY))
@@ -229,7 +230,7 @@ class KettleViewModel(
             consents.size == 1 &&
             consents.contains(KettleConsent.SURVEYS)
         ) {
-            Kettle.a.j(arrayOf(
+            Kettle.stop(arrayOf(
                 KettleModule.LOCATION,
                 KettleModule.ACTIVITY
             ))
@@ -237,7 +238,7 @@ class KettleViewModel(
     }
 
     fun isBluetoothModuleAndPermissionsEnabled(context: Context) : Boolean {
-        val activeModules = Kettle.a.a()
+        val activeModules = Kettle.getModules()
         return activeModules.contains(KettleModule.BLUETOOTH) && KettleRequirementHelper.hasBluetoothScanAndConnectPermissions(context)
     }
 

@@ -36,7 +36,7 @@ class MoreFragment : Fragment() {
             }
 
             binding.moreItemKettle.setOnClickListener {
-                findNavController().safeNavigate(R.id.action_moreFragment_to_kettleSettingsFragment, R.id.editTravelDialogFragment)
+                findNavController().safeNavigate(R.id.moreFragment, R.id.action_moreFragment_to_kettleSettingsFragment)
             }
         } else {
             binding.moreItemKettle.setGone()

@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.Utils
-import no.brirotra.planner.compose.theme.BrirotraMaterialTheme
-import no.brirotra.planner.compose.theme.BrirotraShapes
+import no.brirotra.planner.compose.theme.brirotraShapes
 import no.brirotra.planner.compose.theme.BrirotraTheme
 import no.brirotra.planner.compose.theme.body
 import no.brirotra.planner.compose.theme.title
@@ -38,7 +37,7 @@ fun AcceptOrDenyDialog(
     // Dismissing by back press or tapping outside calls the same callback as the deny button, so
     // callers treat both as a denial.
     Dialog(onDismissRequest = onNegativeClicked) {
-        Card(modifier = modifier, shape = BrirotraShapes.extraLarge) {
+        Card(modifier = modifier, shape = brirotraShapes.extraLarge) {
             // Scrolling keeps both buttons reachable when the body is long or the font scale is
             // large.
             Column(
@@ -48,22 +47,22 @@ fun AcceptOrDenyDialog(
                 content = {
                     Text(
                         text = title,
-                        style = BrirotraMaterialTheme.typography.title
+                        style = Typography.title
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     Text(
                         text = Utils.annotatedString(body),
-                        style = BrirotraMaterialTheme.typography.body,
+                        style = Typography.body,
                     )
                     Spacer(modifier = Modifier.height(30.dp))
                     PrimaryButton(
-                        text = acceptString,
+                        title = acceptString,
                         onClick = onPositiveClicked,
                         modifier = Modifier.fillMaxWidth()
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     SecondaryButton(
-                        text = denyString,
+                        title = denyString,
                         onClick = onNegativeClicked,
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -1,7 +1,5 @@
 package no.brirotra.planner.compose.composables
 
-import W6.e_2
-
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -21,8 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import no.brirotra.planner.R
 import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.theme.BrirotraTheme
-import no.brirotra.planner.compose.theme.getToolbarTitle
+import no.brirotra.planner.compose.theme.toolbarTitle
 import no.brirotra.planner.compose.theme.brirotraShapes
+import no.brirotra.planner.compose.theme.clickableShape
 
 /**
  * TopAppBar is marked experimental in Material3, so it needs this opt-in.
@@ -45,7 +44,7 @@ fun BrirotraAppBar(
                 text = title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = e_2.getToolbarTitle(),
+                style = Typography.toolbarTitle,
             )
         },
         modifier = modifier,
@@ -68,7 +67,7 @@ private fun ToolbarPreview() {
     BrirotraTheme {
         Column {
             // The trailing lambda is onBackPressed.
-            BrirotraAppBar(title = "Toolbar title") {}
+            BrirotraAppBar(title = "Toolbar title", onBackPressed = {})
         }
     }
 }

@@ -32,13 +32,15 @@ import kotlin.text.Typography
 
 import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.PreviewScreenWidth
-import no.brirotra.planner.compose.theme.BrirotraButtonDisabledContainer
-import no.brirotra.planner.compose.theme.BrirotraButtonDisabledContent
-import no.brirotra.planner.compose.theme.BrirotraColors
-import no.brirotra.planner.compose.theme.BrirotraRedPressed
-import no.brirotra.planner.compose.theme.BrirotraSecondaryButtonDisabledBorder
-import no.brirotra.planner.compose.theme.BrirotraSecondaryButtonDisabledContent
-import no.brirotra.planner.compose.theme.BrirotraShapes
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import no.brirotra.planner.compose.theme.brirotraButtonDisabledContainer
+import no.brirotra.planner.compose.theme.brirotraButtonDisabledContent
+import no.brirotra.planner.compose.theme.brirotraColors
+import no.brirotra.planner.compose.theme.brirotraRedPressed
+import no.brirotra.planner.compose.theme.brirotraSecondaryButtonDisabledBorder
+import no.brirotra.planner.compose.theme.brirotraSecondaryButtonDisabledContent
+import no.brirotra.planner.compose.theme.brirotraShapes
 import no.brirotra.planner.compose.theme.BrirotraTheme
 import no.brirotra.planner.compose.theme.textButton
 import no.brirotra.planner.compose.theme.title
@@ -56,7 +58,7 @@ fun PrimaryButton(
         title = title,
         enabled = enabled,
         modifier = modifier,
-        titleColor = if (enabled) BrirotraColors.p() else BrirotraButtonDisabledContent,
+        titleColor = if (enabled) brirotraColors.onPrimary else brirotraButtonDisabledContent,
         onClick = onClick
     )
 }
@@ -74,14 +76,14 @@ fun SecondaryButton(
         title = title,
         enabled = enabled,
         modifier = modifier,
-        titleColor = if (enabled) BrirotraColors.t() else BrirotraSecondaryButtonDisabledContent,
-        backgroundColor = BrirotraColors.E(),
-        backgroundColorOnPressed = BrirotraColors.a(),
-        disabledBackgroundColor = BrirotraColors.E(),
+        titleColor = if (enabled) brirotraColors.primary else brirotraSecondaryButtonDisabledContent,
+        backgroundColor = brirotraColors.surface,
+        backgroundColorOnPressed = brirotraColors.background,
+        disabledBackgroundColor = brirotraColors.surface,
         border = BorderStroke(
             width = 2.dp,
-            color = if (enabled) BrirotraColors.z()
-            else BrirotraSecondaryButtonDisabledBorder
+            color = if (enabled) brirotraColors.primary
+            else brirotraSecondaryButtonDisabledBorder
         ),
         onClick = onClick
     )
@@ -98,7 +100,7 @@ fun TertiaryButton(
     // enlarges the touch target if the row is smaller.
     Row(
         modifier = modifier
-            .clip(BrirotraShapes.e())
+            .clip(brirotraShapes.small)
             .clickable { onClick() }
             .padding(horizontal = 8.dp)
             .minimumInteractiveComponentSize(),
@@ -111,10 +113,10 @@ fun TertiaryButton(
         )
         // Decorative only; the Text beside it already gives the label.
         Icon(
-            imageVector = B.b_2.a(A.a_2.a.a()),
+            imageVector = Icons.AutoMirrored.Filled.ArrowForward,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = BrirotraColors.z(),
+            tint = brirotraColors.primary,
         )
     }
 }
@@ -128,11 +130,11 @@ private fun BrirotraButton(
     onClick: () -> Unit,
     enabled: Boolean,
     modifier: Modifier = Modifier,
-    titleColor: Color = BrirotraColors.p(),
-    backgroundColor: Color = BrirotraColors.z(),
-    backgroundColorOnPressed: Color = BrirotraRedPressed,
-    disabledBackgroundColor: Color = BrirotraButtonDisabledContainer,
-    disabledTitleColor: Color = BrirotraButtonDisabledContent,
+    titleColor: Color = brirotraColors.onPrimary,
+    backgroundColor: Color = brirotraColors.primary,
+    backgroundColorOnPressed: Color = brirotraRedPressed,
+    disabledBackgroundColor: Color = brirotraButtonDisabledContainer,
+    disabledTitleColor: Color = brirotraButtonDisabledContent,
     border: BorderStroke? = null
 ) {
     // Remembered so one interaction source lives across recompositions; the same source goes to
@@ -144,7 +146,7 @@ private fun BrirotraButton(
     Button(
         modifier = modifier,
         enabled = enabled,
-        shape = BrirotraShapes.d(),
+        shape = brirotraShapes.medium,
         contentPadding = PaddingValues(start = 15.dp, top = 13.5.dp, end = 13.5.dp, bottom = 15.dp),
         onClick = onClick,
         interactionSource = interactionSource,

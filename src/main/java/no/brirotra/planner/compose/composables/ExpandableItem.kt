@@ -35,6 +35,7 @@ import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
+import no.brirotra.planner.R
 import kotlinx.coroutines.launch
 import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.theme.BrirotraTheme
@@ -91,7 +92,7 @@ fun ExpandableItem(
             // weight(1f) gives the title all leftover width, keeping the chevron at the row's end.
             Text(
                 text = title,
-                style = TYPOGRAPHY.title,
+                style = Typography.title,
                 modifier = modifier.weight(1f)
             )
             Spacer(modifier = modifier.width(12.dp))
@@ -128,7 +129,7 @@ private fun ExpandablePreview() {
         ExpandableItem(title = "Expanded item", modifier = Modifier, scrollState = null) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 words.forEach { word ->
-                    Text(text = word, style = TYPOGRAPHY.body)
+                    Text(text = word, style = Typography.body)
                 }
             }
         }

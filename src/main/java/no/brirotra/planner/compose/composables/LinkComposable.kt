@@ -1,6 +1,5 @@
 package no.brirotra.planner.compose.composables
 
-import W6.e_2
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
@@ -30,9 +29,12 @@ import androidx.compose.ui.unit.dp
 import no.brirotra.planner.R
 import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.theme.BrirotraTheme
-import no.brirotra.planner.compose.theme.getLinkText
+import no.brirotra.planner.compose.theme.linkText
 import no.brirotra.planner.compose.theme.brirotraColors
 import no.brirotra.planner.compose.theme.brirotraShapes
+import no.brirotra.planner.compose.theme.clickableShape
+import no.brirotra.planner.compose.theme.iconTint
+import no.brirotra.planner.compose.theme.linkBackground
 
 /**
  * Whole surface is one click target; the trailing arrow icon marks the link as external.
@@ -89,7 +91,7 @@ fun LinkComposable(
                 modifier = Modifier
                     .weight(1f),
                 text = text,
-                style = e_2.getLinkText()
+                style = Typography.linkText
             )
             Spacer(
                 modifier = Modifier

@@ -3,12 +3,12 @@ package no.brirotra.planner.compose.theme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.h
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,16 +31,25 @@ val brirotraSecondaryButtonDisabledBorder = Color(4_287_532_686L)
  * one color.
  */
 val brirotraColors: ColorScheme =
-    h(
+    lightColorScheme(
         primary = brirotraRed,
-        onPrimary = Color.g(),
+        onPrimary = Color.White,
         background = brirotraBackground,
         onBackground = darkText,
-        surface = Color.g(),
+        surface = Color.White,
         onSurface = darkText,
-        surfaceVariant = Color.g(),
+        surfaceVariant = Color.White,
         onSurfaceVariant = darkText
     )
+
+val ColorScheme.linkBackground: Color
+    get() = background
+
+val ColorScheme.iconTint: Color
+    get() = primary
+
+val ColorScheme.textDisabled: Color
+    get() = brirotraButtonDisabledContent
 
 /**
  * Each swatch paints the color as background with a contrasting text color; darkText gets
@@ -85,13 +94,13 @@ private fun ColoredItem(
     Box(
         modifier = modifier
             .background(color = backgroundColor)
-            .f()
+            .fillMaxWidth()
             .padding(8.dp)
     ) {
         Text(
             text = description,
             color = textColor,
-            style = MaterialTheme.typography.n()
+            style = MaterialTheme.typography.titleMedium
         )
     }
 }

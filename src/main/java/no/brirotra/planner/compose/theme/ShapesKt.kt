@@ -34,6 +34,15 @@ val brirotraShapes = Shapes(
     large = RoundedCornerShape(cornerRadiusLarge),
 )
 
+val Shapes.clickableShape: Shape
+    get() = small
+
+val Shapes.chip: Shape
+    get() = large
+
+val Shapes.card: Shape
+    get() = medium
+
 @Composable
 private fun ShapedItem(
     description: String,
@@ -44,8 +53,8 @@ private fun ShapedItem(
     // insets the text inside it.
     Card(modifier.padding(4.dp).fillMaxWidth(), shape = shape) {
         Column(modifier.padding(8.dp)) {
-            Text(description, modifier, style = MaterialTheme.typography.n())
-            Text("Sub title", modifier, style = MaterialTheme.typography.b())
+            Text(description, modifier, style = MaterialTheme.typography.titleMedium)
+            Text("Sub title", modifier, style = MaterialTheme.typography.bodyMedium)
         }
     }
 }

@@ -1,6 +1,5 @@
 package no.brirotra.planner.compose.theme
 
-import W6.e_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
@@ -36,16 +35,16 @@ fun TypographyPreview() {
 }
 
 // The title style with a larger font size
-val e_2.largeTitle: TextStyle
-    get() = e_2.a.title.copy(fontSize = 18.sp)
+val Typography.largeTitle: TextStyle
+    get() = Typography.title.copy(fontSize = 18.sp)
 
 /**
  * Each read builds a new TextStyle. largeTitle copies this one, so changes here carry over to it,
  * and its 18 sp text keeps this 21 sp line height. Letter spacing of 0.16 sp is 1% of 16 sp.
  */
-val e_2.title: TextStyle
+val Typography.title: TextStyle
     get() = TextStyle(
-        color = brirotraColors.m(),
+        color = brirotraColors.onBackground,
         fontSize = 16.sp,
         fontWeight = FontWeight(600),
         lineHeight = 21.sp,
@@ -55,16 +54,16 @@ val e_2.title: TextStyle
 /**
  * No line height is set, so the font's own metrics decide it.
  */
-val e_2.primaryTitle: TextStyle
+val Typography.primaryTitle: TextStyle
     get() = TextStyle(
-        color = brirotraColors.z(),
+        color = brirotraColors.primary,
         fontSize = 25.sp,
         fontWeight = FontWeight(700),
     )
 
-val e_2.toolbarTitle: TextStyle
+val Typography.toolbarTitle: TextStyle
     get() = TextStyle(
-        color = brirotraColors.m(),
+        color = brirotraColors.onBackground,
         fontSize = 20.sp,
         fontWeight = FontWeight(600),
     )
@@ -73,12 +72,12 @@ val e_2.toolbarTitle: TextStyle
  * Size, weight, line height and spacing match title, so a link keeps the same line metrics as the
  * text around it.
  */
-val e_2.linkText: TextStyle
+val Typography.linkText: TextStyle
     get() = TextStyle(
-        color = brirotraColors.z(),
+        color = brirotraColors.primary,
         fontSize = 16.sp,
         fontWeight = FontWeight(600),
-        textDecoration = TextDecoration.Companion.c(),
+        textDecoration = TextDecoration.Underline,
         lineHeight = 21.sp,
         letterSpacing = 0.16.sp,
     )
@@ -86,16 +85,16 @@ val e_2.linkText: TextStyle
 /**
  * 14 sp matches the small button row of the preview table.
  */
-val e_2.textButton: TextStyle
+val Typography.textButton: TextStyle
     get() = TextStyle(
-        color = brirotraColors.m(),
+        color = brirotraColors.onBackground,
         fontSize = 14.sp,
         fontWeight = FontWeight(600),
     )
 
-val e_2.body: TextStyle
+val Typography.body: TextStyle
     get() = TextStyle(
-        color = brirotraColors.m(),
+        color = brirotraColors.onBackground,
         fontSize = 16.sp,
         fontWeight = FontWeight(400),
         lineHeight = 21.sp,

@@ -5,10 +5,9 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import common.NullValues
 
-class BluetoothRequestActionResult : ActivityResultContract<NullValues, Boolean>() {
-    override fun createIntent(context: Context, input: NullValues) =
+class BluetoothRequestActionResult : ActivityResultContract<Void?, Boolean>() {
+    override fun createIntent(context: Context, input: Void?) =
         Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
 
     /**

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -29,8 +31,8 @@ import com.brinelio.kettle.sdk.Kettle
 import com.brinelio.kettle.sdk.KettleConsent
 import com.brinelio.kettle.sdk.KettleModule
 
-import no.brirotra.planner.compose.theme.BrirotraColors
-import no.brirotra.planner.compose.theme.BrirotraShapes
+import no.brirotra.planner.compose.theme.brirotraColors
+import no.brirotra.planner.compose.theme.brirotraShapes
 import no.brirotra.planner.compose.theme.BrirotraTheme
 import no.brirotra.planner.compose.theme.title
 import no.brirotra.planner.compose.theme.toolbarTitle
@@ -51,7 +53,7 @@ fun KettleStatusDialog(onDismissRequest: () -> Unit) {
         onDismissRequest = onDismissRequest
     ) {
         Card(
-            shape = BrirotraShapes.d()
+            shape = brirotraShapes.medium
         ) {
             Column(
                 modifier = Modifier
@@ -75,9 +77,9 @@ fun KettleStatusDialog(onDismissRequest: () -> Unit) {
                         // No content description, because the "Lukk" text in the same row labels
                         // the action.
                         Icon(
-                            imageVector = B.b_2.a(Icons.Default),
+                            imageVector = Icons.Default.Close,
                             contentDescription = null,
-                            tint = BrirotraColors.z()
+                            tint = brirotraColors.primary
                         )
                     }
                 }
@@ -178,15 +180,15 @@ private fun KettleSettingRow(
         )
         Icon(
             imageVector = if (enabled) {
-                B.a_2.a(Icons.Default)
+                Icons.Default.Check
             } else {
-                B.b_2.a(Icons.Default)
+                Icons.Default.Close
             },
             contentDescription = null,
             tint = if (enabled) {
                 Color(0xFF00C12F)
             } else {
-                Color.b.c()
+                Color.Red
             }
         )
     }

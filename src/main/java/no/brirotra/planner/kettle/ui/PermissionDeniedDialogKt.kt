@@ -18,8 +18,8 @@ fun PermissionDeniedDialogPreview() {
     val dialogState = PermissionDialogState.getFromPermissionString(
         LocalContext.current,
         Manifest.permission.ACCESS_FINE_LOCATION,
-        onAccept = { },
-        onDeny = { },
+        onPositiveClicked = { },
+        onNegativeClicked = { },
     )
     BrirotraTheme {
         dialogState?.let {
@@ -38,8 +38,8 @@ fun PermissionDeniedDialog(
     AcceptOrDenyDialog(
         title = permissionDialogState.title,
         body = permissionDialogState.body,
-        positiveBtnText = permissionDialogState.acceptString,
-        negativeBtnText = permissionDialogState.denyString,
+        acceptString = permissionDialogState.acceptString,
+        denyString = permissionDialogState.denyString,
         onPositiveClicked = permissionDialogState.onPositiveClicked,
         onNegativeClicked = permissionDialogState.onNegativeClicked,
         modifier = modifier,

@@ -78,9 +78,9 @@ class KettleSettingsFragment : KettleFragment() {
                 // notifications off only opens the app settings and does not update the view
                 // model.
                 KettleSettingsScreen(
-                    state = viewModel.kettleState.value,
-                    permissionDialogState = viewModel.permissionDialogState,
-                    onAnalyticsToggle = { enabled ->
+                    kettleState = viewModel.kettleState.value,
+                    deniedPermissionState = viewModel.permissionDialogState,
+                    onToggleDataTrackingConsent = { enabled ->
                         val consent = KettleConsent.ANALYTICS
                         viewModel.toggleConsents(requireContext(), consent)
                         if (enabled) {
@@ -91,7 +91,7 @@ class KettleSettingsFragment : KettleFragment() {
                             openRevokedConsentDialog(consent)
                         }
                     },
-                    onSurveysToggle = { enabled ->
+                    onToggleSurveyConsent = { enabled ->
                         val consent = KettleConsent.SURVEYS
                         viewModel.toggleConsents(requireContext(), consent)
                         if (enabled) {
@@ -100,16 +100,16 @@ class KettleSettingsFragment : KettleFragment() {
                             openRevokedConsentDialog(consent)
                         }
                     },
-                    onLocationToggle = { enabled ->
+                    onToggleLocation = { enabled ->
                         viewModel.updateRequirements(requireContext(), LocationRequirementAggregator(), enabled)
                     },
-                    onBluetoothToggle = { enabled ->
+                    onToggleBluetooth = { enabled ->
                         viewModel.updateRequirements(requireContext(), BluetoothRequirementAggregator(), enabled)
                     },
-                    onActivityToggle = { enabled ->
+                    onToggleActivity = { enabled ->
                         viewModel.updateRequirements(requireContext(), ActivityRequirementAggregator(), enabled)
                     },
-                    onNotificationsToggle = { enabled ->
+                    onToggleNotificationPermission = { enabled ->
                         if (enabled) viewModel.updateRequirements(
                             requireContext(),
                             NotificationsRequirementAggregator(),
@@ -117,7 +117,7 @@ class KettleSettingsFragment : KettleFragment() {
                         ) else
                             openAppSettings(requireContext())
                     },
-                    onUpButtonClick = {
+                    onBackPressed = {
                         Navigation.findNavController(this@apply).navigateUp()
                     }
                 )

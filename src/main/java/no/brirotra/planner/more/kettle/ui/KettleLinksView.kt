@@ -29,7 +29,7 @@ fun KettleLinksView() {
 	Column(
 		modifier = Modifier.background(
 			color = MaterialTheme.colorScheme.surface,
-			shape = brirotraShapes.d
+			shape = brirotraShapes.medium
 		),
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.Start

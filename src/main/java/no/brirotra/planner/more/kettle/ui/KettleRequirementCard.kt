@@ -34,7 +34,7 @@ fun KettleRequirementCard(
 ) {
 	Card(
 		modifier = modifier,
-		shape = brirotraShapes.d
+		shape = brirotraShapes.medium
 	) {
 		Column(
 			verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -60,8 +60,7 @@ fun KettleRequirementCard(
 					)
 				)
 				KettleRequirementStatusView(
-					enabled = isEnabled,
-					modifier = modifier,
+					isEnabled = isEnabled,
 					onClick = onClick
 				)
 			}

@@ -1,8 +1,8 @@
 package no.brirotra.planner.more.kettle.ui
 
-import F0.v_2
-import S.b_2
-import Y.r0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -23,6 +24,8 @@ import no.brirotra.planner.compose.PreviewFontSize
 import no.brirotra.planner.compose.theme.BrirotraTheme
 import no.brirotra.planner.compose.theme.brirotraColors
 import no.brirotra.planner.compose.theme.brirotraShapes
+import no.brirotra.planner.compose.theme.chip
+import no.brirotra.planner.compose.theme.textDisabled
 
 /**
  * Stateless: the view shows whatever isEnabled it is given, so the caller must feed the new value
@@ -39,7 +42,7 @@ fun KettleRequirementStatusView(
     val text: String
     val textColor: Color
     if (isEnabled) {
-        textColor = r0_2.b.b()
+        textColor = Color.Black
         text = stringResource(id = R.string.home_kettle_available)
     } else {
         textColor = brirotraColors.textDisabled
@@ -54,20 +57,20 @@ fun KettleRequirementStatusView(
             .padding(start = 6.dp)
             .minimumInteractiveComponentSize(),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
-        verticalAlignment = b_2.a.f()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = text,
             color = textColor,
             style = TextStyle(
                 fontWeight = FontWeight(500),
-                fontSize = v_2.e(16)
+                fontSize = 16.sp
             )
         )
 
         // With no content description, accessibility services get the state only from the text.
         Icon(
-            B.c_2.a(A.a_2.a_3.a),
+            Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null
         )
     }

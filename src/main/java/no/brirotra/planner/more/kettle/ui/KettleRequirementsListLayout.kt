@@ -35,16 +35,16 @@ fun KettleRequirementsListLayout(
         modifier = modifier,
     ) {
         LabeledSwitch(
-            label = stringResource(R.string.kettle_data_tracking),
-            checked = kettleState.hasAnalyticsConsent,
-            onCheckedChange = onToggleDataTrackingClicked
+            title = stringResource(R.string.kettle_data_tracking),
+            isChecked = kettleState.hasAnalyticsConsent,
+            onClick = onToggleDataTrackingClicked
         )
         Spacer(Modifier.height(10.dp))
         LabeledSwitch(
-            label = stringResource(id = R.string.bug_report_optins_consent_surveys),
-            checked = kettleState.hasSurveysConsent,
-            descriptionText = stringResource(id = R.string.kettle_surveys),
-            onCheckedChange = onToggleSurveysClicked
+            title = stringResource(id = R.string.bug_report_optins_consent_surveys),
+            isChecked = kettleState.hasSurveysConsent,
+            subTitle = stringResource(id = R.string.kettle_surveys),
+            onClick = onToggleSurveysClicked
         )
         // The requirement cards appear only while at least one consent is on. With both consents
         // off, the whole block, including its top padding, collapses away.
@@ -65,9 +65,9 @@ fun KettleRequirementsListLayout(
                 ) {
                     KettleRequirementCard(
                         title = stringResource(R.string.kettle_position_title),
-                        description = Utils.annotatedStringResource(R.string.kettle_position_description),
-                        checked = kettleState.positionActivated,
-                        onToggle = onTogglePositionClicked,
+                        body = Utils.annotatedStringResource(R.string.kettle_position_description),
+                        isEnabled = kettleState.positionActivated,
+                        onClick = onTogglePositionClicked,
                     )
                 }
 
@@ -76,9 +76,9 @@ fun KettleRequirementsListLayout(
                 ) {
                     KettleRequirementCard(
                         title = stringResource(R.string.kettle_activity_recorder_title),
-                        description = Utils.annotatedStringResource(R.string.kettle_activity_recorder_description),
-                        checked = kettleState.activityActivated,
-                        onToggle = onToggleActivityClicked,
+                        body = Utils.annotatedStringResource(R.string.kettle_activity_recorder_description),
+                        isEnabled = kettleState.activityActivated,
+                        onClick = onToggleActivityClicked,
                     )
                 }
 
@@ -89,9 +89,9 @@ fun KettleRequirementsListLayout(
                 ) {
                     KettleRequirementCard(
                         title = stringResource(R.string.kettle_bluetooth_requirement_title),
-                        description = Utils.annotatedStringResource(R.string.kettle_bluetooth_requirement_description),
-                        checked = kettleState.bluetoothActivated,
-                        onToggle = onToggleBluetoothClicked,
+                        body = Utils.annotatedStringResource(R.string.kettle_bluetooth_requirement_description),
+                        isEnabled = kettleState.bluetoothActivated,
+                        onClick = onToggleBluetoothClicked,
                     )
                 }
 
@@ -102,9 +102,9 @@ fun KettleRequirementsListLayout(
                 ) {
                     KettleRequirementCard(
                         title = stringResource(R.string.kettle_notifications_requirement_title),
-                        description = Utils.annotatedStringResource(R.string.kettle_notifications_requirement_description),
-                        checked = kettleState.hasNotificationPermission,
-                        onToggle = onToggleNotificationsClicked,
+                        body = Utils.annotatedStringResource(R.string.kettle_notifications_requirement_description),
+                        isEnabled = kettleState.hasNotificationPermission,
+                        onClick = onToggleNotificationsClicked,
                     )
                 }
             }

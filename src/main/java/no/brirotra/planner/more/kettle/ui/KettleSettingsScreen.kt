@@ -1,6 +1,7 @@
 package no.brirotra.planner.more.kettle.ui
 
 import android.Manifest
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,6 +16,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -44,6 +46,7 @@ import no.brirotra.planner.utils.BrirotraUtils
  * One state value plus a callback per toggle exceeds the long-parameter-list check.
  */
 @Suppress("LongParameterList")
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun KettleSettingsScreen(
     kettleState: KettleState,
@@ -156,21 +159,21 @@ fun KettleSettingsScreen(
                 // Named arguments map the consent callbacks onto the layout's shorter parameter
                 // names, such as onToggleSurveyConsent to onToggleSurvey.
                 KettleRequirementsListLayout(
-                    state = kettleState,
-                    onToggleLocation = onToggleLocation,
-                    onToggleBluetooth = onToggleBluetooth,
-                    onToggleActivity = onToggleActivity,
-                    onToggleSurvey = onToggleSurveyConsent,
-                    onToggleNotificationPermission = onToggleNotificationPermission,
-                    onToggleDataTracking = onToggleDataTrackingConsent,
+                    kettleState = kettleState,
+                    onTogglePositionClicked = onToggleLocation,
+                    onToggleBluetoothClicked = onToggleBluetooth,
+                    onToggleActivityClicked = onToggleActivity,
+                    onToggleSurveysClicked = onToggleSurveyConsent,
+                    onToggleNotificationsClicked = onToggleNotificationPermission,
+                    onToggleDataTrackingClicked = onToggleDataTrackingConsent,
                 )
                 Spacer(modifier = Modifier.size(30.dp))
                 // Here state is the column's scroll state from above, not kettleState; the info
                 // sections receive the scroll position.
-                KettleMoreInfoWhatData(state = state)
-                KettleMoreInfoWhatWeNeed(state = state, header = stringResource(R.string.more_kettle_info_what_we_need))
-                KettleMoreInfoOptOut(state = state, header = stringResource(R.string.more_kettle_info_opt_out))
-                KettleMoreInfoSurveys(state = state, header = stringResource(R.string.more_kettle_info_surveys))
+                KettleMoreInfoWhatData(scrollState = state)
+                KettleMoreInfoWhatWeNeed(scrollState = state, header = stringResource(R.string.more_kettle_info_what_we_need))
+                KettleMoreInfoOptOut(scrollState = state, header = stringResource(R.string.more_kettle_info_opt_out))
+                KettleMoreInfoSurveys(scrollState = state, header = stringResource(R.string.more_kettle_info_surveys))
                 Spacer(modifier = Modifier.size(30.dp))
                 KettleLinksView()
             }
@@ -179,7 +182,7 @@ fun KettleSettingsScreen(
                 // With this build flag off, a raised flag shows nothing, and only this dialog's
                 // dismiss sets it back to false.
                 if (BuildConfig.ENABLE_TEST_EASTER_EGGS){
-                    KettleStatusDialog(onDismiss = {
+                    KettleStatusDialog(onDismissRequest = {
                         openKettleStatusDialog.value = false
                     })
                 }
@@ -190,7 +193,7 @@ fun KettleSettingsScreen(
             val permissionDeniedState = deniedPermissionState.value
 
             if (permissionDeniedState != null) {
-                PermissionDeniedDialog(dialogData = permissionDeniedState)
+                PermissionDeniedDialog(permissionDialogState = permissionDeniedState)
             }
         }
     }
@@ -204,12 +207,12 @@ fun KettleSettingsPagePreview() {
     val mockDialogData = PermissionDialogState.getFromPermissionString(LocalContext.current, Manifest.permission.ACCESS_FINE_LOCATION, {}, {})
 
     val state = KettleState(
-        isLocationPermissionGranted = true,
-        areNotificationPermissionsGranted = true,
-        isSurveyEnabled = true,
-        isDataTrackingEnabled = false,
-        isKettleLibWorking = true,
-        hasAlarmPermissions = false,
+        hasAnalyticsConsent = false,
+        hasSurveysConsent = true,
+        positionActivated = true,
+        activityActivated = false,
+        bluetoothActivated = false,
+        hasNotificationPermission = true,
     )
 
     // The screen expects a State holder, so the non-null preview value is wrapped to keep that

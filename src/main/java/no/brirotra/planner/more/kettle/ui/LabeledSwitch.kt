@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import no.brirotra.planner.compose.PreviewScreenWidth
 import no.brirotra.planner.compose.theme.BrirotraTheme
 import no.brirotra.planner.compose.theme.brirotraShapes
+import no.brirotra.planner.compose.theme.card
 
 /**
  * Stateless: onClick gets the requested new value, and nothing changes on screen until the caller
@@ -59,7 +60,7 @@ fun LabeledSwitch(
             // Weight 1f gives the text all width left after the spacer and switch, so long titles
             // wrap instead of pushing the switch off the row.
             Column(
-                    modifier = modifier.weight(weight = 1f),
+                    modifier = Modifier.weight(weight = 1f),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
             ) {

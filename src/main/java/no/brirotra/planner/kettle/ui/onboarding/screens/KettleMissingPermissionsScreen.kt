@@ -25,7 +25,7 @@ import no.brirotra.planner.compose.composables.KettleMoreInfoOptOut
 import no.brirotra.planner.compose.composables.KettleMoreInfoWhatData
 import no.brirotra.planner.compose.composables.KettleMoreInfoWhatWeNeed
 import no.brirotra.planner.compose.composables.KettleOnboardingPageLayout
-import no.brirotra.planner.compose.theme.BrirotraColors
+import no.brirotra.planner.compose.theme.brirotraColors
 import no.brirotra.planner.compose.theme.body
 import no.brirotra.planner.compose.theme.primaryTitle
 
@@ -41,19 +41,19 @@ fun KettleMissingPermissionsScreen(
     // Both lambdas are passed by position: scrolling content first, then the buttons. Swapping
     // them swaps which slot each fills.
     KettleOnboardingPageLayout(
-        modifier.background(color = BrirotraColors.background),
+        modifier.background(color = brirotraColors.background),
         {
             MissingPermissionsScrollingContent()
         },
         {
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(id = R.string.klfb_action),
+                title = stringResource(id = R.string.klfb_action),
                 onClick = primaryButtonOnClick,
             )
             SecondaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(id = R.string.kp_permissions_transient_later_cta),
+                title = stringResource(id = R.string.kp_permissions_transient_later_cta),
                 onClick = secondaryButtonOnClick,
             )
         },

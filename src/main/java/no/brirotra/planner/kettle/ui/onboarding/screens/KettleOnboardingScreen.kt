@@ -35,7 +35,7 @@ import no.brirotra.planner.compose.composables.KettleOnboardingPageLayout
 import no.brirotra.planner.compose.composables.LinkComposable
 import no.brirotra.planner.compose.composables.PrimaryButton
 import no.brirotra.planner.compose.composables.SecondaryButton
-import no.brirotra.planner.compose.theme.BrirotraColors
+import no.brirotra.planner.compose.theme.brirotraColors
 import no.brirotra.planner.compose.theme.body
 import no.brirotra.planner.compose.theme.primaryTitle
 import no.brirotra.planner.compose.theme.textButton
@@ -53,18 +53,18 @@ fun KettleOnboardingScreen(
     // The buttons sit outside the scrolling content, so the allow and decline choices stay
     // reachable however long the text grows.
     KettleOnboardingPageLayout(
-        modifier = modifier.background(BrirotraColors.background),
-        scrollContent = {
+        modifier = modifier.background(brirotraColors.background),
+        mainContent = {
             OnboardingScrollingContent(onSkipClick = secondaryButtonOnClick)
         },
-        fixedBottomButtons = {
+        buttonBoxContent = {
             PrimaryButton(
-                text = stringResource(R.string.btnAllow),
+                title = stringResource(R.string.btnAllow),
                 onClick = primaryButtonOnClick,
                 modifier = Modifier.fillMaxWidth()
             )
             SecondaryButton(
-                text = stringResource(R.string.btnIWantToEnterStops),
+                title = stringResource(R.string.btnIWantToEnterStops),
                 onClick = secondaryButtonOnClick,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -158,7 +158,7 @@ fun SkipButton(
                 Icons.Default.Close,
                 contentDescription = stringResource(R.string.skip),
                 modifier = modifier.size(24.dp),
-                tint = BrirotraColors.primary
+                tint = brirotraColors.primary
             )
 
         }

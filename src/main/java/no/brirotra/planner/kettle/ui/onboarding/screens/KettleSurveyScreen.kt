@@ -39,17 +39,17 @@ fun KettleSurveyScreen(
 ) {
     // The screen name is a fixed literal, so renaming it changes how views of this page are
     // reported.
-    TrackScreenView(screenName = "KettleSurveyScreen")
+    TrackScreenView(name = "KettleSurveyScreen")
     KettleOnboardingPageLayout(
-            buttonContent = {
+            buttonBoxContent = {
                 PrimaryButton(
-                        text = stringResource(R.string.apply_onboarding_start_survey),
+                        title = stringResource(R.string.apply_onboarding_start_survey),
                         onClick = { primaryButtonOnClick() },
                         modifier = Modifier.fillMaxWidth(),
                 )
 
                 SecondaryButton(
-                        text = stringResource(R.string.apply_onboarding_skip_survey),
+                        title = stringResource(R.string.apply_onboarding_skip_survey),
                         onClick = { secondaryButtonOnClick() },
                         modifier = Modifier.fillMaxWidth(),
                 )

@@ -43,15 +43,15 @@ fun KettleThanksForParticipatingScreen(
     // The close button sits in the footer, outside the scrolling content, so it stays visible
     // however long the text is.
     KettleOnboardingPageLayout(
-        modifier = modifier.background(color = brirotraColors.E()),
-        expandableContent = {
+        modifier = modifier.background(color = brirotraColors.surface),
+        mainContent = {
             ThanksForParticipatingScrollingContent(
                 modifier = Modifier.fillMaxWidth()
             )
         },
-        footer = {
+        buttonBoxContent = {
             SecondaryButton(
-                text = stringResource(id = R.string.kettle_onboarding_close),
+                title = stringResource(id = R.string.kettle_onboarding_close),
                 onClick = secondaryButtonOnClick,
                 modifier = Modifier.fillMaxWidth(),
             )
