@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notes_view_header layout, whose root must be a LinearLayout. Every field
@@ -77,13 +77,13 @@ public final class NotesViewHeaderBinding {
         int id;
         missingId: {
             id = no.brirotra.planner.R.id.notes_open_close_icon;
-            android.widget.ImageView notesOpenCloseIcon = (android.widget.ImageView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.ImageView notesOpenCloseIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (notesOpenCloseIcon == null) {
                 break missingId;
             }
 
             id = no.brirotra.planner.R.id.notes_open_close_text;
-            android.widget.TextView notesOpenCloseText = (android.widget.TextView) ViewLookup.findChildViewById(rootView, id);
+            android.widget.TextView notesOpenCloseText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (notesOpenCloseText == null) {
                 break missingId;
             }

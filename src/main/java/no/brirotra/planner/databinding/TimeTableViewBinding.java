@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,80 +128,80 @@ public final class TimeTableViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.column0;
-      LinearLayout column0 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout column0 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column0 == null) {
         break missingId;
       }
 
       id = R.id.column1;
-      LinearLayout column1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout column1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column1 == null) {
         break missingId;
       }
 
       id = R.id.column2;
-      LinearLayout column2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout column2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column2 == null) {
         break missingId;
       }
 
       id = R.id.column3;
-      LinearLayout column3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout column3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column3 == null) {
         break missingId;
       }
 
       id = R.id.column4;
-      LinearLayout column4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout column4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column4 == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ScrollView container = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView container = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.day_column;
-      LinearLayout dayColumn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dayColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dayColumn == null) {
         break missingId;
       }
 
       id = R.id.day_header_today;
-      TextView dayHeaderToday = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayHeaderToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeaderToday == null) {
         break missingId;
       }
 
       id = R.id.day_header_today_plus1;
-      TextView dayHeaderTodayPlus1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayHeaderTodayPlus1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeaderTodayPlus1 == null) {
         break missingId;
       }
 
       id = R.id.day_header_today_plus2;
-      TextView dayHeaderTodayPlus2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayHeaderTodayPlus2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeaderTodayPlus2 == null) {
         break missingId;
       }
 
       id = R.id.day_header_today_plus3;
-      TextView dayHeaderTodayPlus3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayHeaderTodayPlus3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeaderTodayPlus3 == null) {
         break missingId;
       }
 
       id = R.id.day_header_today_plus4;
-      TextView dayHeaderTodayPlus4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dayHeaderTodayPlus4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeaderTodayPlus4 == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so a view of any type carrying this id is accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

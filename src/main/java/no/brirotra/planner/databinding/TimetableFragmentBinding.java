@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,51 +120,51 @@ public final class TimetableFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.notes_view;
-      NotesView notesView = (NotesView) ViewFinder.findChildViewById(rootView, id);
+      NotesView notesView = (NotesView) ViewBindings.findChildViewById(rootView, id);
       if (notesView == null) {
         break missingId;
       }
 
       id = R.id.platform_view;
-      PlatformView platformView = (PlatformView) ViewFinder.findChildViewById(rootView, id);
+      PlatformView platformView = (PlatformView) ViewBindings.findChildViewById(rootView, id);
       if (platformView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.route_direction_header_view;
       RouteDirectionHeaderView routeDirectionHeaderView =
-          (RouteDirectionHeaderView) ViewFinder.findChildViewById(rootView, id);
+          (RouteDirectionHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (routeDirectionHeaderView == null) {
         break missingId;
       }
 
       id = R.id.service_message;
-      TextView serviceMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView serviceMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceMessage == null) {
         break missingId;
       }
 
       id = R.id.stop_description_view;
       WrappingTextView stopDescriptionView =
-          (WrappingTextView) ViewFinder.findChildViewById(rootView, id);
+          (WrappingTextView) ViewBindings.findChildViewById(rootView, id);
       if (stopDescriptionView == null) {
         break missingId;
       }
 
       id = R.id.timeTableView;
-      TimeTableView timeTableView = (TimeTableView) ViewFinder.findChildViewById(rootView, id);
+      TimeTableView timeTableView = (TimeTableView) ViewBindings.findChildViewById(rootView, id);
       if (timeTableView == null) {
         break missingId;
       }
@@ -175,7 +175,7 @@ public final class TimetableFragmentBinding implements ViewBinding {
 
       id = R.id.timetable_header_layout;
       ConstraintLayout timetableHeaderLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (timetableHeaderLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,31 +115,31 @@ public final class TravelItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arrivalTime;
-      TextView arrivalTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView arrivalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (arrivalTime == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.departureTime;
-      TextView departureTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView departureTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (departureTime == null) {
         break missingId;
       }
 
       id = R.id.favoriteButton;
-      ImageView favoriteButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView favoriteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
       id = R.id.fromName;
-      TextView fromName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView fromName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromName == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class TravelItemViewBinding implements ViewBinding {
       id = R.id.line1;
       // Found as a plain View, because only its presence is checked here; its own children are
       // handled by the nested binding.
-      View line1 = ViewFinder.findChildViewById(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
@@ -156,31 +156,31 @@ public final class TravelItemViewBinding implements ViewBinding {
       LineSeparatorBinding binding_line1 = LineSeparatorBinding.bind(line1);
 
       id = R.id.numberOfStops;
-      TextView numberOfStops = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView numberOfStops = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOfStops == null) {
         break missingId;
       }
 
       id = R.id.toName;
-      TextView toName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView toName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toName == null) {
         break missingId;
       }
 
       id = R.id.top;
-      ImageView top = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView top = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.travelDay;
-      TextView travelDay = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView travelDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (travelDay == null) {
         break missingId;
       }
 
       id = R.id.travelDuration;
-      TextView travelDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView travelDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (travelDuration == null) {
         break missingId;
       }

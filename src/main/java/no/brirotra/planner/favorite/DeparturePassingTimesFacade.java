@@ -1,6 +1,6 @@
 package no.brirotra.planner.favorite;
 
-import f6.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ public class DeparturePassingTimesFacade {
         return new DeparturePassingTimesFetcher().fetchPassingTimes(departures);
     }
 
-    public static g_2 rxUpdatePassingTimes(final List<Departure> departures) {
-        return g_2.h(() -> {
-            // The fetch runs inside the lambda given to g_2.h; any exception is handed to g_2.y
+    public static Observable rxUpdatePassingTimes(final List<Departure> departures) {
+        return Observable.defer(() -> {
+            // The fetch runs inside the lambda given to Observable.defer; any exception is handed to Observable.just
             // instead of being thrown.
             try {
                 List<Departure> updatedDepartures = updatePassingTimes(departures);
-                return g_2.y(updatedDepartures);
+                return Observable.just(updatedDepartures);
             }
             catch (Exception e) {
-                return g_2.y(e);
+                return Observable.just(e);
             }
         });
     }

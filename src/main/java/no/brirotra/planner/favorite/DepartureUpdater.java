@@ -20,7 +20,7 @@ public class DepartureUpdater {
     }
 
     private static TRouteDirection mergeTransportData(TBatchItemResult batchItemResult) {
-        TRouteDirection routeDirection = no.brirotra.planner.stopgroups.domain.RouteDirection;
+        TRouteDirection routeDirection = batchItemResult.RouteDirection;
         routeDirection.PassingTimes = batchItemResult.PassingTimes;
         return routeDirection;
     }
@@ -31,7 +31,7 @@ public class DepartureUpdater {
      */
     public static Departure update(Departure departure, TBatchItemResult batchItemResult) {
         RouteDirection routeDirection = extractRouteDirection(batchItemResult);
-        Stop stop = StopMarshaller.toDomain(no.brirotra.planner.stopgroups.domain.Stop);
+        Stop stop = StopMarshaller.toDomain(batchItemResult.Stop);
 
         updateStop(departure, stop);
         updateRouteDirection(departure, routeDirection);

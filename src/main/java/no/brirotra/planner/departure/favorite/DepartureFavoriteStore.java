@@ -2,8 +2,8 @@ package no.brirotra.planner.departure.favorite;
 
 import android.content.Context;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;

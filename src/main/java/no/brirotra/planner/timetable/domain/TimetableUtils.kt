@@ -12,8 +12,8 @@ object TimetableUtils {
         timeTablesList.forEach {
             val notesFromPassingTimes = mutableListOf<Note>()
 
-            it.passingTimes.forEach {
-                notesFromPassingTimes.addAll(it.notes)
+            it.passingTimes?.forEach {
+                it.notes?.let { notes -> notesFromPassingTimes.addAll(notes) }
             }
 
             notes.addAll(notesFromPassingTimes)

@@ -114,7 +114,7 @@ class TimetableFragment : Fragment() {
         if (platform.isNullOrBlank()) {
             binding.platformView.setGone()
         } else {
-            binding.platformView.platform = platform
+            binding.platformView.setPlatform(platform)
             binding.platformView.setVisible()
         }
     }

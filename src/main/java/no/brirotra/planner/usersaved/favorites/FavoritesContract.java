@@ -1,6 +1,6 @@
 package no.brirotra.planner.usersaved.favorites;
 
-import f6.g_2;
+import io.reactivex.Observable;
 
 import no.brirotra.planner.usersaved.favorites.adapter.FavoritesChangeCallback;
 import no.brirotra.planner.utils.Lifecycle;
@@ -9,7 +9,7 @@ public class FavoritesContract {
 
     interface View extends Lifecycle.View {
         void render(FavoritesViewState viewState);
-        g_2 getUpdateButtonClickObserver();
+        Observable getUpdateButtonClickObserver();
     }
 
     /**

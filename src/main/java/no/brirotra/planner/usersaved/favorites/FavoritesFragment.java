@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import f6.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ import no.brirotra.planner.utils.HtmlTextUtils;
 import no.brirotra.planner.utils.TravelPlanDescriptionHelper;
 import no.brirotra.planner.utils.view.ProgressBarStyle;
 
-import o1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Favorites screen. The presenter owns the data; this fragment renders FavoritesViewState and
@@ -66,17 +66,17 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
     private FavoritesPresenter presenter;
     private FavoritesListAdapter listAdapter;
-    private a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private ErrorHandler errorHandler;
 
     private FavoritesViewState currentViewState;
     private FavoritesFragmentBinding binding;
 
     @Override
-    public g_2 getUpdateButtonClickObserver() {
+    public Observable getUpdateButtonClickObserver() {
         // Reads binding, so this is valid only between onCreateView and onDestroyView. Every click
         // is tracked.
-        return binding.toolbar.getUpdateButtonClickObserver().m(event -> UsageTracking.trackUXAction("FavoriteRefresh"));
+        return binding.toolbar.getUpdateButtonClickObserver().doOnNext(event -> UsageTracking.trackUXAction("FavoriteRefresh"));
     }
 
     @Override
@@ -221,8 +221,8 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
         // Registered in onStart and unregistered in onStop, so the receiver only runs while the
         // fragment is started.
-        localBroadcastManager = a_2.b(getActivity());
-        localBroadcastManager.c(receiver, new IntentFilter("new_service_message"));
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.registerReceiver(receiver, new IntentFilter("new_service_message"));
 
         UsageTracking.trackScreenView(this);
     }
@@ -234,7 +234,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
         presenter.onViewStop();
 
         if (localBroadcastManager != null) {
-            localBroadcastManager.e(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
         }
     }
 
@@ -334,7 +334,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
         // Drag gestures reach the adapter through this callback.
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(listAdapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
-        touchHelper.g(binding.recyclerView);
+        touchHelper.attachToRecyclerView(binding.recyclerView);
     }
 
     private void initToolbar() {
@@ -364,12 +364,12 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
     private void showRemoveItemConfirmDialog(DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131951618);
-        builder.k(2131886189);
-        builder.f(2131886188);
-        builder.i(2131886509, clickListener);
-        builder.g(2131886138, null);
+        builder.setTitle(2131886189);
+        builder.setMessage(2131886188);
+        builder.setPositiveButton(2131886509, clickListener);
+        builder.setNegativeButton(2131886138, null);
 
-        AlertDialog alert12 = builder.a();
+        AlertDialog alert12 = builder.create();
         alert12.show();
     }
 
@@ -408,10 +408,10 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
         // have R.id.container.
         View containerView = getActivity().findViewById(R.id.container);
 
-        Snackbar.l0(
+        Snackbar.make(
                 containerView,
                 message,
                 -1
-        ).V();
+        ).show();
     }
 }

@@ -2,16 +2,16 @@ package no.brirotra.planner.usersaved.favorites;
 
 import android.util.Log;
 
-import f6.Completable;
-import f6.Observable;
-import f6.Single;
-
-import i6.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.subjects.PublishSubject;
 
-import j6.CompositeDisposable;
-import j6.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,8 +30,6 @@ import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore;
 import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore;
 import no.brirotra.planner.stopgroups.domain.RouteDirection;
 import no.brirotra.planner.usersaved.Travel;
-
-import z6.Schedulers;
 
 /**
  * Presents the favorites screen. currentFavoritesItemList is the list the view shows, in the
@@ -84,7 +82,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
         this.mapper = mapper;
         this.favoriteOrderStore = favoriteOrderStore;
         this.updateTimestampStore = updateTimestampStore;
-        this.updateSubject = PublishSubject.J();
+        this.updateSubject = PublishSubject.create();
     }
 
     /**
@@ -96,7 +94,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
         view.render(new FavoritesViewState(currentFavoritesItemList, true, null));
 
-        Disposable disposable = Single.p(
+        Disposable disposable = Single.zip(
                 routeFavoriteStore.rxGetAll(),
                 departureFavoriteStore.rxGetAll(),
                 travelFavoriteStore.rxGetAll(),
@@ -140,9 +138,9 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
                     return favoriteItemList;
                 })
-            .o(Schedulers.b())
-            .l(AndroidSchedulers.a())
-            .m(favoriteItems -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(favoriteItems -> {
 
                 // The list is replaced only on success. On error the view gets a null list, but
                 // this list keeps its old content.
@@ -153,11 +151,11 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                 if (shouldUpdate) {
                     // Requests a passing-time refresh only after the freshly loaded list has been
                     // rendered.
-                    updateSubject.d(new Object());
+                    updateSubject.onNext(new Object());
                 }
             }, calamity -> view.render(new FavoritesViewState(null, false, calamity)));
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -168,10 +166,10 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
      * renders it as an error.
      */
     private Observable mapNewDeparturesToOldDeparturesPosition(Object o, final List<FavoriteItem> oldMergedList) {
-        return Observable.h(() -> {
+        return Observable.defer(() -> {
             try {
                 if (o instanceof Throwable) {
-                    return Observable.y((Throwable) o);
+                    return Observable.just((Throwable) o);
                 }
 
                 int size = oldMergedList.size();
@@ -203,9 +201,9 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                         newFavoriteItemList.set(oldDepartureIndex, new FavoriteItem.DepartureItem(departure));
                     }
                 }
-                return Observable.y(newFavoriteItemList);
+                return Observable.just(newFavoriteItemList);
             } catch (Exception e) {
-                return Observable.y(e);
+                return Observable.just(e);
             }
         });
     }
@@ -216,17 +214,17 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
      * passing times, stores them and maps them back into the current order.
      */
     private void initUpdateObserver() {
-        Disposable disposable = Observable.A(
+        Disposable disposable = Observable.merge(
             view.getUpdateButtonClickObserver(),
             updateSubject
         )
-            .H(AndroidSchedulers.a())
-            .g(REFRESH_DEBOUNCE_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.a())
-            .q(ignore -> departureList.size() > 0) // ikke gjer noko om lista er tom
-            .m((ignore) -> view.render(new FavoritesViewState(currentFavoritesItemList, true, null)))
-            .B(Schedulers.b())
-            .r((ignore -> DeparturePassingTimesFacade.rxUpdatePassingTimes(departureList)
-                .m(deps -> {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .debounce(REFRESH_DEBOUNCE_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .filter(ignore -> departureList.size() > 0) // ikke gjer noko om lista er tom
+            .doOnNext((ignore) -> view.render(new FavoritesViewState(currentFavoritesItemList, true, null)))
+            .observeOn(Schedulers.io())
+            .flatMap((ignore -> DeparturePassingTimesFacade.rxUpdatePassingTimes(departureList)
+                .doOnNext(deps -> {
                     // Errors arrive as values, so only a real result is persisted and resets
                     // lastWiped and the update timestamp.
                     if (!(deps instanceof Throwable)) {
@@ -236,9 +234,9 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                     }
                 })
             ))
-            .r(o -> mapNewDeparturesToOldDeparturesPosition(o, currentFavoritesItemList))
-            .B(AndroidSchedulers.a())
-            .E(o -> {
+            .flatMap(o -> mapNewDeparturesToOldDeparturesPosition(o, currentFavoritesItemList))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(o -> {
                 // On error the current list stays on screen together with the error.
                 if (o instanceof Throwable) {
                     view.render(new FavoritesViewState(currentFavoritesItemList, false, (Throwable) o));
@@ -250,7 +248,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                 view.render(new FavoritesViewState(currentFavoritesItemList, false, null));
             }, error -> view.render(new FavoritesViewState(currentFavoritesItemList, false, error)));
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -345,11 +343,11 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
             if (completable != null) {
                 Disposable disposable = completable
-                    .f(Schedulers.b())
-                    .d(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> {
                     }, throwable -> {
                     });
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             }
         }
     }
@@ -393,11 +391,11 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
         if (completable != null) {
             view.render(new FavoritesViewState(currentFavoritesItemList, true, null));
             Disposable disposable = completable
-                .f(Schedulers.b())
-                .c(AndroidSchedulers.a())
-                .d(() -> loadFavorites(false),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> loadFavorites(false),
                     throwable -> view.render(new FavoritesViewState(currentFavoritesItemList, true, throwable)));
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -410,7 +408,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
     @Override
     public void onViewDetached() {
-        if (!compositeDisposable.i()) {
+        if (!compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
     }
@@ -422,20 +420,20 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
 
         // The 30-second timer is held apart from compositeDisposable, so it is stopped by
         // onViewStop, not by detach.
-        updateDisposable = Observable.x(30, TimeUnit.SECONDS)
-            .H(Schedulers.b())
-            .B(AndroidSchedulers.a())
-            .m(o -> {
-                updateSubject.d(true);
+        updateDisposable = Observable.interval(30, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(o -> {
+                updateSubject.onNext(true);
                 Log.i("FavoritesPresenter", "update interval");
             })
-            .D();
+            .subscribe();
 
     }
 
     @Override
     public void onViewStop() {
-        if (updateDisposable != null && !updateDisposable.i())
+        if (updateDisposable != null && !updateDisposable.isDisposed())
             updateDisposable.dispose();
     }
 }

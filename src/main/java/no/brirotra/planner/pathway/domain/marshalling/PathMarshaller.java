@@ -49,7 +49,7 @@ public class PathMarshaller {
     path.stopPassingTimes = PassingTimeMarshaller.toDomain(tTrip);
 
     // Coordinates parsed from the trip's path strings
-    path.coordinates = pathToDomain(no.brirotra.planner.pathway.domain.Path);
+    path.coordinates = pathToDomain(tTrip.Path);
 
     // The whole path as a single string
     path.path = tTrip.PathString;
