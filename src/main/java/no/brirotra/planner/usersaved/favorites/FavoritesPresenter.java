@@ -246,7 +246,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                 currentFavoritesItemList.clear();
                 currentFavoritesItemList.addAll((List) o);
                 view.render(new FavoritesViewState(currentFavoritesItemList, false, null));
-            }, error -> view.render(new FavoritesViewState(currentFavoritesItemList, false, error)));
+            }, error -> view.render(new FavoritesViewState(currentFavoritesItemList, false, (Throwable) error)));
 
         compositeDisposable.add(disposable);
     }

@@ -1,0 +1,210 @@
+// Stand-in for the back end's departure answers (favorite/DeparturePassingTimesFetcher,
+// timetable/data/TimeTableFetcher, pathway/PathFetcher): the next passing times of a route direction at
+// a stop (at StopRoutes.clock), one day's timetable at a stop, the next trip of a route direction, and
+// POST batch, which answers each relative_url through the other routes. Computed from Network.java.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+final class DepartureRoutes {
+    /** The query key under which TransitServer hands a route the body of a POST. */
+    static final String BODY = "\u0000body";
+    private static final int PASSING_TIMES = 5;
+    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    private static final DateTimeFormatter CLOCK_TIME = DateTimeFormatter.ofPattern("HH:mm");
+
+    private final Network network = Network.get();
+    private final Map<String, TransitServer.Route> routes;
+
+    private DepartureRoutes(Map<String, TransitServer.Route> routes) {
+        this.routes = routes;
+    }
+
+    static void register(Map<String, TransitServer.Route> routes) {
+        DepartureRoutes departures = new DepartureRoutes(routes);
+        routes.put("batch", departures::batch);
+        routes.put("v2/passingtimes", departures::passingTimes);
+        routes.put("v2/timetables/et", departures::timetable);
+        routes.put("v3/trips", departures::trips);
+    }
+
+    /** [{"relative_url": "/path?query"}, ...] in, {"batch": [{"relative_url", "result"}, ...]} out. */
+    private JsonObject batch(Map<String, String> query) {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(query.get(BODY)).getAsJsonArray()) {
+            String url = element.getAsJsonObject().get("relative_url").getAsString();
+            String[] parts = url.replaceFirst("^/", "").split("\\?", 2);
+            TransitServer.Route route = routes.get(parts[0]);
+            JsonObject result = route != null ? route.answer(parse(parts.length > 1 ? parts[1] : null))
+                    : error("Unknown resource: " + parts[0]);
+            if (!result.has("resultCode")) {
+                result.addProperty("resultCode", "SUCCESS");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("relative_url", url);
+            item.add("result", result);
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("batch", items);
+        return body;
+    }
+
+    /** The stop, its route direction and the next passings from now. */
+    private JsonObject passingTimes(Map<String, String> query) {
+        Network.Stop stop = network.stops.get(query.get("StopIdentifier"));
+        Network.RouteDirection rd = network.routeDirections.get(query.get("RouteDirectionIdentifier"));
+        if (stop == null || rd == null) {
+            return error("Unknown stop or route direction");
+        }
+        LocalDateTime now = LocalDateTime.now(StopRoutes.clock);
+        JsonArray times = new JsonArray();
+        for (Network.Passing passing : network.departures(rd, stop, now, PASSING_TIMES)) {
+            times.add(passingTime(passing.trip, passing.time, now));
+        }
+        JsonObject body = new JsonObject();
+        body.add("Stop", stop(stop));
+        body.add("RouteDirection", routeDirection(rd));
+        body.add("PassingTimes", times);
+        return body;
+    }
+
+    /** All passings of the route direction at the stop on the asked Date (yyyy-MM-dd). */
+    private JsonObject timetable(Map<String, String> query) {
+        Network.Stop stop = network.stops.get(query.get("StopIdentifier"));
+        Network.RouteDirection rd = network.routeDirections.get(query.get("RouteDirectionIdentifier"));
+        if (stop == null || rd == null || query.get("Date") == null) {
+            return error("Unknown stop or route direction");
+        }
+        int index = rd.stops.indexOf(stop);
+        LocalDateTime now = LocalDateTime.now(StopRoutes.clock);
+        JsonArray times = new JsonArray();
+        // The last stop of a direction has arrivals only.
+        if (index >= 0 && index < rd.stops.size() - 1) {
+            for (Network.Trip trip : rd.trips(LocalDate.parse(query.get("Date")))) {
+                times.add(passingTime(trip, trip.at(index), now));
+            }
+        }
+        JsonObject timetable = new JsonObject();
+        timetable.add("PassingTimes", times);
+        JsonArray timetables = new JsonArray();
+        timetables.add(timetable);
+        JsonObject body = new JsonObject();
+        body.add("Timetables", timetables);
+        return body;
+    }
+
+    /** The route direction's next trip that has not reached its last stop, with its path and stops. */
+    private JsonObject trips(Map<String, String> query) {
+        Network.RouteDirection rd = network.routeDirections.get(query.get("RouteDirectionIdentifier"));
+        if (rd == null) {
+            return error("Unknown route direction");
+        }
+        LocalDateTime now = LocalDateTime.now(StopRoutes.clock);
+        int last = rd.stops.size() - 1;
+        JsonArray trips = new JsonArray();
+        for (LocalDate day = now.toLocalDate().minusDays(1); trips.isEmpty() && day.isBefore(now.toLocalDate().plusDays(7)); day = day.plusDays(1)) {
+            for (Network.Trip trip : rd.trips(day)) {
+                if (!trip.at(last).isBefore(now)) {
+                    trips.add(trip(trip, now));
+                    break;
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("Trips", trips);
+        return body;
+    }
+
+    private JsonObject trip(Network.Trip trip, LocalDateTime now) {
+        Network.RouteDirection rd = trip.routeDirection;
+        JsonObject json = new JsonObject();
+        json.addProperty("Identifier", trip.id());
+        json.addProperty("RoutePublicIdentifier", rd.publicId);
+        json.addProperty("RouteDirectionName", rd.directionName());
+        JsonArray path = new JsonArray();
+        JsonArray stops = new JsonArray();
+        for (int i = 0; i < rd.stops.size(); i++) {
+            Network.Stop stop = rd.stops.get(i);
+            path.add(stop.lat + "," + stop.lon);
+            JsonObject passing = passingTime(trip, trip.at(i), now);
+            passing.addProperty("StopIdentifier", stop.id);
+            passing.addProperty("StopDescription", stop.group.name);
+            passing.addProperty("StopLocation", stop.lat + "," + stop.lon);
+            passing.addProperty("Platform", stop.platform);
+            passing.addProperty("DirectionName", rd.directionName());
+            passing.addProperty("DirectionPublicIdentifier", rd.publicId);
+            stops.add(passing);
+        }
+        json.add("Path", path);
+        json.add("StopPassingTimes", stops);
+        return json;
+    }
+
+    private JsonObject stop(Network.Stop stop) {
+        JsonObject json = new JsonObject();
+        json.addProperty("Identifier", stop.id);
+        json.addProperty("Description", stop.group.name);
+        json.addProperty("Municipality", network.municipality);
+        json.addProperty("Platform", stop.platform);
+        json.addProperty("Location", stop.lat + "," + stop.lon);
+        JsonArray modes = new JsonArray();
+        stop.routeDirections.stream().map(rd -> rd.serviceMode).distinct().forEach(modes::add);
+        json.add("ServiceModes", modes);
+        return json;
+    }
+
+    private static JsonObject routeDirection(Network.RouteDirection rd) {
+        JsonObject json = new JsonObject();
+        json.addProperty("Identifier", rd.id);
+        json.addProperty("PublicIdentifier", rd.publicId);
+        json.addProperty("DirectionName", rd.directionName());
+        json.addProperty("Direction", rd.direction);
+        json.addProperty("ServiceMode", rd.serviceMode);
+        json.addProperty("ServiceMode2", rd.serviceMode);
+        return json;
+    }
+
+    /** Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. */
+    private static JsonObject passingTime(Network.Trip trip, LocalDateTime time, LocalDateTime now) {
+        JsonObject json = new JsonObject();
+        long minutes = Duration.between(now, time).toMinutes();
+        json.addProperty("TripIdentifier", trip.id());
+        json.addProperty("DisplayTime", minutes >= 0 && minutes < 10 ? (minutes == 0 ? "nå" : minutes + " min") : CLOCK_TIME.format(time));
+        json.addProperty("Status", "Schedule");
+        json.addProperty("Passed", time.isBefore(now));
+        json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
+        return json;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", "PERMANENT_ERROR");
+        body.addProperty("errorMessage", message);
+        return body;
+    }
+
+    private static Map<String, String> parse(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+}
