@@ -39,12 +39,15 @@ public class TransitServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Response headers of a route, by its path. */
+    private final Map<String, Map<String, String>> headers = new HashMap<>();
     private final JsonObject settings = load("server.json").getAsJsonObject();
     private HttpServer server;
 
     public TransitServer() {
         routes.put("client-config", query -> load("client-config.json").getAsJsonObject());
         routes.put("v3/messages", query -> currentMessage());
+        StopRoutes.register(routes, headers);
     }
 
     public void start() throws IOException {
@@ -76,10 +79,17 @@ public class TransitServer {
                 send(exchange, 426, null);
             } else {
                 String path = exchange.getRequestURI().getPath().substring(ROOT.length());
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                // A path not registered as it is may match "<parent>/*"; the last segment is passed as "*".
+                if (!routes.containsKey(path) && path.contains("/")) {
+                    query.put("*", path.substring(path.lastIndexOf('/') + 1));
+                    path = path.substring(0, path.lastIndexOf('/')) + "/*";
+                }
                 Route route = routes.get(path);
                 JsonObject body = route != null
-                        ? route.answer(query(exchange.getRequestURI().getRawQuery()))
+                        ? route.answer(query)
                         : error(UNKNOWN_RESOURCE, "Unknown resource: " + path);
+                headers.getOrDefault(path, Map.of()).forEach(exchange.getResponseHeaders()::add);
                 if (!body.has("resultCode")) {
                     body.addProperty("resultCode", "SUCCESS");
                 }

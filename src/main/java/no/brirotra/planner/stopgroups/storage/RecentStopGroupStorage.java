@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import f6.a_2;
-import f6.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class RecentStopGroupStorage {
         return StoredStopGroupMarshaller.toStopGroups(storedStopGroups);
     }
 
-    public k_2 rxGetRecentGroups() {
-        return k_2.h(this::getRecentGroups);
+    public Single<List<StopGroup>> rxGetRecentGroups() {
+        return Single.fromCallable(this::getRecentGroups);
     }
 
-    public a_2 rxRemove(final StopGroup stopGroup) {
-        return a_2.b(() -> remove(stopGroup));
+    public Completable rxRemove(final StopGroup stopGroup) {
+        return Completable.fromAction(() -> remove(stopGroup));
     }
 
     public void remove(StopGroup stopGroup) {

@@ -2,7 +2,7 @@ package no.brirotra.planner.stopgroups.sync;
 
 import android.content.Context;
 
-import f6.k_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class StopGroupCache {
 		return stopGroups == null || stopGroups.isEmpty();
 	}
 
-	public k_2 rxGetAll() {
-		return k_2.h(() -> getAll());
+	public Single<List<StopGroup>> rxGetAll() {
+		return Single.fromCallable(() -> getAll());
 	}
 
 	public void setStopGroups(List<StopGroup> stopGroups) {

@@ -52,7 +52,7 @@ object PassingTimeMarshaller {
             displayTime = passingTimeDto.DisplayTime
             timestamp = BrirotraDateUtils.marshallTransportToDate(passingTimeDto.Timestamp)
             status = toPassingTimeStatus(passingTimeDto.Status)
-            noteText = no.brirotra.planner.stopgroups.domain.Note
+            noteText = passingTimeDto.Note
             notes = toDomain(passingTimeDto.Notes)
             predictionInaccurate = mapPredictionInaccurate(passingTimeDto)
             passed = passingTimeDto.Passed
@@ -119,7 +119,7 @@ object PassingTimeMarshaller {
         notes.forEach {
             val note = Note().apply {
                 noteCode = it.NoteCode
-                noteText = no.brirotra.planner.stopgroups.domain.Note
+                noteText = it.Text
             }
 
             result.add(note)

@@ -1,6 +1,6 @@
 package no.brirotra.planner.stopgroups.sync.service;
 
-import G7.s_2;
+import okhttp3.Headers;
 
 import com.tortevio.aquarius_http.request.Request;
 
@@ -26,8 +26,8 @@ public abstract class DataSourceModifiedFetcher {
 		requestExecutor = RequestExecutorFactory.create(new BrirotraConnectionConfig());
 	}
 
-	private String findLastModifiedHeader(s_2 headers) {
-		return headers != null ? headers.b(MODIFIED_HEADER) : null;
+	private String findLastModifiedHeader(Headers headers) {
+		return headers != null ? headers.get(MODIFIED_HEADER) : null;
 	}
 
 	public String getLastModified(Type responseType) {

@@ -27,7 +27,7 @@ class StopGroupSyncWorker(context: Context, params: WorkerParameters) : Worker(c
     /**
      * Each read makes a new server request for the modification timestamp; read it once per sync.
      */
-    private val serverModified: String
+    private val serverModified: String?
         get() {
             val stopGroupsModifiedFetcher = StopGroupsModifiedFetcher()
             return stopGroupsModifiedFetcher.getLastModified(TStopGroupsResponse::class.java)
@@ -45,9 +45,6 @@ class StopGroupSyncWorker(context: Context, params: WorkerParameters) : Worker(c
             logger.d("Persisted stopgroups from server.")
         } catch (e: Exception) {
             logger.d("Unable to get StopGroups from server")
-            sendSyncFailedIntent(e)
-            // Rethrown so the outer handlers also see the failure; each of them sends its own
-            // failure broadcast as well.
             throw e
         }
     }
@@ -66,12 +63,11 @@ class StopGroupSyncWorker(context: Context, params: WorkerParameters) : Worker(c
             }
         } catch (e: Exception) {
             logger.e("Cache not updated: network error: ${e.message}", e)
-            sendSyncFailedIntent(e)
             throw e
         }
     }
 
-    private fun performSync(lastModified: String) {
+    private fun performSync(lastModified: String?) {
         logger.d("Cache outdated: getting stopgroups from server")
         val start = System.currentTimeMillis()
         getStopGroupsFromServer()

@@ -1,0 +1,217 @@
+// Stand-in data for the app's transit back end: the shared network of stubs/data/network.json (stop groups
+// with platform stops, lines running both ways with weekday timetables), loaded once. Other stub routes
+// reuse it (stop groups, route directions, timetables, trips, travel plans).
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Network {
+    public static final ZoneId ZONE = ZoneId.of("Europe/Oslo");
+    private static Network instance;
+
+    public final String lastModified;
+    public final String municipality;
+    public final Map<String, StopGroup> stopGroups = new LinkedHashMap<>();
+    public final Map<String, Stop> stops = new LinkedHashMap<>();
+    public final Map<String, RouteDirection> routeDirections = new LinkedHashMap<>();
+
+    public static final class StopGroup {
+        public final String id, name;
+        public final double lat, lon;
+        public final List<Stop> stops = new ArrayList<>();
+
+        StopGroup(String id, String name, double lat, double lon) {
+            this.id = id;
+            this.name = name;
+            this.lat = lat;
+            this.lon = lon;
+        }
+    }
+
+    /** One platform of a stop group: "A" serves a line's outbound direction, "B" the return. */
+    public static final class Stop {
+        public final String id, platform;
+        public final StopGroup group;
+        public final double lat, lon;
+        public final List<RouteDirection> routeDirections = new ArrayList<>();
+
+        Stop(StopGroup group, String platform, double lat, double lon) {
+            this.id = group.id + platform;
+            this.group = group;
+            this.platform = platform;
+            this.lat = lat;
+            this.lon = lon;
+        }
+    }
+
+    public static final class RouteDirection {
+        public final String id, publicId, serviceMode, direction;
+        public final List<Stop> stops = new ArrayList<>();
+        /** Minutes from the first stop, one per stop. */
+        public final List<Integer> offsets = new ArrayList<>();
+        /** Departure times from the first stop, on weekdays. */
+        public final List<LocalTime> starts = new ArrayList<>();
+
+        RouteDirection(String id, String publicId, String serviceMode, String direction) {
+            this.id = id;
+            this.publicId = publicId;
+            this.serviceMode = serviceMode;
+            this.direction = direction;
+        }
+
+        public String directionName() {
+            return stops.get(stops.size() - 1).group.name;
+        }
+
+        public static boolean runsOn(LocalDate date) {
+            return date.getDayOfWeek() != DayOfWeek.SATURDAY && date.getDayOfWeek() != DayOfWeek.SUNDAY;
+        }
+
+        /** The trips of a day, each as the passing times at every stop of this direction. */
+        public List<Trip> trips(LocalDate date) {
+            List<Trip> trips = new ArrayList<>();
+            if (runsOn(date)) {
+                for (LocalTime start : starts) {
+                    trips.add(new Trip(this, date.atTime(start)));
+                }
+            }
+            return trips;
+        }
+    }
+
+    public static final class Trip {
+        public final RouteDirection routeDirection;
+        public final LocalDateTime start;
+
+        Trip(RouteDirection routeDirection, LocalDateTime start) {
+            this.routeDirection = routeDirection;
+            this.start = start;
+        }
+
+        public String id() {
+            return routeDirection.id + "-" + start.toLocalDate() + "T" + start.toLocalTime();
+        }
+
+        public LocalDateTime at(int stopIndex) {
+            return start.plusMinutes(routeDirection.offsets.get(stopIndex));
+        }
+    }
+
+    /** A passing of a trip at one stop. */
+    public static final class Passing {
+        public final Trip trip;
+        public final int stopIndex;
+        public final LocalDateTime time;
+
+        Passing(Trip trip, int stopIndex) {
+            this.trip = trip;
+            this.stopIndex = stopIndex;
+            this.time = trip.at(stopIndex);
+        }
+    }
+
+    public static synchronized Network get() {
+        if (instance == null) {
+            instance = new Network();
+        }
+        return instance;
+    }
+
+    private Network() {
+        JsonObject data;
+        try (InputStreamReader reader = new InputStreamReader(
+                Network.class.getClassLoader().getResourceAsStream("stubdata/network.json"), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("Missing stub data: network.json", e);
+        }
+        lastModified = data.get("lastModified").getAsString();
+        municipality = data.get("municipality").getAsString();
+        for (JsonElement element : data.getAsJsonArray("stopGroups")) {
+            JsonObject o = element.getAsJsonObject();
+            JsonArray location = o.getAsJsonArray("location");
+            double lat = location.get(0).getAsDouble(), lon = location.get(1).getAsDouble();
+            StopGroup group = new StopGroup(o.get("id").getAsString(), o.get("name").getAsString(), lat, lon);
+            // The two platforms lie some 20 m either side of the group's centre.
+            for (Stop stop : new Stop[] {new Stop(group, "A", lat + 0.0001, lon), new Stop(group, "B", lat - 0.0001, lon)}) {
+                group.stops.add(stop);
+                stops.put(stop.id, stop);
+            }
+            stopGroups.put(group.id, group);
+        }
+        for (JsonElement element : data.getAsJsonArray("lines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonArray sequence = line.getAsJsonArray("stops");
+            int total = sequence.get(sequence.size() - 1).getAsJsonArray().get(1).getAsInt();
+            for (int direction = 1; direction <= 2; direction++) {
+                RouteDirection rd = new RouteDirection(line.get("id").getAsString() + "-" + direction,
+                        line.get("publicId").getAsString(), line.get("serviceMode").getAsString(), String.valueOf(direction));
+                for (int i = 0; i < sequence.size(); i++) {
+                    JsonArray entry = sequence.get(direction == 1 ? i : sequence.size() - 1 - i).getAsJsonArray();
+                    Stop stop = stops.get(entry.get(0).getAsString() + (direction == 1 ? "A" : "B"));
+                    rd.stops.add(stop);
+                    rd.offsets.add(direction == 1 ? entry.get(1).getAsInt() : total - entry.get(1).getAsInt());
+                    stop.routeDirections.add(rd);
+                }
+                LocalTime last = LocalTime.parse(line.get("last").getAsString());
+                int headway = line.get("headway").getAsInt();
+                for (LocalTime t = LocalTime.parse(line.get("first").getAsString()); !t.isAfter(last); t = t.plusMinutes(headway)) {
+                    rd.starts.add(t);
+                    if (t.plusMinutes(headway).isBefore(t)) {
+                        break; // past midnight
+                    }
+                }
+                routeDirections.put(rd.id, rd);
+            }
+        }
+    }
+
+    /** The passings of a route direction at a stop from a time on, soonest first (this day and the next). */
+    public List<Passing> departures(RouteDirection rd, Stop stop, LocalDateTime from, int max) {
+        List<Passing> passings = new ArrayList<>();
+        int index = rd.stops.indexOf(stop);
+        // The last stop of a direction has arrivals only.
+        if (index < 0 || index == rd.stops.size() - 1) {
+            return passings;
+        }
+        for (LocalDate day = from.toLocalDate().minusDays(1); passings.size() < max && !day.isAfter(from.toLocalDate().plusDays(1)); day = day.plusDays(1)) {
+            for (Trip trip : rd.trips(day)) {
+                if (!trip.at(index).isBefore(from) && passings.size() < max) {
+                    passings.add(new Passing(trip, index));
+                }
+            }
+        }
+        return passings;
+    }
+
+    /** Stop groups by distance from a point, nearest first. */
+    public List<StopGroup> nearest(double lat, double lon) {
+        List<StopGroup> groups = new ArrayList<>(stopGroups.values());
+        groups.sort((a, b) -> Double.compare(distance(lat, lon, a.lat, a.lon), distance(lat, lon, b.lat, b.lon)));
+        return Collections.unmodifiableList(groups);
+    }
+
+    /** Great-circle distance in metres. */
+    public static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
