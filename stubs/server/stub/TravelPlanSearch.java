@@ -1,18 +1,13 @@
 // Stand-in for the back end's travel planner (GET v5/travelplans, see routeplanner/travelplans/TravelPlanSearcher):
-// an earliest-arrival search (connection scan) over the stops, lines and timetables in stubs/data/network.json,
+// an earliest-arrival search (connection scan) over the stops, lines and timetables of the shared Network,
 // with walks to and from stops. TimeType Arrival gives the latest departures that still arrive in time.
 package stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -32,22 +27,11 @@ class TravelPlanSearch {
     private static final Map<String, String> MODE_KEYS = Map.of("Bus", "bus", "Train", "train", "Light rail", "tram",
             "Boat", "passengerboat", "Ferry", "carferry", "Express", "expressbus", "Airport bus", "airportbus");
 
-    private static final class Stop {
-        String id, name, group;
-        double lat, lon;
-    }
-
-    private static final class Line {
-        String id, publicId, direction, mode, first, last;
-        String[] stops;
-        int[] minutes;
-        int every;
-    }
-
     /** One vehicle run between two neighbouring stops; times are epoch seconds. */
     private static final class Connection {
         String trip;
-        Line line;
+        Network.RouteDirection line;
+        Network.Stop stop;
         int from, to;
         long departure, arrival;
     }
@@ -58,22 +42,14 @@ class TravelPlanSearch {
         List<Connection[]> rides = new ArrayList<>();
     }
 
-    private final List<Stop> stops = new ArrayList<>();
-    private final List<Line> lines = new ArrayList<>();
+    private final Network network = Network.get();
+    /** The nodes of the search are stop groups: changing platforms within a group is part of the transfer time. */
+    private final List<Network.StopGroup> stops = new ArrayList<>(network.stopGroups.values());
     private final Map<String, Integer> stopIndex = new HashMap<>();
 
     TravelPlanSearch() {
-        JsonObject network = new Gson().fromJson(new InputStreamReader(
-                TravelPlanSearch.class.getClassLoader().getResourceAsStream("stubdata/network.json"),
-                StandardCharsets.UTF_8), JsonObject.class);
-        Gson gson = new Gson();
-        for (JsonElement e : network.getAsJsonArray("stops")) {
-            Stop stop = gson.fromJson(e, Stop.class);
-            stopIndex.put(stop.id, stops.size());
-            stops.add(stop);
-        }
-        for (JsonElement e : network.getAsJsonArray("lines")) {
-            lines.add(gson.fromJson(e, Line.class));
+        for (int i = 0; i < stops.size(); i++) {
+            stopIndex.put(stops.get(i).id, i);
         }
     }
 
@@ -237,17 +213,17 @@ class TravelPlanSearch {
     }
 
     private JsonObject routeStep(Connection board, Connection alight) {
-        Stop stop = stops.get(board.from);
+        Network.Stop stop = board.stop;
         JsonObject tStop = new JsonObject();
         tStop.addProperty("Identifier", stop.id);
-        tStop.addProperty("Description", stop.name);
-        tStop.addProperty("StopGroupId", stop.group);
+        tStop.addProperty("Description", stop.group.name);
+        tStop.addProperty("StopGroupId", stop.group.id);
         tStop.addProperty("Location", stop.lat + "," + stop.lon);
         JsonObject direction = new JsonObject();
         direction.addProperty("Identifier", board.line.id);
         direction.addProperty("PublicIdentifier", board.line.publicId);
-        direction.addProperty("DirectionName", board.line.direction);
-        direction.addProperty("ServiceMode2", board.line.mode);
+        direction.addProperty("DirectionName", board.line.directionName());
+        direction.addProperty("ServiceMode2", board.line.serviceMode);
 
         JsonObject step = new JsonObject();
         step.addProperty("Type", "route");
@@ -269,26 +245,21 @@ class TravelPlanSearch {
     /** Every run of every line on the given day, split into stop-to-stop connections, by departure. */
     private List<Connection> connections(LocalDate day, List<String> modes) {
         List<Connection> result = new ArrayList<>();
-        for (Line line : lines) {
-            if (modes != null && !modes.contains(MODE_KEYS.getOrDefault(line.mode, "others"))) {
+        for (Network.RouteDirection line : network.routeDirections.values()) {
+            if (modes != null && !modes.contains(MODE_KEYS.getOrDefault(line.serviceMode, "others"))) {
                 continue;
             }
-            LocalTime last = LocalTime.parse(line.last);
-            for (LocalTime t = LocalTime.parse(line.first); !t.isAfter(last); t = t.plusMinutes(line.every)) {
-                long start = ZonedDateTime.of(day, t, ZONE).toEpochSecond();
-                String trip = line.id + ":" + day + "T" + t;
-                for (int i = 0; i + 1 < line.stops.length; i++) {
+            for (Network.Trip trip : line.trips(day)) {
+                for (int i = 0; i + 1 < line.stops.size(); i++) {
                     Connection c = new Connection();
-                    c.trip = trip;
+                    c.trip = trip.id();
                     c.line = line;
-                    c.from = stopIndex.get(line.stops[i]);
-                    c.to = stopIndex.get(line.stops[i + 1]);
-                    c.departure = start + line.minutes[i] * 60L;
-                    c.arrival = start + line.minutes[i + 1] * 60L;
+                    c.stop = line.stops.get(i);
+                    c.from = stopIndex.get(line.stops.get(i).group.id);
+                    c.to = stopIndex.get(line.stops.get(i + 1).group.id);
+                    c.departure = trip.at(i).atZone(ZONE).toEpochSecond();
+                    c.arrival = trip.at(i + 1).atZone(ZONE).toEpochSecond();
                     result.add(c);
-                }
-                if (t.plusMinutes(line.every).isBefore(t)) {
-                    break; // past midnight
                 }
             }
         }
@@ -325,7 +296,7 @@ class TravelPlanSearch {
         }
     }
 
-    private static double distance(double[] a, Stop b) {
+    private static double distance(double[] a, Network.StopGroup b) {
         return distance(a, new double[]{b.lat, b.lon});
     }
 

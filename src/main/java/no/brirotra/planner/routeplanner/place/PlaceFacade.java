@@ -2,7 +2,7 @@ package no.brirotra.planner.routeplanner.place;
 
 import android.location.Location;
 
-import f6.k_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,15 +17,15 @@ public class PlaceFacade {
         return placeNearByFetcher.getNearby(latitude, longitude);
     }
 
-    public k_2<List<Place>> rxGetNearby(Location location) {
+    public Single<List<Place>> rxGetNearby(Location location) {
 
         // With no location, an empty list is returned and no request is made.
         if (location != null) {
             // The fetch sits inside the lambda, so nothing goes over the network in this method
             // itself.
-            return k_2.h(() -> getNearby(location.getLatitude(), location.getLongitude()));
+            return Single.fromCallable(() -> getNearby(location.getLatitude(), location.getLongitude()));
         } else {
-            return k_2.j(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
     }
 }

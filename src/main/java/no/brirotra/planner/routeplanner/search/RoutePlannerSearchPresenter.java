@@ -5,11 +5,12 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f6.g_2;
-import f6.k_2;
-
-import j6.a_2;
-import j6.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
 
     private SearchContract.View view;
     private String currentQuery;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private final AutocompleteConfig autocompleteConfig;
     private EnturGeocoderClient geocoderClient;
 
@@ -59,23 +60,23 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
     }
 
     // Errors are emitted as items so the search stream stays subscribed
-    private g_2 doAutocompleteNetwork(String query) {
+    private Observable<Object> doAutocompleteNetwork(String query) {
         try {
             GeocoderResponse result = geocoderClient.autoComplete(autocompleteConfig.getEndpoint(), query,
                     autocompleteConfig.getDefaultParamsWithLocation(location));
             // A null response is handled here, so the mapper is never handed a null.
-            if (result == null) return g_2.n();
+            if (result == null) return Observable.empty();
 
-            return g_2.y(result);
+            return Observable.just(result);
         } catch (Exception e) {
-            return g_2.y(e);
+            return Observable.just(e);
         }
     }
 
     private void initSearch() {
-        b_2 disposable = view.getSearchTextObservable()
-                .z(text -> text.toString().trim())
-                .m(s -> {
+        Disposable disposable = view.getSearchTextObservable()
+                .map(text -> text.toString().trim())
+                .doOnNext(s -> {
                     // Runs before the minimum-length check, so clearing the field restores the
                     // recent and nearby lists immediately. An empty currentQuery also makes the
                     // subscriber drop autocomplete results that arrive late.
@@ -84,22 +85,22 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                         setListData();
                     }
                 })
-                .f(autocompleteConfig.getDebounceMillis(), TimeUnit.MILLISECONDS)
-                .q(s -> s.length() >= autocompleteConfig.getMinimumChars())
+                .debounce(autocompleteConfig.getDebounceMillis(), TimeUnit.MILLISECONDS)
+                .filter(s -> s.length() >= autocompleteConfig.getMinimumChars())
                 // removing consecutive duplicates
-                .i()
-                .B(i6.a_2.a())
-                .m(s -> {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(s -> {
                     view.showProgress();
                     // Recorded on the same thread as the subscriber so the emptiness check there
                     // sees the latest query.
                     this.currentQuery = s;
                 })
-                .B(z6.a_2.b())
-                .r(this::doAutocompleteNetwork)
-                .r(mapper::fromGeocoderResponseToSearchResult)
-                .B(i6.a_2.a())
-                .E(data -> {
+                .observeOn(Schedulers.io())
+                .flatMap(this::doAutocompleteNetwork)
+                .flatMap(mapper::fromGeocoderResponseToSearchResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Errors arrive as items, so they are checked first; anything else is taken to
                     // be the mapped item list.
                     if (data instanceof Throwable) {
@@ -115,30 +116,30 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                     view.showErrorMessage(errorHandler.getMessageForError(error));
                     error.printStackTrace();
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void loadItems() {
-        k_2<List<SearchListItem>> recentStorageSingle = recentPlaceStorage.rxGetRecentPlaces()
-                .k(list -> mapper.fromPlaceToRecent(list, location))
-                .e(list -> {
+        Single<List<SearchListItem>> recentStorageSingle = recentPlaceStorage.rxGetRecentPlaces()
+                .map(list -> mapper.fromPlaceToRecent(list, location))
+                .doOnSuccess(list -> {
                     // Cleared before refilling because loadItems runs again on setLocation and
                     // after removal, and the lists would otherwise collect duplicates.
                     recentItemList.clear();
                     recentItemList.addAll(list);
                 });
 
-        k_2<List<SearchListItem>> nearbySingle = placeFacade.rxGetNearby(location)
-                .k(mapper::fromPlaceToNearby)
-                .e(list -> {
+        Single<List<SearchListItem>> nearbySingle = placeFacade.rxGetNearby(location)
+                .map(mapper::fromPlaceToNearby)
+                .doOnSuccess(list -> {
                     nearbyItemList.clear();
                     nearbyItemList.addAll(list);
                 });
 
-        b_2 t = k_2.d(recentStorageSingle, nearbySingle)
-                .l(z6.a_2.b())
-                .f(i6.a_2.a())
-                .h(list -> {
+        Disposable t = Single.concat(recentStorageSingle, nearbySingle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // setListData runs only when the combined result holds more than one element.
                     if (list.size() > 1) {
                         setListData();
@@ -149,7 +150,7 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                     view.hideProgress();
                     view.showErrorMessage(errorHandler.getMessageForError(throwable));
                 });
-        compositeDisposable.b(t);
+        compositeDisposable.add(t);
     }
 
     @Override
@@ -191,26 +192,26 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
         // A fresh container on every attach, because detaching disposes the previous one. It must
         // exist before loadItems and initSearch add to it, and bind must already have set the
         // view.
-        this.compositeDisposable = new a_2();
+        this.compositeDisposable = new CompositeDisposable();
         loadItems();
         initSearch();
     }
 
     @Override
     public void onViewDetached() {
-        if (!compositeDisposable.i()) {
+        if (!compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
     }
 
     @Override
     public void removeFromRecent(Place place) {
-        b_2 t = recentPlaceStorage
+        Disposable t = recentPlaceStorage
                 .rxRemove(place)
-                .f(z6.a_2.b())
-                .c(i6.a_2.a())
-                .d(() -> loadItems(), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> loadItems(), throwable -> {
                 });
-        compositeDisposable.b(t);
+        compositeDisposable.add(t);
     }
 }

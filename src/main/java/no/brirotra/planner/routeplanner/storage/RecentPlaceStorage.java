@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class RecentPlaceStorage {
     /**
      * The file is read on subscription, not when this method is called.
      */
-    public Single rxGetRecentPlaces() {
+    public Single<List<Place>> rxGetRecentPlaces() {
         return Single.fromCallable(this::getRecentPlaces);
     }
     

@@ -1,6 +1,6 @@
 package no.brirotra.planner.routeplanner.travelplans.details;
 
-import f6.Observable;
+import io.reactivex.Observable;
 
 import no.brirotra.planner.routeplanner.place.Place;
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlan;

@@ -86,7 +86,7 @@ public class TravelPlanUpdateMarshaller {
         travelPlanUpdate.notes = toDomainNote(transport.Notes);
         travelPlanUpdate.messages = MessageMarshaller.toDomainList(transport.MessageList);
         travelPlanUpdate.intermediates = toDomainIntermediates(transport.Intermediates);
-        travelPlanUpdate.occupancy = OccupancyMarshaller.toOccupancy(no.brirotra.planner.routeplanner.travelplans.domain.Occupancy);
+        travelPlanUpdate.occupancy = OccupancyMarshaller.toOccupancy(transport.Occupancy);
         travelPlanUpdate.authorityName = transport.AuthorityName;
         travelPlanUpdate.passed = transport.Passed;
         travelPlanUpdate.expectedTime = BrirotraDateUtils.marshallTransportToDate(transport.ExpectedTime);

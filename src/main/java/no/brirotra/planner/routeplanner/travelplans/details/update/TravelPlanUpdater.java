@@ -3,9 +3,9 @@ package no.brirotra.planner.routeplanner.travelplans.details.update;
 import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.request.Request;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import sdk.SdkConfigHolder;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public class TravelPlanUpdater {
 
 
     /**
-     * Steps whose callIdentifier SdkConfigHolder.isEmpty reports as empty are skipped, so the list
+     * Steps whose callIdentifier StringUtils.isEmpty reports as empty are skipped, so the list
      * can be shorter than travelSteps.
      */
     private List<String> createCallIdentifiers(TravelPlan travelPlan) {
         List<String> callIdentifiers = new ArrayList<>();
         for (TravelStep step : travelPlan.travelSteps) {
-            if (SdkConfigHolder.isEmpty(step.callIdentifier)) {
+            if (StringUtils.isEmpty(step.callIdentifier)) {
                 continue;
             }
             callIdentifiers.add(step.callIdentifier);
