@@ -48,8 +48,8 @@ class RoutePlannerFragmentTest {
         try {
             fun place(id: String, lat: Double, lon: Double) = Place(id).apply { description = id; latitude = lat; longitude = lon }
             val fragment = RoutePlannerFragment().apply {
-                arguments = RoutePlannerFragment.getArgs(place("Nordnes", 60.3991, 5.3081),
-                    place("Sykehuset", 60.3721, 5.3601), TravelPlanTimeType.DEPARTURE, false)
+                arguments = RoutePlannerFragment.getArgs(place("Nordhaug", 60.4301, 5.3301),
+                    place("Skogvegen", 60.3301, 5.3001), TravelPlanTimeType.DEPARTURE, false)
             }
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

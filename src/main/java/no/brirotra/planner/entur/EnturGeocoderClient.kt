@@ -17,6 +17,6 @@ class EnturGeocoderClient(
     @Throws(IOException::class)
     fun autoComplete(endpoint: String, query: String, additionalParams: List<ClientConfigRequestParam>?): GeocoderResponse? {
         // Null params add no extra query values; duplicate names keep the last value.
-        return geocoderService.autocomplete(endpoint, query, additionalParams?.associate { it.name to it.value })?.execute()?.a()
+        return geocoderService.autocomplete(endpoint, query, additionalParams?.associate { it.name to it.value })?.execute()?.body()
     }
 }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.entur
 
-import G2.c_2
+import org.apache.commons.lang3.StringUtils
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.place.PlaceMarshaller
 import no.brirotra.planner.transport.TPlace
@@ -36,12 +36,12 @@ object EnturPlaceMapper {
     }
 
     private fun label(properties: GeocoderResponse.Feature.Properties): String {
-        return if (c_2.a(properties.name)) {
+        return if (StringUtils.isEmpty(properties.name)) {
             properties.borough
         } else {
             val label = properties.name
             // A name "X" with popular name "Y" gives "X (Y)".
-            if (c_2.b(properties.popular_name)) {
+            if (StringUtils.isNotEmpty(properties.popular_name)) {
                 "$label (${properties.popular_name})"
             } else label
         }
@@ -54,7 +54,7 @@ object EnturPlaceMapper {
     }
 
     private fun isHouse(street: String?, housenumber: String?): Boolean {
-        return c_2.b(street) && c_2.b(housenumber)
+        return StringUtils.isNotEmpty(street) && StringUtils.isNotEmpty(housenumber)
     }
 
     private fun isCategorizedAsStreet(categories: List<String>?): Boolean {

@@ -2,7 +2,7 @@ package no.brirotra.planner.routeplanner.search;
 
 import android.location.Location;
 
-import f6.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ interface SearchContract {
         /**
          * The presenter trims this text itself and treats an empty value as "no query".
          */
-        g_2<CharSequence> getSearchTextObservable();
+        Observable<CharSequence> getSearchTextObservable();
 
         void hideProgress();
 

@@ -2,7 +2,7 @@ package no.brirotra.planner.routeplanner.search
 
 import android.content.Context
 import android.location.Location
-import f6.g_2
+import io.reactivex.Observable
 import no.brirotra.planner.R
 import no.brirotra.planner.entur.EnturPlaceMapper
 import no.brirotra.planner.entur.GeocoderResponse
@@ -10,13 +10,13 @@ import no.brirotra.planner.routeplanner.place.Place
 
 class SearchListItemMapper(val context: Context) {
 
-    fun fromGeocoderResponseToSearchResult(response: Any?): g_2<List<SearchListItem>> {
-        return g_2.h<List<SearchListItem>> {
+    fun fromGeocoderResponseToSearchResult(response: Any?): Observable<Any> {
+        return Observable.defer<Any> {
             // Neither an error passed in as the response nor an exception thrown while mapping is
             // rethrown. Both go to the same call as the item list.
             try {
                 if (response is Throwable) {
-                    return@h g_2.y<List<SearchListItem>>(response as Throwable)
+                    return@defer Observable.just<Any>(response as Throwable)
                 } else {
                     val items: MutableList<SearchListItem> = ArrayList()
                     // A response that is neither a Throwable nor a GeocoderResponse fails this
@@ -46,10 +46,10 @@ class SearchListItemMapper(val context: Context) {
                                 false)
                         )
                     }
-                    return@h g_2.y<List<SearchListItem>>(items)
+                    return@defer Observable.just<Any>(items)
                 }
             } catch (ex: Exception) {
-                return@h g_2.y<List<SearchListItem>>(ex)
+                return@defer Observable.just<Any>(ex)
             }
         }
     }

@@ -2,8 +2,8 @@ package no.brirotra.planner.routeplanner.storage;
 
 import android.content.Context;
 
-import f6.a_2;
-import f6.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,16 +175,16 @@ public class TravelFavoriteStore {
     /**
      * Goes through getAllAfterDeletingOldTravels, so this read also rewrites the file.
      */
-    public k_2 rxGetAll() {
-        return k_2.h(this::getAllAfterDeletingOldTravels);
+    public Single rxGetAll() {
+        return Single.fromCallable(this::getAllAfterDeletingOldTravels);
     }
 
-    public k_2 rxIsFavorite(Travel travel) {
-        return k_2.h(() -> isFavorite(travel));
+    public Single rxIsFavorite(Travel travel) {
+        return Single.fromCallable(() -> isFavorite(travel));
     }
 
-    public a_2 rxRemoveFavorite(Travel travel) {
-        return a_2.b(() -> {
+    public Completable rxRemoveFavorite(Travel travel) {
+        return Completable.fromAction(() -> {
             remove(travel);
         });
     }
@@ -192,14 +192,14 @@ public class TravelFavoriteStore {
     /**
      * Replaces the whole stored list with the given one.
      */
-    public a_2 rxSave(List<Travel> travelFavorites) {
-        return a_2.b(() -> {
+    public Completable rxSave(List<Travel> travelFavorites) {
+        return Completable.fromAction(() -> {
             save(travelFavorites);
         });
     }
 
-    public a_2 rxStoreFavorite(Travel travel) {
-        return a_2.b(() -> {
+    public Completable rxStoreFavorite(Travel travel) {
+        return Completable.fromAction(() -> {
             add(travel);
         });
     }

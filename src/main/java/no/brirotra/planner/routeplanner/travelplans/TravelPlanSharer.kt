@@ -3,7 +3,7 @@ package no.brirotra.planner.routeplanner.travelplans
 import android.content.Context
 import android.content.Intent
 import com.tortevio.aquarius_http.HttpExecutor
-import f6.g_2
+import io.reactivex.Observable
 import no.brirotra.planner.R
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.communication.RequestUtils
@@ -16,15 +16,15 @@ import java.util.Locale
 class TravelPlanSharer {
     private var requestExecutor: HttpExecutor = RequestExecutorFactory.create(BrirotraConnectionConfig())
 
-    fun rxSaveTravelPlanToServer(travelPlan: TravelPlan): g_2<TTravelPlansResponse> {
-        return g_2.h {
+    fun rxSaveTravelPlanToServer(travelPlan: TravelPlan): Observable<TTravelPlansResponse> {
+        return Observable.defer {
             try {
                 // The path is the endpoint plus the plan id, e.g. "v3/travelplans/42" for id 42.
                 val request = RequestUtils.createGetRequest("$SAVE_SHARED_TRAVEL_PLAN_END_POINT/${travelPlan.id}")
                 val response = requestExecutor.execute(request, TTravelPlansResponse::class.java) as TTravelPlansResponse
-                g_2.y(response)
+                Observable.just(response)
             } catch (e: Exception) {
-                g_2.o(e)
+                Observable.error(e)
             }
         }
     }

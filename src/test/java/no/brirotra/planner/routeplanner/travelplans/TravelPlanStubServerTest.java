@@ -28,9 +28,9 @@ import stub.TransitServer;
 @Config(application = Application.class)
 public class TravelPlanStubServerTest {
 
-    // Near "Nordnes" (line 11 only) and near "Sykehuset" (line 1 only): one change at Sentrum or Torget.
-    private static final String NORDNES = "60.3991,5.3081";
-    private static final String SYKEHUSET = "60.3721,5.3601";
+    // Near "Nordhaug" (line 3 only) and near "Skogvegen" (line 1 only): one change at Torget.
+    private static final String NORDHAUG = "60.4301,5.3301";
+    private static final String SKOGVEGEN = "60.3301,5.3001";
 
     private TransitServer server;
 
@@ -49,10 +49,10 @@ public class TravelPlanStubServerTest {
 
     private TTravelPlansResponse search(String timestamp, String timeType, String modes) {
         Request request = RequestUtils.createGetRequest("v5/travelplans");
-        request.addParameter("FromLocation", NORDNES);
-        request.addParameter("ToLocation", SYKEHUSET);
-        request.addParameter("FromName", "Nordnes");
-        request.addParameter("ToName", "Sykehuset");
+        request.addParameter("FromLocation", NORDHAUG);
+        request.addParameter("ToLocation", SKOGVEGEN);
+        request.addParameter("FromName", "Nordhaug");
+        request.addParameter("ToName", "Skogvegen");
         request.addParameter("TS", timestamp);
         request.addParameter("TimeType", timeType);
         request.addParameter("minimumTransferTime", "120");
@@ -64,13 +64,13 @@ public class TravelPlanStubServerTest {
 
     @Test
     public void departureSearchGivesTheEarliestArrivalWithOneChange() {
-        TTravelPlansResponse response = search("2026-12-17T07:55:00+0100", "Departure", "bus,tram");
+        TTravelPlansResponse response = search("2026-12-17T07:55:00+0100", "Departure", "bus");
 
         TTravelPlan first = response.TravelPlans[0];
-        // Walk, bus 11 from Nordnes 08:00, change to line 1, walk.
+        // Walk, bus 3 from Nordhaug 07:56, change to line 1 at Torget, walk.
         assertEquals("route", first.TravelSteps[1].Type);
-        assertEquals("11", first.TravelSteps[1].RouteDirection.PublicIdentifier);
-        assertEquals("2026-12-17T08:00:00+01:00", first.TravelSteps[1].StartTime);
+        assertEquals("3", first.TravelSteps[1].RouteDirection.PublicIdentifier);
+        assertEquals("2026-12-17T07:56:00+01:00", first.TravelSteps[1].StartTime);
         assertEquals("1", first.TravelSteps[2].RouteDirection.PublicIdentifier);
         assertEquals("walk", first.TravelSteps[3].Type);
         // The next plan leaves later and arrives no earlier.
@@ -80,12 +80,12 @@ public class TravelPlanStubServerTest {
 
     @Test
     public void arrivalSearchArrivesInTimeAndWithoutExcludedModes() {
-        TTravelPlansResponse response = search("2026-12-17T09:00:00+0100", "Arrival", "bus,tram");
+        TTravelPlansResponse response = search("2026-12-17T09:00:00+0100", "Arrival", "bus");
         TTravelPlan latest = response.TravelPlans[0];
         assertTrue(latest.EndTime.compareTo("2026-12-17T09:00:00+01:00") <= 0);
         assertTrue(latest.EndTime.compareTo("2026-12-17T08:45:00+01:00") > 0);
 
-        // Without trams there is no way to the hospital.
-        assertEquals(0, search("2026-12-17T08:00:00+0100", "Departure", "bus").TravelPlans.length);
+        // Without buses there is no way from Nordhaug.
+        assertEquals(0, search("2026-12-17T08:00:00+0100", "Departure", "tram").TravelPlans.length);
     }
 }
