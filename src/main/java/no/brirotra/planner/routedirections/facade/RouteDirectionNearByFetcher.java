@@ -20,7 +20,7 @@ public class RouteDirectionNearByFetcher extends RouteDirectionFetcher{
         Request request = createRouteDirectionsRequest();
         // Double concatenation uses Double.toString, which ignores the locale and always writes a
         // dot. For example, 60.39 and 5.32 become "60.39,5.32".
-        request.addQueryParameter("location", latitude + "," + longitude);
+        request.addParameter("location", latitude + "," + longitude);
 
         return request;
     }

@@ -19,7 +19,7 @@ public class RouteDirectionQueryFetcher extends RouteDirectionFetcher{
     private Request createQueryRequest(String query) {
         Request request = createRouteDirectionsRequest();
         // The search text is passed unchanged as the "q" parameter.
-        request.addQueryParameter("q", query);
+        request.addParameter("q", query);
 
         return request;
     }

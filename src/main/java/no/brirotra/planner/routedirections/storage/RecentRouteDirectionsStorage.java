@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import f6.a_2;
-import f6.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class RecentRouteDirectionsStorage {
         routeDirectionDao.save(previousRecentStops);
     }
 
-    public k_2 rxGetRecentRouteDirections() {
-        return k_2.h(this::getRecentRouteDirections);
+    public Single<List<RouteDirection>> rxGetRecentRouteDirections() {
+        return Single.fromCallable(this::getRecentRouteDirections);
     }
 
-    public a_2 rxRemove(RouteDirection routeDirection) {
-        return a_2.b(() -> remove(routeDirection));
+    public Completable rxRemove(RouteDirection routeDirection) {
+        return Completable.fromAction(() -> remove(routeDirection));
     }
 
     /**
