@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class SearchBarViewBinding {
     int id;
     missingId: {
       id = R.id.clearSearchBarButton;
-      ImageView clearSearchBarButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView clearSearchBarButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearSearchBarButton == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class SearchBarViewBinding {
       id = R.id.searchBarText;
       // A view under this id that is not an EditText throws ClassCastException, not the
       // missing-view error.
-      EditText searchBarText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchBarText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchBarText == null) {
         break missingId;
       }

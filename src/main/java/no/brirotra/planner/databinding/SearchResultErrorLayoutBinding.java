@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class SearchResultErrorLayoutBinding {
     int id;
     missingId: {
       id = R.id.errorText;
-      TextView errorText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class SearchResultErrorLayoutBinding {
       ConstraintLayout layoutContainer = (ConstraintLayout) rootView;
 
       id = R.id.noHitsIcon;
-      ImageView noHitsIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView noHitsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noHitsIcon == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class StopGroupListFragmentBinding {
     missingId: {
       id = R.id.errorLayout;
       // Found as a plain View, then handed to the nested bind.
-      View errorLayout = ViewLookup.findChildViewById(rootView, id);
+      View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class StopGroupListFragmentBinding {
       SearchResultErrorLayoutBinding binding_errorLayout = SearchResultErrorLayoutBinding.bind(errorLayout);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
