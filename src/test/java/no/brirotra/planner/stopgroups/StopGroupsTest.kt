@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.stopgroups.domain.StopGroup
@@ -67,6 +68,8 @@ class StopGroupsTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        // WorkManager's singleton outlives a Robolectric test.
+        WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(context, Configuration.Builder().build())
         val broadcasts = mutableListOf<Intent>()
         context.registerReceiver(object : BroadcastReceiver() {
