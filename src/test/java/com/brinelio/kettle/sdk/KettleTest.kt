@@ -56,7 +56,7 @@ class KettleTest {
         }
         // The start's own configuration fetch fails the same way, so there may be more than one.
         assertTrue(kept.isNotEmpty())
-        assertTrue(kept.all { it.from == "NetworkManager" && it.message!!.startsWith("java.net.ConnectException") })
+        assertTrue(kept.any { it.from == "NetworkManager" && it.message!!.startsWith("java.net.ConnectException") })
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.brinelio.kettle.sdk
 
-import androidx.work.impl.WorkManagerImpl
+import no.brirotra.planner.testing.resetWorkManager
 import com.brinelio.kettle.core.api.KettleInitializer
 import org.robolectric.Robolectric
 
@@ -11,6 +11,6 @@ import org.robolectric.Robolectric
  */
 fun startKettleSdk(backend: String = "http://127.0.0.1:9") {
     System.setProperty("kettle.backend.url", backend)
-    WorkManagerImpl.setDelegate(null)
+    resetWorkManager()
     Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
 }

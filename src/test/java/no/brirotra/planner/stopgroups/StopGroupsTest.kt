@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
+import no.brirotra.planner.testing.resetWorkManager
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.stopgroups.domain.StopGroup
@@ -69,7 +69,7 @@ class StopGroupsTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         // WorkManager's singleton outlives a Robolectric test.
-        WorkManagerImpl.setDelegate(null)
+        resetWorkManager()
         WorkManager.initialize(context, Configuration.Builder().build())
         val broadcasts = mutableListOf<Intent>()
         context.registerReceiver(object : BroadcastReceiver() {
