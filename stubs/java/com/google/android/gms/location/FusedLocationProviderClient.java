@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -54,15 +55,15 @@ public class FusedLocationProviderClient {
             LocationResult result = LocationResult.create(Collections.singletonList(known));
             new Handler(target).post(() -> callback.onLocationResult(result));
         }
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
         callbacks.remove(callback);
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Location> getLastLocation() {
-        return Task.forResult(lastLocation);
+        return Tasks.forResult(lastLocation);
     }
 }
