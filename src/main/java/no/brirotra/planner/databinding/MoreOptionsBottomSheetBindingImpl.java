@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.flexbox.FlexboxLayout;
 
 import no.brirotra.planner.views.ButtonItem;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Data-binding class for the more-options bottom sheet. It owns three included walking pace button
@@ -229,11 +229,11 @@ public class MoreOptionsBottomSheetBindingImpl extends MoreOptionsBottomSheetBin
         // Images and strings are written only after invalidateAll. Bits 0x1 to 0x4 alone do not
         // rewrite them.
         if ((dirtyFlags & 0x8L) != 0) {
-            walkingPaceButtonFast.setButtonImage(ContextDrawables.getDrawable(getRoot().getContext(), 2131165503));
+            walkingPaceButtonFast.setButtonImage(AppCompatResources.getDrawable(getRoot().getContext(), 2131165503));
             walkingPaceButtonFast.setButtonLabel(getRoot().getResources().getString(no.brirotra.planner.R.string.walk_fast));
-            walkingPaceButtonNormal.setButtonImage(ContextDrawables.getDrawable(getRoot().getContext(), 2131165504));
+            walkingPaceButtonNormal.setButtonImage(AppCompatResources.getDrawable(getRoot().getContext(), 2131165504));
             walkingPaceButtonNormal.setButtonLabel(getRoot().getResources().getString(no.brirotra.planner.R.string.walk_normal));
-            walkingPaceButtonSlow.setButtonImage(ContextDrawables.getDrawable(getRoot().getContext(), 2131165505));
+            walkingPaceButtonSlow.setButtonImage(AppCompatResources.getDrawable(getRoot().getContext(), 2131165505));
             walkingPaceButtonSlow.setButtonLabel(getRoot().getResources().getString(no.brirotra.planner.R.string.walk_slow));
         }
         // The includes run their own pending bindings on every pass, whatever bits were set here.

@@ -1,16 +1,16 @@
 package no.brirotra.planner.databinding;
 
-import bindingadapters.ColorStateListBindingAdapter;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextViewBindingAdapter;
-import bindingadapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Generated binding for the walking pace button. Dirty bits: 0x1 isSelected, 0x2 buttonLabel, 0x4
@@ -143,7 +143,7 @@ public class WalkingPaceButtonBindingImpl extends WalkingPaceButtonBinding  {
             if ((dirtyFlags & 0x9L) != 0) {
                 imageTintColor = selected ? getColorFromResource(walkSpeedImage, 2131034923)
                         : getColorFromResource(walkSpeedImage, 2131034150);
-                backgroundDrawable = ContextDrawables.getDrawable(mboundView1.getContext(), selected ? 2131165601 : 2131165600);
+                backgroundDrawable = AppCompatResources.getDrawable(mboundView1.getContext(), selected ? 2131165601 : 2131165600);
                 textColor = selected ? getColorFromResource(walkSpeedText, 2131034923)
                         : getColorFromResource(walkSpeedText, 2131034915);
             }
@@ -157,12 +157,12 @@ public class WalkingPaceButtonBindingImpl extends WalkingPaceButtonBinding  {
             this.walkSpeedText.setTextColor(textColor);
             // setImageTintList exists only from API 21. Older devices keep the untinted image.
             if (getBuildSdkInt() >= 21) {
-                this.walkSpeedImage.setImageTintList(ColorStateListBindingAdapter.toColorStateList(imageTintColor));
+                this.walkSpeedImage.setImageTintList(Converters.convertColorToColorStateList(imageTintColor));
             }
         }
         // 0xc is buttonImage or full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.walkSpeedImage, buttonImage);
+            ImageViewBindingAdapter.setImageDrawable(this.walkSpeedImage, buttonImage);
         }
         // 0xa is buttonLabel or full rebind.
         if ((dirtyFlags & 0xaL) != 0) {

@@ -27,7 +27,7 @@ class MoreOptionsBottomSheet : BottomSheetDialogFragment() {
         // The parent only exists after setContentView, so this must follow it. A null parent makes
         // the cast throw.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.root.parent as View).apply {
-            O0(true)
+            skipCollapsed = true
         }
         // There is no onCreateView, so the view is built here and onViewCreated is called by hand.
         // Without this call no listeners are set and the presenter values are never loaded.
@@ -53,7 +53,7 @@ class MoreOptionsBottomSheet : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun collectCheckboxValues(): Map<String, Boolean> {
@@ -263,7 +263,7 @@ class MoreOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun hide() {
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun showErrorMessage() {
@@ -274,7 +274,7 @@ class MoreOptionsBottomSheet : BottomSheetDialogFragment() {
             // The post runs after the message has been made visible and the layout has been
             // redone.
             moreOptionsScrollView.post {
-                moreOptionsScrollView.v(View.FOCUS_DOWN)
+                moreOptionsScrollView.fullScroll(View.FOCUS_DOWN)
             }
         }
     }

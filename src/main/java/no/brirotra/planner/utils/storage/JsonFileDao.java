@@ -14,10 +14,9 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import p5.SdkConfigHolder;
-
-import w5.JsonReader;
-import w5.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public abstract class JsonFileDao<T> {
 
@@ -55,7 +54,7 @@ public abstract class JsonFileDao<T> {
     public List<T> getAll() {
         synchronized (lock) {
             try {
-                SdkConfigHolder gson = new SdkConfigHolder();
+                Gson gson = new Gson();
                 JsonReader reader = createReader();
                 if (reader != null) {
                     List<T> storedPlaces = gson.fromJson(
@@ -98,7 +97,7 @@ public abstract class JsonFileDao<T> {
     public void save(List<T> entries) {
         synchronized (lock) {
             try {
-                SdkConfigHolder gson = new SdkConfigHolder();
+                Gson gson = new Gson();
                 JsonWriter writer = createWriter();
                 gson.toJson(entries, getType(), writer);
                 writer.close();

@@ -68,7 +68,7 @@ open class BrirotraToolbar @JvmOverloads constructor(
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         // This is null only while the toolbar's own layout is being attached; every later child,
         // including XML children, goes into custom_layout.
-        val customLayout = findViewById<FrameLayout>(R.id.custom_layout)
+        val customLayout = findViewById<FrameLayout>(R.id.button_container)
         customLayout?.addView(child, index, params) ?: super.addView(child, index, params)
     }
     // endregion

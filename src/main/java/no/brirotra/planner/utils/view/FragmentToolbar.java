@@ -1,6 +1,6 @@
 package no.brirotra.planner.utils.view;
 
-import G5.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import f6.ClickObserver;
+import io.reactivex.Observable;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.databinding.FragmentToolbarViewBinding;
@@ -44,9 +44,9 @@ public class FragmentToolbar extends FrameLayout {
      * Calling this is what shows the update button, and the long-click setter alone does not make
      * it visible.
      */
-    public ClickObserver getUpdateButtonClickObserver() {
+    public Observable<Object> getUpdateButtonClickObserver() {
         binding.updateBtn.setVisibility(VISIBLE);
-        return ViewClicks.clicks(binding.updateBtn);
+        return RxView.clicks(binding.updateBtn);
     }
 
     /**
