@@ -6,6 +6,12 @@ import android.widget.TextView
 import no.brirotra.planner.R
 import no.brirotra.planner.routeplanner.storage.StoredPlace
 import no.brirotra.planner.utils.DurationToString
+import no.brirotra.planner.utils.ErrorHandler
+import com.tortevio.aquarius_http.exception.ServiceErrorException
+import android.app.Activity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
 import no.brirotra.planner.utils.storage.RecentPlaceFileDao
 import no.brirotra.planner.utils.view.BrirotraToolbar
 import org.junit.Assert.assertEquals
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +61,14 @@ class ViewsTest {
         assertEquals(View.GONE, back.visibility)
         toolbar.setBackButtonClickListener {}
         assertEquals(View.VISIBLE, back.visibility)
+    }
+
+    @Test
+    fun errorsAreShownInADialogWithTheServiceMessage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ErrorHandler(activity).handleError(ServiceErrorException("Stoppet finnes ikke", null))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, dialog.isShowing)
+        assertEquals("Stoppet finnes ikke", shadowOf(dialog).message)
     }
 }
