@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -13,10 +16,15 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
 
 fun View.setVisible(visible: Boolean = true) {
@@ -105,3 +113,22 @@ fun DialogFragment.configureRoundedDialog(widthFraction: Double) {
     window.setBackgroundDrawableResource(android.R.color.transparent)
     window.setLayout((resources.displayMetrics.widthPixels * widthFraction).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 }
+
+/**
+ * Draws a vector (or any) drawable at its intrinsic size into a bitmap for a map marker icon.
+ */
+fun bitmapDescriptorFromVector(@DrawableRes vectorResId: Int, context: Context): BitmapDescriptor {
+    val drawable = ContextCompat.getDrawable(context, vectorResId)!!
+    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+    val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+    drawable.draw(Canvas(bitmap))
+    return BitmapDescriptorFactory.fromBitmap(bitmap)
+}
+
+fun Location.toLatLng(): LatLng = LatLng(latitude, longitude)
+
+/** The Google logo the Maps SDK lays over the map (tagged "GoogleWatermark"), or null. */
+fun getGoogleWaterMark(fragment: Fragment): View? = fragment.view?.findViewWithTag("GoogleWatermark")
+
+/** The compass the Maps SDK lays over the map (tagged "GoogleMapCompass"), or null. */
+fun getGoogleCompass(fragment: Fragment): View? = fragment.view?.findViewWithTag("GoogleMapCompass")

@@ -1,19 +1,16 @@
 package no.brirotra.planner.utils
 
-import A3.c_2
-
-import C3.g_2
-import C3.h_2
-import C3.m_2
-
-import G2.b_2
-
 import android.content.Context
 import android.graphics.Color
 
 import androidx.core.content.ContextCompat
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Dot
+import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.PolyUtil
 
 import no.brirotra.planner.R
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelStep
@@ -33,64 +30,64 @@ object GoogleMapsConfigurator {
     @JvmStatic
     private fun configureDefaultLinePattern(
         context: Context,
-        map: c_2,
+        map: GoogleMap,
         path: List<LatLng>
     ) {
-        // The background line is added before the colored line, so the order of map.b calls is
+        // The background line is added before the colored line, so the order of addPolyline calls is
         // kept.
         configureDefaultBackgroundLinePattern(context, map, path)
 
-        m_2().apply {
-            f0(b_2.a(context.resources, LINE_WIDTH))
-            h(ContextCompat.getColor(context, R.color.routeLineColor))
-            g(path)
+        PolylineOptions().apply {
+            width(LINE_WIDTH.toFloat().dpToPx(context.resources))
+            color(ContextCompat.getColor(context, R.color.routeLineColor))
+            addAll(path)
         }.also {
-            map.b(it)
+            map.addPolyline(it)
         }
     }
 
     @JvmStatic
     private fun configureWalkLinePattern(
         context: Context,
-        map: c_2,
+        map: GoogleMap,
         path: List<LatLng>
     ) {
         configureDefaultBackgroundLinePattern(context, map, path)
 
-        m_2().apply {
-            // Walk steps get an e0 pattern of g_2 and h_2(GAP_BETWEEN_WALKING_DOTS). No f0 width
-            // or h color is set here.
-            e0(listOf(g_2(), h_2(GAP_BETWEEN_WALKING_DOTS)))
-            g(path)
+        PolylineOptions().apply {
+            // Walk steps get a pattern of Dot and Gap(GAP_BETWEEN_WALKING_DOTS). No width or color
+            // is set here.
+            pattern(listOf(Dot(), Gap(GAP_BETWEEN_WALKING_DOTS)))
+            addAll(path)
         }.also {
-            map.b(it)
+            map.addPolyline(it)
         }
     }
 
     @JvmStatic
     private fun configureDefaultBackgroundLinePattern(
         context: Context,
-        map: c_2,
+        map: GoogleMap,
         path: List<LatLng>
     ) {
-        m_2().apply {
-            f0(b_2.a(context.resources, BACKGROUND_LINE_WIDTH))
-            h(Color.WHITE)
-            g(path)
-        }.also { map.b(it) }
+        PolylineOptions().apply {
+            width(BACKGROUND_LINE_WIDTH.toFloat().dpToPx(context.resources))
+            color(Color.WHITE)
+            addAll(path)
+        }.also { map.addPolyline(it) }
     }
 
     @JvmStatic
     fun configureTravelStep(
-        context: Context, map: c_2, step: TravelStep
+        context: Context, map: GoogleMap, step: TravelStep
     ) {
         // Only WALK steps get the pattern line. Every other TravelStepType gets the colored line
         // at LINE_WIDTH.
         if (step.type == TravelStepType.WALK) {
-            val convertedPathByTravel = x5.b_2.a(step.path)
+            val convertedPathByTravel = PolyUtil.decode(step.path)
             configureWalkLinePattern(context, map, convertedPathByTravel)
         } else {
-            val convertedPathByTravel = x5.b_2.a(step.path)
+            val convertedPathByTravel = PolyUtil.decode(step.path)
             configureDefaultLinePattern(context, map, convertedPathByTravel)
         }
     }

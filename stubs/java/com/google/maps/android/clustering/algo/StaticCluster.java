@@ -1,0 +1,29 @@
+// Stand-in for android-maps-utils' com.google.maps.android.clustering.algo.StaticCluster: a cluster at a fixed centre.
+package com.google.maps.android.clustering.algo;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class StaticCluster<T extends ClusterItem> implements Cluster<T> {
+    private final LatLng center;
+    private final Set<T> items = new LinkedHashSet<>();
+
+    public StaticCluster(LatLng center) { this.center = center; }
+
+    public boolean add(T t) { return items.add(t); }
+
+    @Override public LatLng getPosition() { return center; }
+    @Override public Collection<T> getItems() { return items; }
+    @Override public int getSize() { return items.size(); }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof StaticCluster && ((StaticCluster<?>) o).center.equals(center) && ((StaticCluster<?>) o).items.equals(items);
+    }
+
+    @Override public int hashCode() { return center.hashCode() + items.hashCode(); }
+}
