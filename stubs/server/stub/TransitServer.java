@@ -45,6 +45,7 @@ public class TransitServer {
     public TransitServer() {
         routes.put("client-config", query -> load("client-config.json").getAsJsonObject());
         routes.put("v3/messages", query -> currentMessage());
+        MapRoutes.register(routes);
     }
 
     public void start() throws IOException {

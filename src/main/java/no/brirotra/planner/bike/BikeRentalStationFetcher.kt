@@ -1,7 +1,6 @@
 package no.brirotra.planner.bike
 
-import c.c.b.c_2
-
+import com.tortevio.aquarius_http.HttpExecutor
 import com.tortevio.aquarius_http.request.Request
 
 import no.brirotra.planner.bike.domain.BikeRentalStation
@@ -20,7 +19,7 @@ object BikeRentalStationFetcher {
         BrirotraConnectionConfig()
     }
 
-    private val requestExecutor: c_2<*> by lazy {
+    private val requestExecutor: HttpExecutor by lazy {
         RequestExecutorFactory.create(connectionConfig)
     }
 

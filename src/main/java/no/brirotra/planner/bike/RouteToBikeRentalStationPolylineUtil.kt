@@ -2,13 +2,13 @@ package no.brirotra.planner.bike
 
 import android.content.Context
 import android.graphics.Color
-import c.c.a.a.DisplayUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Dot
 import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import no.brirotra.planner.utils.dpToPx
 
 class RouteToBikeRentalStationPolylineUtil {
 
@@ -25,7 +25,7 @@ class RouteToBikeRentalStationPolylineUtil {
     private fun configureDefaultBackgroundLinePattern(context: Context, googleMap: GoogleMap, coordinates: List<LatLng>) {
         val rectOptions = PolylineOptions().apply {
             // 4 dp converted to pixels for this screen's density.
-            width(DisplayUtils.DPtoPixel(context.resources, 4).toFloat())
+            width(4f.dpToPx(context.resources))
             color(Color.WHITE)
             addAll(coordinates)
         }

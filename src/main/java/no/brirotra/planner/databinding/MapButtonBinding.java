@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

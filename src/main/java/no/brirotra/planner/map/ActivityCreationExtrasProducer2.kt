@@ -1,13 +1,13 @@
 package no.brirotra.planner.map
 
 import androidx.fragment.app.Fragment
-import m1.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityCreationExtrasProducer2(
-    private val extrasProducer: (() -> a_2?)?,
+    private val extrasProducer: (() -> CreationExtras?)?,
     private val fragment: Fragment
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         // Supplied extras win; activity defaults apply when the producer is missing or yields
         // null.
         return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import no.brirotra.planner.R
 import no.brirotra.planner.databinding.MapButtonBinding
 import no.brirotra.planner.utils.setGone
@@ -54,7 +54,7 @@ class MapButton@JvmOverloads constructor(
         // resolves to null, visibility is left unchanged.
         val drawableResId = typedArray.getResourceId(R.styleable.MapButton_buttontrailingIcon, 0)
         if (drawableResId != 0) {
-            val drawable = a_2.b(context, drawableResId)
+            val drawable = AppCompatResources.getDrawable(context, drawableResId)
             if (drawable != null) {
                 setDrawableTint(drawable, typedArray)
                 binding.trailingImageView.setImageDrawable(drawable)
@@ -66,7 +66,7 @@ class MapButton@JvmOverloads constructor(
 
         val leadingResId = typedArray.getResourceId(R.styleable.MapButton_buttonleadingIcon, 0)
         if (leadingResId != 0) {
-            val drawable = a_2.b(context, leadingResId)
+            val drawable = AppCompatResources.getDrawable(context, leadingResId)
             if (drawable != null) {
                 setDrawableTint(drawable, typedArray)
                 binding.leadingImageView.setImageDrawable(drawable)
@@ -125,7 +125,7 @@ class MapButton@JvmOverloads constructor(
      * Visibility is not changed, so an icon hidden at inflation stays gone.
      */
     fun setTrailingButtonIcon(resourceId: Int) {
-        val drawable = a_2.b(context, resourceId)
+        val drawable = AppCompatResources.getDrawable(context, resourceId)
         binding.trailingImageView.setImageDrawable(drawable)
     }
 }

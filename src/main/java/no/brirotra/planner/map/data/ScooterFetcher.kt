@@ -23,10 +23,10 @@ class ScooterFetcher(private val requestExecutor: BrirotraRequestExecutor) {
 
     private fun createRequest(lng: LatLng, operatorParam: String): Request {
         return RequestUtils.createGetRequest(SCOOTER_ENDPOINT).apply {
-            b(PARAM_LAT, lng.a.toString())
-            b(PARAM_LON, lng.b.toString())
-            b(PARAM_RANGE, PARAM_VALUE_RANGE)
-            b(PARAM_OPERATORS, operatorParam)
+            addParameter(PARAM_LAT, lng.latitude.toString())
+            addParameter(PARAM_LON, lng.longitude.toString())
+            addParameter(PARAM_RANGE, PARAM_VALUE_RANGE)
+            addParameter(PARAM_OPERATORS, operatorParam)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import no.brirotra.planner.clientconfig.ClientConfigStore
 import no.brirotra.planner.map.domain.ScooterOperator
-import p5.c_2
+import com.google.gson.Gson
 
 class ScooterPreferencesStore(context: Context) {
     companion object {
@@ -20,14 +20,14 @@ class ScooterPreferencesStore(context: Context) {
     private val clientConfigStore = ClientConfigStore(context)
     fun clientConfigScooterOperators(): List<ScooterOperator> = clientConfigStore.loadScooterOperators()
 
-    private val gson: c_2 by lazy { c_2() }
+    private val gson: Gson by lazy { Gson() }
 
     /**
      * A missing key means nothing is disabled, so the result is an empty list.
      */
     fun getDisabledOperators(): List<ScooterOperator> =
         sharedPrefs.getString(KEY_DISABLED_SCOOTERS, null)?.let {
-            gson.i<List<ScooterOperator>>(
+            gson.fromJson<List<ScooterOperator>>(
                 it,
                 object : TypeToken<List<ScooterOperator>>() {}.type
             )!!
@@ -35,7 +35,7 @@ class ScooterPreferencesStore(context: Context) {
 
     fun setDisabledOperators(scooterOperators: List<ScooterOperator>) {
         val editor = sharedPrefs.edit()
-        editor.putString(KEY_DISABLED_SCOOTERS, gson.q(scooterOperators))
+        editor.putString(KEY_DISABLED_SCOOTERS, gson.toJson(scooterOperators))
         // apply writes to disk later, but the in-memory value changes at once, so the next
         // getDisabledOperators sees it.
         editor.apply()

@@ -60,12 +60,12 @@ class CityBikeClusterManager constructor(
         if (
             clusterVisibilityManager.shouldBeVisible() && viewModel.isBikeRentalFeatureEnabled()
         ) {
-            clusterMarkerCollection.show()
-            markerCollection.show()
+            clusterMarkerCollection.showAll()
+            markerCollection.showAll()
             superOnCameraIdle()
         } else {
-            clusterMarkerCollection.hide()
-            markerCollection.hide()
+            clusterMarkerCollection.hideAll()
+            markerCollection.hideAll()
         }
     }
 }

@@ -11,7 +11,7 @@ class ScooterClusterVisibilityManager(
      * Without an else branch, every MapUseCase must be listed here for the code to compile.
      */
     override fun shouldBeVisible(): Boolean =
-        when (getMapUseCase()) {
+        when (mapUseCase) {
             is MapUseCase.ShowDepartureDetails,
             is MapUseCase.ShowRouteDirection,
             is MapUseCase.SelectStopGroupForRoutePlanner,

@@ -11,8 +11,7 @@ internal class ObserverFunctionAdapter(
     function.invoke(value)
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Equality and hash follow the wrapped function, so two adapters around one function count as
@@ -22,9 +21,9 @@ internal class ObserverFunctionAdapter(
     return if (other !is Observer<*> || other !is FunctionAdapter) {
       false
     } else {
-      functionDelegate == other.functionDelegate
+      getFunctionDelegate() == other.getFunctionDelegate()
     }
   }
 
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -1,6 +1,6 @@
 package no.brirotra.planner.map.domain.directionindication;
 
-import b7.a_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Interface that should be implemented from all direction finders,
@@ -11,5 +11,5 @@ public interface DirectionFinder {
   /**
    * Implementations deliver their direction updates through this method.
    */
-  a_2 getDirectionFlow();
+  Flow<Direction> getDirectionFlow();
 }

@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -32,7 +32,7 @@ class SensorDirectionFinder(context: Context) : DirectionFinder {
     private var magneticValues = FloatArray(3)
 
     // -2 is returned when no accuracy has been reported yet
-    internal fun getLeastAccurateSensor(): Int = accuracyMap.values.firstOrNull() ?: -2
+    internal fun getLeastAccurateSensor(): Int = accuracyMap.values.minOrNull() ?: -2
 
     override fun getDirectionFlow(): Flow<Direction> = callbackFlow {
         val listener = object : SensorEventListener {

@@ -99,7 +99,8 @@ class ParkingMarkerManager(
     }
 
     fun drawParkingMarkers(parkings: List<Parking>) {
-        // Appends rather than replaces, so position lookups search every list passed in so far.
+        clearParkingMarkers()
+        visibleParkings.clear()
         visibleParkings.addAll(parkings)
 
         parkings.forEach { parking ->
