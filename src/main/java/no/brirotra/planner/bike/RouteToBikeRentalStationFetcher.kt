@@ -1,6 +1,6 @@
 package no.brirotra.planner.bike
 
-import c.c.b.RequestExecutor
+import com.tortevio.aquarius_http.HttpExecutor
 import com.tortevio.aquarius_http.request.Request
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ class RouteToBikeRentalStationFetcher {
     /**
      * Built on the first request, not when the fetcher is created.
      */
-    private val requestExecutor: RequestExecutor<*> by lazy {
+    private val requestExecutor: HttpExecutor by lazy {
         RequestExecutorFactory.create(BrirotraConnectionConfig())
     }
 

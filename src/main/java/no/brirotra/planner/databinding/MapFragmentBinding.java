@@ -1,6 +1,6 @@
 package no.brirotra.planner.databinding;
 
-import J1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,25 +112,25 @@ public final class MapFragmentBinding {
     // only the first absent view. Reordering these blocks changes which id gets reported.
     missingId: {
       id = R.id.bottomSheetFragment;
-      FragmentContainerView bottomSheetFragment = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView bottomSheetFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetFragment == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      ConstraintLayout buttonsContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.mapContainerView;
-      FragmentContainerView mapContainerView = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView mapContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapContainerView == null) {
         break missingId;
       }
@@ -140,31 +140,31 @@ public final class MapFragmentBinding {
       ConstraintLayout mapFragmentLayout = (ConstraintLayout) rootView;
 
       id = R.id.mapGradient;
-      ImageView mapGradient = (ImageView) a_2.a(rootView, id);
+      ImageView mapGradient = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapGradient == null) {
         break missingId;
       }
 
       id = R.id.mapSettingsButton;
-      MapButton mapSettingsButton = (MapButton) a_2.a(rootView, id);
+      MapButton mapSettingsButton = (MapButton) ViewBindings.findChildViewById(rootView, id);
       if (mapSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.mapToolbarView;
-      MapToolbarView mapToolbarView = (MapToolbarView) a_2.a(rootView, id);
+      MapToolbarView mapToolbarView = (MapToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (mapToolbarView == null) {
         break missingId;
       }
 
       id = R.id.myLocationButton;
-      MapButton myLocationButton = (MapButton) a_2.a(rootView, id);
+      MapButton myLocationButton = (MapButton) ViewBindings.findChildViewById(rootView, id);
       if (myLocationButton == null) {
         break missingId;
       }
 
       id = R.id.toolTips;
-      View toolTips = a_2.a(rootView, id);
+      View toolTips = ViewBindings.findChildViewById(rootView, id);
       if (toolTips == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class MapFragmentBinding {
       MapToolTipsViewBinding binding_toolTips = MapToolTipsViewBinding.bind(toolTips);
 
       id = R.id.turnOnPositionButton;
-      MapButton turnOnPositionButton = (MapButton) a_2.a(rootView, id);
+      MapButton turnOnPositionButton = (MapButton) ViewBindings.findChildViewById(rootView, id);
       if (turnOnPositionButton == null) {
         break missingId;
       }

@@ -1,9 +1,9 @@
 package no.brirotra.planner.map
 
 import android.location.Location
-import b7.b_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class LocationUpdateCollector<T>(private val fragment: MapFragment): b_2<Location> {
+internal class LocationUpdateCollector<T>(private val fragment: MapFragment): FlowCollector<Location> {
     /**
      * Each emitted location is handed to the fragment, in emission order.
      */

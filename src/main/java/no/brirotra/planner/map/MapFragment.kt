@@ -123,14 +123,14 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
     private val cityBikeClusterVisibilityManager by lazy {
         CityBikeClusterVisibilityManager(
             map = map,
-            lowZoomHideThresholdExclusive = ZOOM_LEVEL_TO_SHOW_CITY_BIKE_CLUSTERS
+            zoomThreshold = ZOOM_LEVEL_TO_SHOW_CITY_BIKE_CLUSTERS
         )
     }
 
     private val scooterClusterVisibilityManager by lazy {
         ScooterClusterVisibilityManager(
             map = map,
-            lowZoomHideThresholdExclusive = ZOOM_LEVEL_TO_SHOW_DETAILED_ICONS
+            zoomThreshold = ZOOM_LEVEL_TO_SHOW_DETAILED_ICONS
         )
     }
 
@@ -161,27 +161,27 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
     private val cityBikeClusterManager by lazy {
         CityBikeClusterManager(
-            context = this,
+            fragment = this,
             markerManager = markerManager,
-            map = map,
+            googleMap = map,
             viewModel = viewModel,
-            visibilityManager = cityBikeClusterVisibilityManager
+            clusterVisibilityManager = cityBikeClusterVisibilityManager
         )
     }
 
     private val scooterClusterManager by lazy {
         ScooterClusterManager(
-            context = this,
+            fragment = this,
             markerManager = markerManager,
-            map = map,
-            visibilityManager = scooterClusterVisibilityManager
+            googleMap = map,
+            clusterVisibilityManager = scooterClusterVisibilityManager
         )
     }
 
     private val pathManager by lazy {
         PathManager(
-            context = this,
-            map = map,
+            mapFragment = this,
+            googleMap = map,
             markerManager = markerManager
         )
     }
@@ -192,7 +192,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         ParkingMarkerManager(
             context = requireContext(),
             markerManager = markerManager,
-            onMarkerClicked = onParkingMarkerClicked
+            onMarkerClick = onParkingMarkerClicked
         )
     }
 
@@ -204,9 +204,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
         DirectionManager(
             context = requireContext(),
-            map = map,
+            googleMap = map,
             directionFinder = finder,
-            callback = ::updateMyPositionIcon
+            updateMyPositionIcon = MyPositionIconUpdater(this)
         )
     }
 
@@ -270,7 +270,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         locationJob = lifecycleScope.launch {
             locationViewModel.locationFlow
                 .flowWithLifecycle(lifecycle = lifecycle, minActiveState = Lifecycle.State.STARTED)
-                .collect { location -> onLocationUpdate(location) }
+                .collect(LocationUpdateCollector<Location>(this@MapFragment))
         }
     }
 
@@ -307,13 +307,13 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         _binding = MapFragmentBinding.inflate(inflater, container, false)
 
         locationPermissionManager = LocationPermissionManager(
-            context = this,
-            store = LocationPermissionStore(requireContext()),
-            callback = this
+            fragment = this,
+            locationPermissionStore = LocationPermissionStore(requireContext()),
+            locationPermissionCallback = this
         )
         toolTipManager = ToolTipManager(
-            binding = binding,
-            tooltipsStore = ToolTipsStore(requireContext())
+            mapFragmentBinding = binding,
+            toolTipsStore = ToolTipsStore(requireContext())
         )
 
         return binding.root
@@ -324,9 +324,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         // callbacks use it. getMapAsync completes later through onMapReady.
         super.onViewCreated(view, savedInstanceState)
 
-        bottomSheetManager = binding.bottomSheetFragment.fragment as BottomSheetManager
+        bottomSheetManager = binding.bottomSheetFragment.getFragment<Fragment>() as BottomSheetManager
 
-        mapFragment = childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
+        mapFragment = childFragmentManager.findFragmentById(R.id.mapContainerView) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
         configureBackPressDispatcher()
@@ -364,10 +364,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
      * is only set once the map is ready.
      */
     private fun configureMapUseCase(mapUseCase: MapUseCase) {
-        bottomSheetMapCoordinator.setCoordinatorIsAttached(true)
-        stopGroupClusterVisibilityManager.setMapUseCase(mapUseCase)
-        cityBikeClusterVisibilityManager.setMapUseCase(mapUseCase)
-        scooterClusterVisibilityManager.setMapUseCase(mapUseCase)
+        bottomSheetMapCoordinator.coordinatorIsAttached = true
+        stopGroupClusterVisibilityManager.mapUseCase = mapUseCase
+        cityBikeClusterVisibilityManager.mapUseCase = mapUseCase
+        scooterClusterVisibilityManager.mapUseCase = mapUseCase
         setupToolbarForMapUseCase(mapUseCase)
         bottomSheetManager.setMapUseCase(mapUseCase)
 
@@ -415,7 +415,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
                 bottomSheetMapCoordinator.adjustMapPaddingForBottomSheetHeight(0.5f)
                 animateCameraIfNeeded(
                     isUpdate = mapUseCase.isUpdate,
-                    position = mapUseCase.bikeRentalStation.position
+                    position = mapUseCase.bikeRentalStation.getPosition()
                 )
                 pathManager.clearPaths()
             }
@@ -435,7 +435,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
                 bottomSheetMapCoordinator.adjustMapPaddingForBottomSheetHeight(0.5f)
                 animateCameraIfNeeded(
                     isUpdate = mapUseCase.isUpdate,
-                    position = mapUseCase.bikeRentalStation.position
+                    position = mapUseCase.bikeRentalStation.getPosition()
                 )
             }
 
@@ -485,8 +485,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         if (!isUpdate) {
             CameraHelper.animateCameraToPosition(
                 map = map,
-                position = position,
-                zoomLevel = SELECTED_SCOOTER_MARKER_ZOOM_LEVEL
+                latLng = position,
+                zoom = SELECTED_SCOOTER_MARKER_ZOOM_LEVEL
             )
         }
     }
@@ -538,9 +538,9 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
         StatusBarHelper.adjustTopMarginForStatusBar(mapToolbarView)
         binding.mapToolbarView.bind(
-            onBackPressed = { handleBackPressed() },
-            onFavoriteClick = { bottomSheetManager.onToolbarFavoriteClick() },
-            onTravelPlanClick = {
+            onBackClicked = { handleBackPressed() },
+            onFavoriteClicked = { bottomSheetManager.onToolbarFavoriteClick() },
+            onSearchButtonClicked = {
                   safeNavigate(findNavController(), R.id.action_map_to_route_planner, R.id.routePlannerFragment)
                   toolTipManager.setToolTipDismissed()
             }
@@ -640,10 +640,10 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         this.map = map
 
         bottomSheetMapCoordinator = BottomSheetMapCoordinator(
-            fragment = this,
-            map = this.map,
+            mapFragment = this,
+            googleMap = this.map,
             pathManager = this.pathManager,
-            useCase = viewModel.useCase
+            mapUseCase = viewModel.useCase
         )
 
         moveToDefaultCameraPosition()
@@ -671,8 +671,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         if (lastPosition != null) {
             CameraHelper.moveCameraToPosition(
                 map = map,
-                position = lastPosition.target,
-                zoomLevel = lastPosition.zoom
+                latLng = lastPosition.target,
+                zoom = lastPosition.zoom
             )
         } else {
             val myLocation = locationViewModel.location.value
@@ -680,14 +680,14 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
             if (myLocation != null) {
                 CameraHelper.moveCameraToPosition(
                     map = map,
-                    position = myLocation.toLatLng(),
-                    zoomLevel = MY_LOCATION_ZOOM_LEVEL
+                    latLng = myLocation.toLatLng(),
+                zoom = MY_LOCATION_ZOOM_LEVEL
                 )
             } else {
                 CameraHelper.moveCameraToPosition(
                     map = map,
-                    position = defaultLocation,
-                    zoomLevel = DEFAULT_ZOOM_LEVEL
+                    latLng = defaultLocation,
+                zoom = DEFAULT_ZOOM_LEVEL
                 )
             }
         }
@@ -762,8 +762,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         val bikeRentalStation = marker.tag as BikeRentalStation
 
         UsageTracking.trackAppAction(
-            action = "MapCityBikeClicked",
-            extras = bundleOf(
+            actionId = "MapCityBikeClicked",
+            bundle = bundleOf(
                 "CityBikeName" to bikeRentalStation.name
             )
         )
@@ -834,7 +834,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         map.setOnCameraMoveStartedListener { reason: Int ->
             // Only react to camera moves started by a user gesture
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                bottomSheetMapCoordinator.setCoordinatorIsAttached(false)
+                bottomSheetMapCoordinator.coordinatorIsAttached = false
                 bottomSheetManager.onMapCameraMove()
                 directionManager.mapGestureDetected()
             }
@@ -851,11 +851,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
             stopGroupClusterManager.onCameraIdle()
             cityBikeClusterManager.onCameraIdle()
             scooterClusterManager.onCameraIdle()
-            viewModel.setLastCameraPosition(map.cameraPosition)
+            viewModel.lastCameraPosition = map.cameraPosition
 
             // When zoomed in, fetch scooters around the new camera target, debounced by 1 second
             if (map.cameraPosition.zoom >= ZOOM_LEVEL_TO_SHOW_DETAILED_ICONS) {
-                viewModel.getScooters(cameraTarget = map.cameraPosition.target, debounce = 1.seconds)
+                viewModel.getScooters(target = map.cameraPosition.target, delay = 1.seconds)
             }
 
             // When zoomed in and no parking is selected, update the parking bounds; otherwise clear the markers when zoomed out
@@ -990,7 +990,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         }
 
         viewModel.loadMapType()
-        viewModel.getStopGroups()
+        viewModel.loadStopGroups()
         viewModel.triggerStopGroupSyncIfNeeded(requireActivity())
     }
 
@@ -1096,14 +1096,14 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
             if (animate) {
                 CameraHelper.animateCameraToPosition(
                     map = map,
-                    position = stopGroup.position,
-                    zoomLevel = SELECTED_MARKER_ZOOM_LEVEL
+                    latLng = stopGroup.position,
+                zoom = SELECTED_MARKER_ZOOM_LEVEL
                 )
             } else {
                 CameraHelper.moveCameraToPosition(
                     map = map,
-                    position = stopGroup.position,
-                    zoomLevel = SELECTED_MARKER_ZOOM_LEVEL
+                    latLng = stopGroup.position,
+                zoom = SELECTED_MARKER_ZOOM_LEVEL
                 )
             }
         }
@@ -1239,27 +1239,18 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
         binding.mapSettingsButton.setOnClickListener {
             val sheet = MapSettingsSheet.newInstance(
-                mapType = viewModel.getMapType(),
-                isCityBikeEnabled = viewModel.isBikeRentalFeatureEnabled(),
-                isParkingEnabled = viewModel.isParkingFeatureEnabled(),
+                selectedMapType = viewModel.currentMapType(),
+                cityBikeEnabled = viewModel.isBikeRentalFeatureEnabled(),
+                parkingEnabled = viewModel.isParkingFeatureEnabled(),
             )
 
             sheet.onMapTypeChanged = { mapType ->
                 viewModel.setMapType(mapType)
                 setSettingsButtonOutline()
             }
-            sheet.onCityBikeEnabledStateChanged = { isEnabled ->
-                viewModel.setBikeRentalFeatureEnabled(isEnabled)
-                setSettingsButtonOutline()
-            }
-            sheet.onScooterCheckboxStateChanged = { isChecked ->
-                viewModel.setScooterFeatureEnabled(isChecked)
-                setSettingsButtonOutline()
-            }
-            sheet.onParkingEnabledStateChanged = { isEnabled ->
-                viewModel.setParkingFeatureEnabled(isEnabled)
-                setSettingsButtonOutline()
-            }
+            sheet.onCityBikeEnabledStateChanged = BikeRentalToggleHandler(this)
+            sheet.onScooterCheckboxStateChanged = ScooterOperatorSelectedHandler(this)
+            sheet.onParkingEnabledStateChanged = ParkingEnabledHandler(this)
             sheet.show(childFragmentManager, "MapSettingsSheet")
             UsageTracking.trackAppAction("MapSettingsClicked")
         }
@@ -1313,13 +1304,14 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
     internal fun onLocationUpdate(location: Location) {
         binding.myLocationButton.setVisible()
         binding.myLocationButton.setOnClickListener {
-            CameraHelper.moveCameraToPosition(map = map, position = location.toLatLng(), zoomLevel = MY_LOCATION_ZOOM_LEVEL)
+            CameraHelper.moveCameraToPosition(map = map, latLng = location.toLatLng(),
+                zoom = MY_LOCATION_ZOOM_LEVEL)
             directionManager.myLocationButtonClicked()
         }
 
         if (this::map.isInitialized) {
             directionManager.updateDirectionMarkerPosition(location.toLatLng())
-            updateMyPositionIcon(directionManager.getMyPositionButtonState())
+            updateMyPositionIcon(directionManager.myPositionButtonState)
         }
     }
 }

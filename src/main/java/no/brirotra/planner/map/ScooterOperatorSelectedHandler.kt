@@ -10,7 +10,7 @@ internal class ScooterOperatorSelectedHandler(private val fragment: MapFragment)
         // Scooters are requested again only when the map exists, using a one-second duration;
         // otherwise only the settings update.
         fragment.map?.let { map ->
-            fragment.viewModel.getScooters(map.d().a, 1.toDuration(
+            fragment.viewModel.getScooters(map.cameraPosition.target, 1.toDuration(
                 DurationUnit.SECONDS))
         }
         fragment.setSettingsButtonOutline()

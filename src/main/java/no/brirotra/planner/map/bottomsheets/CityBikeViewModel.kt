@@ -48,7 +48,7 @@ class CityBikeViewModel(
             // modelClass is ignored; the cast holds only when CityBikeViewModel is requested.
             @Suppress("UNCHECKED_CAST")
             return CityBikeViewModel(
-                RouteToCityBikeRemoteSource(RequestExecutorFactory.create(connectionConfig = BrirotraConnectionConfig())!!)
+                RouteToCityBikeRemoteSource(RequestExecutorFactory.create(BrirotraConnectionConfig())!!)
             ) as T
         }
     }

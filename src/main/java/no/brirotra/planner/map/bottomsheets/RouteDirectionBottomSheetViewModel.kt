@@ -49,7 +49,7 @@ class RouteDirectionBottomSheetViewModel(
         fetchJob = viewModelScope.launch {
             try {
                 val path = pathRepo.getPath(routeDirection)
-                val mapPathData = MapPathData.toMapPathData(path)
+                val mapPathData = with(MapPathData) { path.toMapPathData() }
                 _path.value = DataWrapper.Success(PathModel(path, mapPathData))
             } catch (cex: CancellationException) {
                 // A newer getPath or cancelAllJobs cancelling this fetch lands here. Catching it

@@ -64,7 +64,7 @@ class StopGroupBottomSheetViewModel(
             // startStopGroupUpdateFlow call.
             stopGroupRepo.getDepartureListFlowForStopGroup(
                 stopGroup = stopGroup,
-                updateInterval = 30.toDuration(DurationUnit.SECONDS),
+                refreshPeriod = 30.toDuration(DurationUnit.SECONDS),
             )
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .catch { exception ->

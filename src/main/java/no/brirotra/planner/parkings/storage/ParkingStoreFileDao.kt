@@ -13,10 +13,9 @@ class ParkingStoreFileDao(context: Context) : JsonFileDao<StoredParking>(context
         return String.format("%s.json", ParkingStoreFileDao::class.java.simpleName)
     }
 
-    override val type: Type
-        get() {
+    override fun getType(): Type {
             // TypeToken keeps the generic List<StoredParking> type that erasure would otherwise
             // lose for Gson.
             return object : TypeToken<List<StoredParking>>() {}.type
-        }
+    }
 }

@@ -1,8 +1,8 @@
 package no.brirotra.planner.map.bottomsheets.domain
 
-import A3.SdkConfigHolder
+import androidx.lifecycle.LiveData
 
-import androidx.lifecycle.v_2
+import com.google.android.gms.maps.GoogleMap
 
 import com.google.android.gms.maps.model.LatLng
 
@@ -21,11 +21,11 @@ import no.brirotra.planner.utils.view.StatusBarHelper
  * Sets map padding from a bottom sheet's position and re-centres the camera on the current map use
  * case afterwards.
  */
-class BottomSheetMapCoordinator(
+internal class BottomSheetMapCoordinator(
     private val mapFragment: MapFragment,
-    private val googleMap: SdkConfigHolder,
+    private val googleMap: GoogleMap,
     private val pathManager: PathManager,
-    private val mapUseCase: v_2<MapUseCase>,
+    private val mapUseCase: LiveData<MapUseCase>,
 ) {
     var coordinatorIsAttached = true
 
@@ -58,7 +58,7 @@ class BottomSheetMapCoordinator(
         // requireView() throws without a view, so both checks must pass before touching it.
         if (mapFragment.isAdded && mapFragment.view != null) {
             getGoogleWaterMark(mapFragment)?.let {
-                setGone(it)
+                it.setGone()
             }
 
             // Fractional height, e.g. 2000 px * 0.3f = 600 px bottom padding; toInt() truncates.
@@ -79,7 +79,7 @@ class BottomSheetMapCoordinator(
             // clamped to 0.
             val distanceFromBottom = distanceFromTopOfViewToTopOfSheet.coerceAtLeast(0)
 
-            getGoogleWaterMark(mapFragment)?.let { setGone(it) }
+            getGoogleWaterMark(mapFragment)?.let { it.setGone() }
             setMapBottomPadding(distanceFromBottom)
             updateMap()
         }
@@ -126,7 +126,7 @@ class BottomSheetMapCoordinator(
      * null use case does nothing.
      */
     fun updateMap() {
-        val mapUseCase = mapUseCase.e()
+        val mapUseCase = mapUseCase.value
         val zoom = 17f
         when {
             mapUseCase is MapUseCase.ShowStopGroup -> {
@@ -134,14 +134,14 @@ class BottomSheetMapCoordinator(
             }
 
             mapUseCase is MapUseCase.ShowCityBike -> {
-                animateCamera(mapUseCase.bikeRentalStation.position, zoom)
+                animateCamera(mapUseCase.bikeRentalStation.getPosition(), zoom)
             }
             mapUseCase is MapUseCase.ShowScooter -> {
                 animateCamera(mapUseCase.scooter.position, zoom)
             }
 
             mapUseCase is MapUseCase.ShowCityBikeInTravelPlan -> {
-                animateCamera(mapUseCase.bikeRentalStation.position, zoom)
+                animateCamera(mapUseCase.bikeRentalStation.getPosition(), zoom)
             }
             mapUseCase is MapUseCase.ShowScooterInTravelPlan -> {
                 animateCamera(mapUseCase.scooter.position, zoom)

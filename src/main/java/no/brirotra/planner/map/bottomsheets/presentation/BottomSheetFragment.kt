@@ -87,14 +87,14 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
      */
     private val mapFragment: BottomSheetManager.Parent by lazy { requireParentFragment() as MapFragment }
 
-    internal val cityBikeViewModel: CityBikeViewModel by viewModels()
+    internal val cityBikeViewModel: CityBikeViewModel by viewModels(factoryProducer = CityBikeViewModelFactoryProvider)
     private val stopGroupViewModel: StopGroupBottomSheetViewModel by viewModels {
         StopGroupBottomSheetViewModel.Factory(requireContext())
     }
     private val departureDetailsViewModel: DepartureDetailsBottomSheetViewModel by viewModels {
         DepartureDetailsBottomSheetViewModel.Factory(requireContext())
     }
-    private val routeDirectionViewModel: RouteDirectionBottomSheetViewModel by viewModels()
+    private val routeDirectionViewModel: RouteDirectionBottomSheetViewModel by viewModels(factoryProducer = RouteDirectionViewModelFactoryProvider)
 
     /**
      * One listener instance is shared by all six sheets, so every state change goes through
@@ -293,7 +293,7 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
     }
 
     override fun onPassingTimeClick(stopPassingTime: StopPassingTime) {
-        mapFragment.showPath(MapPathData.toMapPathData(stopPassingTime))
+        mapFragment.showPath(with(MapPathData) { stopPassingTime.toMapPathData() })
     }
 
     /**
@@ -313,8 +313,8 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
             // A path is drawn only for a successful result with a selected passing time that
             // converts to non-null map data.
             if (stopPassingTimes is DataWrapper.Success) {
-                binding.departureDetailsBottomSheet.selectedPassingTime?.let {
-                    val mapData = MapPathData.toMapPathData(it)
+                binding.departureDetailsBottomSheet.getSelectedPassingTime()?.let {
+                    val mapData = with(MapPathData) { it.toMapPathData() }
 
                     if (mapData != null) {
                         mapFragment.showPath(mapData)
@@ -328,7 +328,7 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
         }
 
         routeDirectionViewModel.path.observe(viewLifecycleOwner) { data ->
-            binding.routeDirectionBottomSheet.setPathData(data)
+            data?.let { binding.routeDirectionBottomSheet.setPathData(it) }
 
             if (data is DataWrapper.Success) {
                 mapFragment.showPath(data.data.mapData)
@@ -389,9 +389,7 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .distinctUntilTimeChangedBy(30.seconds)
                     .distinctUntilDistanceChangedByMeters(30)
-                    .collect { userLocation ->
-                        cityBikeViewModel.getRouteToBikeRentalStation(station, userLocation)
-                    }
+                    .collect(CityBikeRouteCollector(this@BottomSheetFragment, station))
             }
 
             // Only the first travel step of the first route is used; an empty result changes
@@ -493,7 +491,7 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
     }
 
     private fun updateCityBikeRoute(routeStep: TravelStep) {
-        val distance = Distance.fromString(routeStep.distance).distanceInMeters
+        val distance = Distance.fromString(routeStep.distance).getDistanceInMeters()
         // Inclusive range in meters: 750 shows the walk path and distance, while 1200 or a
         // negative value clears both the details and the paths on the map.
         if (distance in 0..1000) {

@@ -14,6 +14,6 @@ internal class CityBikeRouteCollector(
    * are not filtered.
    */
   override suspend fun emit(location: Location) {
-    fragment.cityBikeViewModel.getRouteToBikeRentalStation(location.toLatLng(), bikeRentalStation.position)
+    fragment.cityBikeViewModel.getRouteToBikeRentalStation(location.toLatLng(), bikeRentalStation.getPosition())
   }
 }

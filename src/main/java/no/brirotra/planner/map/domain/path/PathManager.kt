@@ -18,9 +18,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 
 import androidx.core.content.ContextCompat
 
-import display.DisplayUtils
 
-import math.MathUtil
 
 import com.google.maps.android.PolyUtil
 
@@ -32,6 +30,7 @@ import no.brirotra.planner.routeplanner.travelplans.details.list.TravelPlanDetai
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelStep
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelStepType
 import no.brirotra.planner.utils.bitmapDescriptorFromVector
+import no.brirotra.planner.utils.dpToPx
 
 internal class PathManager(private val mapFragment: MapFragment, private val googleMap: GoogleMap, markerManager: MarkerManager) {
 
@@ -246,7 +245,7 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
                 }
                 return@let
             }
-            val padding = DisplayUtils.dpToPx(mapFragment.resources, 20)
+            val padding = 20f.dpToPx(mapFragment.resources).toInt()
             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, padding)
             if (isLoaded(googleMap)) {
                 if (animate) {
@@ -280,7 +279,7 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
 
     private fun drawLine(latLngList: List<LatLng>, offset: Int, color: Int, zIndex: Int): Polyline {
         val opts = PolylineOptions()
-        opts.width(DisplayUtils.dpToPx(mapFragment.resources, offset).toFloat())
+        opts.width(offset.toFloat().dpToPx(mapFragment.resources))
         opts.color(color)
         opts.addAll(latLngList)
         opts.zIndex(zIndex.toFloat())
@@ -310,7 +309,7 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
      * zoom minus 14.5, clamped to the range 0 to 1.
      */
     private fun getWalkIconAplha(zoomLevel: Float): Float {
-        return MathUtil.clamp(zoomLevel - WALK_ICON_VISIBLE_ZOOM_LEVEL, 0.0, 1.0).toFloat()
+        return (zoomLevel - WALK_ICON_VISIBLE_ZOOM_LEVEL).coerceIn(0.0, 1.0).toFloat()
     }
 
     /**

@@ -45,7 +45,7 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
         header.bind(departure.stop, departure.routeDirection, this)
         // Must run before super.setInitialBehaviour, since callback is lateinit and clicks, bind
         // and passing-time handling all use it.
-        behavior.O0(bottomSheetCanHide)
+        behavior.isHideable = bottomSheetCanHide
 
         // Rebuilt on every bind so stop clicks use this departure and hide flag; the stop
         // identifier marks which row counts as selected.
@@ -68,18 +68,18 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
         }
 
         UsageTracking.trackAppAction(
-            event = "DepartureDetailsDrawerShown",
-            extraData = bundleOf("RouteDirection" to departure.routeDirection.directionName),
+            actionId = "DepartureDetailsDrawerShown",
+            bundle = bundleOf("RouteDirection" to departure.routeDirection.directionName),
         )
     }
 
     private fun onPathStopClick(departure: Departure, item: PathStopListItem, bottomSheetCanHide: Boolean) {
         // Keeps the same route direction and swaps in the tapped stop.
-        val stop = Departure(departure.routeDirection, PathStopListItem.toStop(item))
+        val stop = Departure(departure.routeDirection, with(PathStopListItem) { item.toStop() })
         callback.onDepartureClicked(stop, bottomSheetCanHide)
         UsageTracking.trackAppAction(
-            event = "DepartureDetailsDrawerStopClicked",
-            extraData = bundleOf("StopName" to stop.stop.description),
+            actionId = "DepartureDetailsDrawerStopClicked",
+            bundle = bundleOf("StopName" to stop.stop.description),
         )
     }
 
@@ -97,7 +97,7 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
         // Rebinding the same list redraws the header so the new trip shows as selected.
         setPassingTimes(stopPassingTimes)
         callback.onPassingTimeClick(stopPassingTime)
-        UsageTracking.trackAppAction(event = "DepartureDetailsTimesClicked")
+        UsageTracking.trackAppAction(actionId = "DepartureDetailsTimesClicked")
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -112,7 +112,7 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
 
     override fun onTimeTableClick(stop: Stop, routeDirection: RouteDirection) {
         callback.onTimeTableClick(stop, routeDirection)
-        UsageTracking.trackAppAction(event = "DepartureDetailsTimetableClicked")
+        UsageTracking.trackAppAction(actionId = "DepartureDetailsTimetableClicked")
     }
 
     fun setData(data: DataWrapper<List<StopPassingTime>>?) {
@@ -121,6 +121,7 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
             is DataWrapper.Error -> {
                 showErrorState(errorMessageCreator.getMessageForError(data.exception))
             }
+            null -> {}
             is DataWrapper.Loading -> {
                 // A reload keeps the current content on screen; only the first load shows the
                 // loading state.
@@ -168,13 +169,13 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
 
     private fun setIntermediateStops(intermediateStops: List<IntermediateStop>) {
         pathStopListAdapter?.apply {
-            val pathStopList = intermediateStops.map { PathStopListItem.toPathStopListItem(it) }
+            val pathStopList = intermediateStops.map { with(PathStopListItem) { it.toPathStopListItem() } }
             setList(pathStopList)
             // Deferred until the new list is laid out. Scrolls to the row before the selected stop
             // so the previous stop stays in view; the index is clamped at 0, so 0 or -1 both
             // scroll to row 0.
             post {
-                scrollListToPosition((indexOfSelectedStop - 1).coerceAtLeast(0))
+                scrollListToPosition((getIndexOfSelectedStop() - 1).coerceAtLeast(0))
             }
         }
     }

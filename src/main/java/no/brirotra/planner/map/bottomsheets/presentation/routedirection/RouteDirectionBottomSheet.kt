@@ -55,7 +55,7 @@ class RouteDirectionBottomSheet @JvmOverloads constructor(
     }
 
     private fun onPathStopClick(routeDirection: RouteDirection, stop: PathStopListItem) {
-        val departure = Departure(routeDirection, PathStopListItem.toStop(stop))
+        val departure = Departure(routeDirection, with(PathStopListItem) { stop.toStop() })
         // The callback is lateinit, so setInitialBehaviour must have run before a stop can be
         // clicked.
         callback.onDepartureClicked(departure, true)
@@ -84,9 +84,7 @@ class RouteDirectionBottomSheet @JvmOverloads constructor(
         // shown.
         pathStopListAdapter?.setList(
             path.stopPassingTimes.map {
-                PathStopListItem.toPathStopListItem(
-                    it
-                )
+                with(PathStopListItem) { it.toPathStopListItem() }
             }
         )
         showList()

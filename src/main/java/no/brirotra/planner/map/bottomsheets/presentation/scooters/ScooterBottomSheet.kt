@@ -162,7 +162,7 @@ class ScooterBottomSheet @JvmOverloads constructor(
     fun setInitialBehaviour(bottomSheetStateListener: MapBottomSheetStateListener) {
         // The behaviour is lateinit, so this must run before show, hide, isHideable or
         // isVisibleToUser are called.
-        behavior = BottomSheetBehavior.from(this).apply {
+        behavior = BottomSheetBehavior.from<View>(this).apply {
             addBottomSheetCallback(bottomSheetStateListener)
             skipCollapsed = true
             isHideable = true
