@@ -399,7 +399,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
                 moveToDefaultCameraPosition()
             }
 
-            MapUseCase.Default -> {
+            is MapUseCase.Default -> {
                 setNavBarVisibility(true)
                 showMapControlButtons(true)
                 deselectMarkers()

@@ -103,7 +103,7 @@ class DepartureDetailsBottomSheetViewModel(
         viewModelScope.launch {
             if (isCurrentlyFavorite) {
                 departureFavoriteStore.remove(departure)
-                UsageTracking.trackFavoriteRouteDirectionAdded(departure.routeDirection)
+                UsageTracking.trackFavoriteRemoved(UsageTracking.LabelId.FAVORITE_TYPE_ROUTE_DIRECTION)
             } else {
                 departureFavoriteStore.add(departure)
                 UsageTracking.trackFavoriteRouteDirectionAdded(departure.routeDirection)
