@@ -12,6 +12,7 @@ import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.map.data.ScooterFetcher
 import no.brirotra.planner.map.domain.ScooterOperator
 import no.brirotra.planner.map.domain.parking.ParkingMarkerManager
+import no.brirotra.planner.map.domain.path.MiddlePointTools
 import no.brirotra.planner.parkings.domain.Parking
 import no.brirotra.planner.parkings.domain.ParkingType
 import no.brirotra.planner.parkings.sync.ParkingFetcher
@@ -88,6 +89,17 @@ class MapDataTest {
         assertEquals(parkings[1], manager.selectedParking)
     }
 
+
+    @Test
+    fun middleOfAPathIsHalfwayAlongItsLength() {
+        val path = listOf(LatLng(60.0, 5.0), LatLng(60.0, 5.01), LatLng(60.0, 5.05))
+
+        val middle = MiddlePointTools.findMiddlePoint(path)!!
+
+        assertEquals(60.0, middle.latitude, 1e-9)
+        assertEquals(5.025, middle.longitude, 1e-4)
+        assertNull(MiddlePointTools.findMiddlePoint(path.take(1)))
+    }
 
     private fun mapOnScreen(): GoogleMap {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
