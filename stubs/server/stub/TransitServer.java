@@ -50,6 +50,7 @@ public class TransitServer {
         routes.put("v5/travelplans", new TravelPlanSearch()::answer);
         StopRoutes.register(routes, headers);
         RoutePlannerRoutes.register(routes);
+        MapRoutes.register(routes);
     }
 
     public void start() throws IOException {
