@@ -1,6 +1,8 @@
 package com.brinelio.kettle.sdk
 
+import com.brinelio.kettle.core.api.KResult
 import com.brinelio.kettle.core.api.KettlePublicApi
+import com.brinelio.kettle.core.api.Response
 
 /**
  * The app's entry to the Kettle SDK: consents and modules as enums over [KettlePublicApi]'s codes.
@@ -38,6 +40,21 @@ class Kettle {
         }
 
         @JvmStatic
+        fun grantConsents(consents: Array<KettleConsent>, onFinished: (KResult<Response>) -> Unit) {
+            KettlePublicApi.grant(consents.map { it.code }, onFinished)
+        }
+
+        @JvmStatic
+        fun revokeConsents(consents: Array<KettleConsent>, onFinished: (KResult<Response>) -> Unit) {
+            KettlePublicApi.revoke(consents.map { it.code }, onFinished)
+        }
+
+        @JvmStatic
+        fun setToken(token: String) {
+            KettlePublicApi.pushToken = token
+        }
+
+        @JvmStatic
         fun initialize(modules: Array<KettleModule>) {
             KettlePublicApi.start(modules.map { it.code })
         }
@@ -45,6 +62,14 @@ class Kettle {
         @JvmStatic
         fun stop(modules: Array<KettleModule>) {
             KettlePublicApi.stop(modules.map { it.code })
+        }
+
+        /**
+         * Stops collection when no provider is left enabled.
+         */
+        @JvmStatic
+        fun stopAll() {
+            KettlePublicApi.stop()
         }
     }
 }

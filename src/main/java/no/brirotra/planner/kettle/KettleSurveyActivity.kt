@@ -102,7 +102,7 @@ class KettleSurveyActivity : AppCompatActivity(), KettleSurveyWebViewClient.Call
 
     override fun onSurveyError() {
         Snackbar
-            .make(findViewById(R.id.mainScreenBottomNavigation), R.string.error_unknown, Snackbar.LENGTH_LONG)
+            .make(binding.root, R.string.error_unknown, Snackbar.LENGTH_LONG)
             .show()
     }
 

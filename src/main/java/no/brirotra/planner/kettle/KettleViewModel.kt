@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.brinelio.kettle.core.api.KettlePublicApi
 import com.brinelio.kettle.sdk.Kettle
 import com.brinelio.kettle.sdk.KettleConsent
 import com.brinelio.kettle.sdk.KettleModule
@@ -63,7 +62,7 @@ class KettleViewModel(
         }
         // If there are no active modules turn off all
         if (activeModules.isEmpty()) {
-            KettlePublicApi.stop()
+            Kettle.stopAll()
         }
     }
 
@@ -98,19 +97,19 @@ class KettleViewModel(
     }
 
     fun revokeConsents(context: Context, consents: Array<KettleConsent>) {
-        KettlePublicApi.revoke(consents.map { it.code }) {
+        Kettle.revokeConsents(consents) {
             updateState(context)
         }
     }
 
     fun revokeConsent(context: Context, consent: KettleConsent) {
-        KettlePublicApi.revoke(listOf(consent.code)) {
+        Kettle.revokeConsents(arrayOf(consent)) {
             updateState(context)
         }
     }
 
     fun grantConsent(context: Context, consent: KettleConsent) {
-        KettlePublicApi.grant(listOf(consent.code)) {
+        Kettle.grantConsents(arrayOf(consent)) {
             updateState(context)
         }
     }

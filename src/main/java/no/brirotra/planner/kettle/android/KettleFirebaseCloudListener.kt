@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.brinelio.kettle.sdk.Kettle
-import json.SdkConfigHolder
+import com.google.gson.Gson
 import no.brirotra.planner.kettle.KettleUtils
 import no.brirotra.planner.kettle.domain.KettlePushMessage
 
@@ -22,7 +22,7 @@ class KettleFirebaseCloudListener : FirebaseMessagingService() {
         // Malformed JSON is reported to Crashlytics and becomes null, so a bad payload is dropped
         // instead of crashing the service.
         return try {
-            SdkConfigHolder().fromJson(json, KettlePushMessage::class.java)
+            Gson().fromJson(json, KettlePushMessage::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
