@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.SocketException
 
 @Suppress("unused")
-class BrirotraApplication : Application(), ApplicationLifeCycleHandler.Callback {
+open class BrirotraApplication : Application(), ApplicationLifeCycleHandler.Callback {
 
     private fun setupRxJavaErrorHandling() {
         // Without a handler, RxJava sends undeliverable errors to the thread's uncaught handler,

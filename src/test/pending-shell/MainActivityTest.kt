@@ -1,0 +1,70 @@
+package no.brirotra.planner.main
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import no.brirotra.planner.R
+import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.clientconfig.ClientConfigStore
+import no.brirotra.planner.message.domain.Message
+import no.brirotra.planner.onboarding.OnboardingActivity
+import no.brirotra.planner.onboarding.OnboardingStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBrirotraApplication::class)
+class MainActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Lets the background fetches answer, then runs what they posted to the main thread. */
+    private fun settle() = repeat(20) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    @Test
+    fun aFreshInstallOpensTheOnboardingOverTheRoutePlanner() {
+        val activity = launch()
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(R.id.routePlannerFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theClientConfigIsFetchedAtMostOnceADay() {
+        OnboardingStore(app).onShowOnboarding()
+        launch()
+        val store = ClientConfigStore(app)
+        assertFalse(store.moreThanOneDaySinceLastUpdate())
+    }
+
+    @Test
+    fun theServiceMessageIsBroadcastOnStart() {
+        OnboardingStore(app).onShowOnboarding()
+        var received: Message? = null
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received = intent.getSerializableExtra(MainActivity.BROADCAST_SERVICE_MESSAGE_EXTRA) as Message?
+            }
+        }, IntentFilter(MainActivity.BROADCAST_SERVICE_MESSAGE))
+        val activity = launch()
+        assertNotNull(received)
+        assertEquals(received, activity.serviceMessage)
+    }
+}

@@ -1,0 +1,33 @@
+package no.brirotra.planner
+
+import androidx.work.impl.WorkManagerImpl
+import com.brinelio.kettle.core.api.KettleInitializer
+import org.robolectric.Robolectric
+import stub.KettleServer
+import stub.TransitServer
+
+/**
+ * The app as the test host starts it. A device creates the manifest's content providers before
+ * Application.onCreate; Robolectric does not, so this does it for the kettle SDK's provider first.
+ * The app is pointed at the stub back ends, started once for the test run.
+ */
+class TestBrirotraApplication : BrirotraApplication() {
+    override fun onCreate() {
+        StubBackends.start()
+        // WorkManager's singleton outlives a Robolectric test; the SDK's provider sets it up anew.
+        WorkManagerImpl.setDelegate(null)
+        Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
+        super.onCreate()
+    }
+}
+
+/** The stub back ends of the test run, and the settings that point the app at them. */
+object StubBackends {
+    val transit by lazy { TransitServer().apply { start() } }
+    val kettle by lazy { KettleServer().apply { start() } }
+
+    fun start() {
+        System.setProperty("brirotra.backend.url", transit.baseUrl())
+        System.setProperty("kettle.backend.url", kettle.baseUrl())
+    }
+}
