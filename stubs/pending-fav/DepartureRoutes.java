@@ -9,13 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.Map;
 
 final class DepartureRoutes {
@@ -47,7 +44,7 @@ final class DepartureRoutes {
             String url = element.getAsJsonObject().get("relative_url").getAsString();
             String[] parts = url.replaceFirst("^/", "").split("\\?", 2);
             TransitServer.Route route = routes.get(parts[0]);
-            JsonObject result = route != null ? route.answer(parse(parts.length > 1 ? parts[1] : null))
+            JsonObject result = route != null ? route.answer(TransitServer.query(parts.length > 1 ? parts[1] : null))
                     : error("Unknown resource: " + parts[0]);
             if (!result.has("resultCode")) {
                 result.addProperty("resultCode", "SUCCESS");
@@ -76,7 +73,7 @@ final class DepartureRoutes {
         }
         JsonObject body = new JsonObject();
         body.add("Stop", stop(stop));
-        body.add("RouteDirection", routeDirection(rd));
+        body.add("RouteDirection", StopRoutes.routeDirection(rd));
         body.add("PassingTimes", times);
         return body;
     }
@@ -166,16 +163,6 @@ final class DepartureRoutes {
         return json;
     }
 
-    private static JsonObject routeDirection(Network.RouteDirection rd) {
-        JsonObject json = new JsonObject();
-        json.addProperty("Identifier", rd.id);
-        json.addProperty("PublicIdentifier", rd.publicId);
-        json.addProperty("DirectionName", rd.directionName());
-        json.addProperty("Direction", rd.direction);
-        json.addProperty("ServiceMode", rd.serviceMode);
-        json.addProperty("ServiceMode2", rd.serviceMode);
-        return json;
-    }
 
     /** Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. */
     private static JsonObject passingTime(Network.Trip trip, LocalDateTime time, LocalDateTime now) {
@@ -196,15 +183,4 @@ final class DepartureRoutes {
         return body;
     }
 
-    private static Map<String, String> parse(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                String[] parts = pair.split("=", 2);
-                query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return query;
-    }
 }

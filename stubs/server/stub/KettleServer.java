@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class KettleServer {
                     send(exchange, 200, gson.toJson(data.get("messages")));
                     break;
                 case "/v1/gender":
-                    String name = query(exchange).getOrDefault("name", "");
+                    String name = TransitServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("name", "");
                     JsonObject genders = data.getAsJsonObject("genders");
                     JsonObject answer = new JsonObject();
                     if (genders.has(name.toLowerCase())) {
@@ -136,20 +135,6 @@ public class KettleServer {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return query;
-    }
 
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

@@ -156,7 +156,7 @@ public final class StopRoutes {
         return json;
     }
 
-    private static JsonObject routeDirection(Network.RouteDirection rd) {
+    static JsonObject routeDirection(Network.RouteDirection rd) {
         JsonObject json = new JsonObject();
         json.addProperty("Identifier", rd.id);
         json.addProperty("PublicIdentifier", rd.publicId);

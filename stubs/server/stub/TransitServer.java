@@ -146,7 +146,8 @@ public class TransitServer {
         return body;
     }
 
-    private static Map<String, String> query(String rawQuery) {
+    /** The decoded parameters of a raw query string; the stub servers share it. */
+    static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
