@@ -44,7 +44,7 @@ class StopGroupRepo(
             // without emitting a failure wrapper.
             val detailData = stopDetailsFetcher.getDetailsForStopGroup(stopGroup)
             val listItems = departureListItemMapper.departureListItems(
-                fullDeparturesList = detailData!!
+                stopGroup = detailData!!
             )
 
             emit(DataWrapper.Success(listItems))

@@ -10,9 +10,11 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.b_2
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import no.brirotra.planner.databinding.SearchBarViewBinding
 import no.brirotra.planner.utils.setGone
 import no.brirotra.planner.utils.setVisible
@@ -44,7 +46,7 @@ class SearchBarView @JvmOverloads constructor(
         binding.searchBarText.setOnFocusChangeListener { _, hasFocus ->
             updateSearchbarBackground(hasFocus)
         }
-        textFlow = b_2.k(b_2.q(startTextChangeFlow(binding.searchBarText)).map { it.toString().trim() })
+        textFlow = startTextChangeFlow(binding.searchBarText).filterNotNull().map { it.toString().trim() }.distinctUntilChanged()
     }
 
     private fun handleTextChange(text: CharSequence?) {
@@ -57,14 +59,14 @@ class SearchBarView @JvmOverloads constructor(
         }
     }
 
-    private fun startTextChangeFlow(editText: EditText) = b_2.z(
+    private fun startTextChangeFlow(editText: EditText) =
         callbackFlow<CharSequence?> {
             // The watcher exists only while textFlow is collected, so clear-button visibility
             // updates only during collection.
             val watcher = object : TextWatcher {
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     handleTextChange(text)
-                    this@callbackFlow.f(text)
+                    this@callbackFlow.trySend(text)
                 }
 
                 override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -73,9 +75,7 @@ class SearchBarView @JvmOverloads constructor(
             editText.addTextChangedListener(watcher)
             // Removes the watcher when collection ends, so the EditText keeps no stale listener.
             awaitClose { editText.removeTextChangedListener(watcher) }
-        },
-        { emit(editText.text) }
-    )
+        }.onStart { emit(editText.text) }
 
     private fun updateSearchbarBackground(hasFocus: Boolean) {
         if (hasFocus) {

@@ -66,14 +66,14 @@ class SearchFragment : Fragment(), LocationPermissionManager.Callback {
         StatusBarHelper.adjustTopMarginForStatusBar(searchBar)
         // Only the text present after 300 ms without typing reaches handleSearchQuery. This avoids
         // one pair of fetches per keystroke.
-        searchBar.getTextFlow()
+        searchBar.textFlow
             .debounce(DEBOUNCE_DELAY_MILLIS)
             .onEach { handleSearchQuery(it) }
             .launchIn(lifecycleScope)
     }
 
     private fun configureSearchSwitch() {
-        binding.animatedSearchSwitch.setOnSwitchClickListener {
+        binding.animatedSearchSwitch.onSwitchClickListener = SlidingSwitchButton.OnSwitchClickListener {
             when (it) {
                 SlidingSwitchButton.OnSwitchClickListener.Side.RIGHT -> binding.viewPager.currentItem = SearchType.ROUTE_DIRECTIONS.pageNumber
                 SlidingSwitchButton.OnSwitchClickListener.Side.LEFT -> binding.viewPager.currentItem = SearchType.STOP_GROUPS.pageNumber
@@ -84,7 +84,7 @@ class SearchFragment : Fragment(), LocationPermissionManager.Callback {
         // repeats sets the hint once per side change.
         binding.animatedSearchSwitch
             .getProgress()
-            .map { it.toSearchType() }
+            .map { SearchTypeKt.toSearchType(it) }
             .distinctUntilChanged()
             .onEach { handleOnSwitchChanged(it) }
             .launchIn(lifecycleScope)

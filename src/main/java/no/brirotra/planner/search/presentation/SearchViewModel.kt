@@ -258,10 +258,10 @@ internal class SearchViewModel(
             val departureListItemMapper = DepartureListItemMapper(DepartureFavoriteStore(context))
 
             val stopGroupRepo = StopGroupRepo(
-                stopGroupQueryFetcher = stopsGroupQueryFetcher,
-                stopGroupNearByFetcher = stopsGroupNearByFetcher,
-                stopGroupDetailsFetcher = stopsGroupDetailsFetcher,
-                recentStopGroupStorage = recentStopsGroupStorage,
+                stopQueryFetcher = stopsGroupQueryFetcher,
+                stopNearbyFetcher = stopsGroupNearByFetcher,
+                stopDetailsFetcher = stopsGroupDetailsFetcher,
+                localSource = recentStopsGroupStorage,
                 departureListItemMapper = departureListItemMapper
             )
 
@@ -270,9 +270,9 @@ internal class SearchViewModel(
             val recentRouteDirectionStorage = DefaultRecentRouteDirectionStorage(context)
 
             val routeDirectionRepo = RouteDirectionRepo(
-                routeDirectionQueryFetcher = routeDirectionQueryFetcher,
-                routeDirectionNearByFetcher = routeDirectionNearByFetcher,
-                recentRouteDirectionStorage = recentRouteDirectionStorage
+                routeDirectionFetcher = routeDirectionQueryFetcher,
+                nearbyDirectionFetcher = routeDirectionNearByFetcher,
+                localSource = recentRouteDirectionStorage
             )
             // create builds a SearchViewModel whatever modelClass is passed, so the cast holds
             // only when SearchViewModel is requested.

@@ -35,7 +35,7 @@ class SlidingSwitchButton @JvmOverloads constructor(
 
     var onSwitchClickListener : OnSwitchClickListener? = null
 
-    interface OnSwitchClickListener {
+    fun interface OnSwitchClickListener {
         enum class Side {
             LEFT,
             RIGHT
@@ -68,11 +68,11 @@ class SlidingSwitchButton @JvmOverloads constructor(
      */
     private fun configureTextClickListeners() {
         binding.rightText.setOnClickListener {
-            binding.switchButtonLayout.m0()
+            binding.switchButtonLayout.transitionToEnd()
             onSwitchClickListener?.onSwitchClicked(OnSwitchClickListener.Side.RIGHT)
         }
         binding.leftText.setOnClickListener {
-            binding.switchButtonLayout.o0()
+            binding.switchButtonLayout.transitionToStart()
             onSwitchClickListener?.onSwitchClicked(OnSwitchClickListener.Side.LEFT)
         }
     }
@@ -121,7 +121,7 @@ class SlidingSwitchButton @JvmOverloads constructor(
         // setTransitionListener replaces any listener set earlier on this layout.
         switchButtonLayout.setTransitionListener(listener)
         awaitClose {
-            switchButtonLayout.g0(listener)
+            switchButtonLayout.removeTransitionListener(listener)
         }
     }.onStart {
         // Emits the current progress first, so a collector sees the initial state before any

@@ -9,7 +9,7 @@ class SwitchAndViewPagerBinding(
 
     init {
         // Registered in the constructor, so the switch follows the pager from creation on.
-        viewPager.g(this)
+        viewPager.registerOnPageChangeCallback(this)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

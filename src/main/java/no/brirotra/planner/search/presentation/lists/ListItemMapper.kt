@@ -42,7 +42,7 @@ class ListItemMapper private constructor(
         if (!hasPermission) {
             items += MissingPermissionItem
         } else if (nearbyList.isNotEmpty()) {
-            items += nearbyList.map { it.toSearchListItem(isRecentItem = false, isNearbyItem = true) }
+            items += nearbyList.map { it.toSearchListItem(false, true) }
         }
         return items
     }
@@ -53,7 +53,7 @@ class ListItemMapper private constructor(
     fun toRecent(recentList: List<SearchListContent>?): List<SearchListItem> = mutableListOf<SearchListItem>().apply {
         if (!recentList.isNullOrEmpty()) {
             this += HeaderItem(textRecentHeader, false)
-            addAll(recentList.map { it.toSearchListItem(isRecentItem = true, isNearbyItem = false) })
+            addAll(recentList.map { it.toSearchListItem(true, false) })
         }
     }
 
@@ -62,7 +62,7 @@ class ListItemMapper private constructor(
             // The search header is always added, even for zero results.
             add(HeaderItem(textSearchResult, false))
             if (stopPlaceList.isNotEmpty()) {
-                this += stopPlaceList.map { it.toSearchListItem(isRecentItem = false, isNearbyItem = false) }
+                this += stopPlaceList.map { it.toSearchListItem(false, false) }
             }
         }
 }

@@ -93,7 +93,7 @@ class StopGroupDetailsListAdapter(
             if (first is DepartureListItem.Header) {
                 // Replaces the header with a copy instead of changing it in place, then rebinds
                 // only that row.
-                items[0] = first.copy(isLoading = true)
+                items[0] = first.copy(isRefreshing = true)
                 notifyItemChanged(0)
             }
             else {

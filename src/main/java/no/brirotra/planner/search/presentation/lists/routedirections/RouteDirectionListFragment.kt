@@ -106,7 +106,7 @@ class RouteDirectionListFragment : Fragment(),
         itemsList.addAll(
             listItemMapper.toNearby(
                 nearby,
-                isPositionServiceAvailable = PermissionHelper.positionIsAvailable(requireContext())
+                hasPermission = PermissionHelper.positionIsAvailable(requireContext())
             )
         )
         binding.recyclerView.setVisible()
@@ -190,7 +190,7 @@ class RouteDirectionListFragment : Fragment(),
         viewModel.onRouteDirectionSelected(item)
 
         findNavController().safeNavigate(
-            R.id.bottomNavigation,
+            R.id.searchFragment,
             R.id.mapFragment,
             MapFragment.createMapUseCase(MapUseCase.ShowRouteDirection(item))
         )

@@ -27,10 +27,10 @@ class StopGroupListItemViewHolder(
         binding.arrowRight.setVisible()
 
         binding.container.setOnClickListener {
-            listCallback.onItemSelected(listItem.stopGroup, isRecent = listItem.isRecentItem, isNearby = listItem.isNearbyItem)
+            listCallback.onItemSelected(listItem.stopGroup, listItem.isRecentItem, listItem.isNearbyItem)
         }
         binding.container.setOnLongClickListener {
-            listCallback.onItemLongClick(listItem.stopGroup, isRecent = listItem.isRecentItem, isNearby = listItem.isNearbyItem)
+            listCallback.onItemLongClick(listItem.stopGroup, listItem.isRecentItem, listItem.isNearbyItem)
             // Consuming the long press stops the click listener from also firing for the same
             // press.
             true
