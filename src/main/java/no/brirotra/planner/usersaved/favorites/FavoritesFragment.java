@@ -145,7 +145,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
             ExtensionsKt.safeNavigate(
                     ((MainActivity) requireActivity()).getNavController(),
-                    R.id.nav_graph_tab_routeplanner,
+                    R.id.favoritesFragment,
                     R.id.routeplanner_latest_fragment,
                     args
             );
@@ -164,7 +164,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
             ExtensionsKt.safeNavigate(
                     ((MainActivity) requireActivity()).getNavController(),
-                    R.id.nav_graph_tab_routeplanner,
+                    R.id.favoritesFragment,
                     R.id.routeplanner_travelplans_fragment,
                     args
             );
@@ -180,7 +180,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
 
                 ExtensionsKt.safeNavigate(
                         ((MainActivity) requireActivity()).getNavController(),
-                        R.id.nav_graph_tab_routeplanner,
+                        R.id.favoritesFragment,
                         R.id.map_fragment,
                         args
                 );
