@@ -12,7 +12,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -100,8 +99,9 @@ public final class RoutePlannerRoutes {
         JsonArray items = new JsonArray();
         for (JsonElement part : new Gson().fromJson(requestBody, JsonArray.class)) {
             String url = part.getAsJsonObject().get("relative_url").getAsString();
-            String path = url.startsWith("/") ? url.substring(1) : url;
-            Map<String, String> query = new HashMap<>();
+            String[] parts = (url.startsWith("/") ? url.substring(1) : url).split("\\?", 2);
+            String path = parts[0];
+            Map<String, String> query = TransitServer.query(parts.length > 1 ? parts[1] : null);
             if (!routes.containsKey(path) && path.contains("/")) {
                 query.put("*", path.substring(path.lastIndexOf('/') + 1));
                 path = path.substring(0, path.lastIndexOf('/')) + "/*";

@@ -51,6 +51,7 @@ public class TransitServer {
         StopRoutes.register(routes, headers);
         RoutePlannerRoutes.register(routes);
         MapRoutes.register(routes);
+        DepartureRoutes.register(routes);
     }
 
     public void start() throws IOException {

@@ -1,13 +1,12 @@
 // Stand-in for the back end's departure answers (favorite/DeparturePassingTimesFetcher,
 // timetable/data/TimeTableFetcher, pathway/PathFetcher): the next passing times of a route direction at
-// a stop (at StopRoutes.clock), one day's timetable at a stop, the next trip of a route direction, and
-// POST batch, which answers each relative_url through the other routes. Computed from Network.java.
+// a stop (at StopRoutes.clock), one day's timetable at a stop and the next trip of a route direction
+// (asked on their own or through RoutePlannerRoutes' batch). Computed from Network.java.
 package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -16,47 +15,17 @@ import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 final class DepartureRoutes {
-    /** The query key under which TransitServer hands a route the body of a POST. */
-    static final String BODY = "\u0000body";
     private static final int PASSING_TIMES = 5;
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
     private static final DateTimeFormatter CLOCK_TIME = DateTimeFormatter.ofPattern("HH:mm");
 
     private final Network network = Network.get();
-    private final Map<String, TransitServer.Route> routes;
-
-    private DepartureRoutes(Map<String, TransitServer.Route> routes) {
-        this.routes = routes;
-    }
 
     static void register(Map<String, TransitServer.Route> routes) {
-        DepartureRoutes departures = new DepartureRoutes(routes);
-        routes.put("batch", departures::batch);
+        DepartureRoutes departures = new DepartureRoutes();
         routes.put("v2/passingtimes", departures::passingTimes);
         routes.put("v2/timetables/et", departures::timetable);
         routes.put("v3/trips", departures::trips);
-    }
-
-    /** [{"relative_url": "/path?query"}, ...] in, {"batch": [{"relative_url", "result"}, ...]} out. */
-    private JsonObject batch(Map<String, String> query) {
-        JsonArray items = new JsonArray();
-        for (JsonElement element : JsonParser.parseString(query.get(BODY)).getAsJsonArray()) {
-            String url = element.getAsJsonObject().get("relative_url").getAsString();
-            String[] parts = url.replaceFirst("^/", "").split("\\?", 2);
-            TransitServer.Route route = routes.get(parts[0]);
-            JsonObject result = route != null ? route.answer(TransitServer.query(parts.length > 1 ? parts[1] : null))
-                    : error("Unknown resource: " + parts[0]);
-            if (!result.has("resultCode")) {
-                result.addProperty("resultCode", "SUCCESS");
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("relative_url", url);
-            item.add("result", result);
-            items.add(item);
-        }
-        JsonObject body = new JsonObject();
-        body.add("batch", items);
-        return body;
     }
 
     /** The stop, its route direction and the next passings from now. */
