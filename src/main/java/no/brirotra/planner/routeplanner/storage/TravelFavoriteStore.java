@@ -179,7 +179,7 @@ public class TravelFavoriteStore {
         return Single.fromCallable(this::getAllAfterDeletingOldTravels);
     }
 
-    public Single rxIsFavorite(Travel travel) {
+    public Single<Boolean> rxIsFavorite(Travel travel) {
         return Single.fromCallable(() -> isFavorite(travel));
     }
 

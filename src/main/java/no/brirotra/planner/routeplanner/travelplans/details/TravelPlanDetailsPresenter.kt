@@ -3,11 +3,11 @@ package no.brirotra.planner.routeplanner.travelplans.details
 import android.content.Context
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import no.brirotra.planner.analytics.UsageTracking
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
@@ -20,9 +20,9 @@ import no.brirotra.planner.utils.ErrorHandler
 import java.util.concurrent.TimeUnit
 
 class TravelPlanDetailsPresenter(private val favoriteStore: TravelFavoriteStore,
-                                 override val fromPlace: Place?,
-                                 override val toPlace: Place?,
-                                 override val travelPlan: TravelPlan?,
+                                 private val fromPlace: Place?,
+                                 private val toPlace: Place?,
+                                 private val travelPlan: TravelPlan?,
                                  private val planType: TravelPlanTimeType?,
                                  private val travelPlanUpdater: TravelPlanUpdater) : TravelPlanDetailsContract.Presenter {
 
@@ -33,6 +33,11 @@ class TravelPlanDetailsPresenter(private val favoriteStore: TravelFavoriteStore,
     private var compositeDisposable: CompositeDisposable? = null
     private var updateDisposable: Disposable? = null
 
+    override fun getFromPlace(): Place? = fromPlace
+
+    override fun getToPlace(): Place? = toPlace
+
+    override fun getTravelPlan(): TravelPlan? = travelPlan
 
     private fun addFavorite() {
         val disposable = favoriteStore.rxStoreFavorite(Travel(travelPlan, fromPlace, toPlace, planType))

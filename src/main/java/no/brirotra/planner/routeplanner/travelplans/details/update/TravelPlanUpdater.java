@@ -79,7 +79,7 @@ public class TravelPlanUpdater {
         return TravelPlanUpdateMarshaller.toDomain(transport);
     }
 
-    public Single rxUpdate(TravelPlan travelPlan) {
+    public Single<List<TravelPlanUpdate>> rxUpdate(TravelPlan travelPlan) {
         // fromCallable postpones collecting identifiers and the HTTP call until subscription.
         // Errors thrown there reach the subscriber's error path.
         return Single.fromCallable(
