@@ -1,6 +1,6 @@
 package no.brirotra.planner.routeplanner.travelplans.details;
 
-import G5.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import f6.Observable;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -94,7 +94,7 @@ public class TravelPlanDetailsFragment extends Fragment implements TravelPlanDet
 
     private void onBackButtonClicked() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).getNavController().Z();
+            ((MainActivity) getActivity()).getNavController().popBackStack();
         }
     }
 
@@ -110,12 +110,12 @@ public class TravelPlanDetailsFragment extends Fragment implements TravelPlanDet
         );
 
         Bundle bundle = MapFragment.createMapUseCase(new MapUseCase.ShowTravelPlan(mapData, true));
-        ((MainActivity) requireActivity()).getNavController().P(R.id.nav_raptor_map, bundle);
+        ((MainActivity) requireActivity()).getNavController().navigate(R.id.nav_raptor_map, bundle);
     }
 
     @Override
     public Observable getUpdateButtonObservable() {
-        return a_2.a(binding.updateButton);
+        return RxView.clicks(binding.updateButton);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class TravelPlanDetailsFragment extends Fragment implements TravelPlanDet
             if (step.bookingArrangements == null) {
                 Departure departure = new Departure(step.routeDirection, step.stop);
                 Bundle args = MapFragment.createMapUseCase(new MapUseCase.ShowDepartureDetails(departure, false));
-                ((MainActivity) requireActivity()).getNavController().P(R.id.nav_raptor_departure_details, args);
+                ((MainActivity) requireActivity()).getNavController().navigate(R.id.nav_raptor_departure_details, args);
 
                 Bundle trackingBundle = new Bundle();
                 trackingBundle.putString("RouteDirection", departure.getRouteDirection().directionName);
@@ -302,8 +302,8 @@ public class TravelPlanDetailsFragment extends Fragment implements TravelPlanDet
         if (getActivity() != null) {
             // Needs the host activity layout to contain R.id.container.
             Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.container), message, Snackbar.LENGTH_LONG);
-            snackbar.setAction(this.getString(R.string.ok), v -> snackbar.x());
-            snackbar.V();
+            snackbar.setAction(this.getString(R.string.ok), v -> snackbar.dismiss());
+            snackbar.show();
         }
     }
 
