@@ -25,7 +25,7 @@ import no.brirotra.planner.utils.TravelPlanDescriptionHelper;
 /**
  * Shows headers and three kinds of favorite rows, and turns drags into item or group reorders.
  */
-public class FavoritesListAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
+public class FavoritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
     private FavoriteItemClickListener clickListener;
     private static final int HEADER_TYPE = 0;
     private static final int DEPARTURE_TYPE = 1;
@@ -196,7 +196,7 @@ public class FavoritesListAdapter extends RecyclerView.Adapter implements ItemTo
                 return new FromToItemViewHolder(fromToViewBinding, clickListener);
 
             case HEADER_TYPE:
-                view = layoutInflater.inflate(R.layout.list_item_header, parent, false);
+                view = layoutInflater.inflate(R.layout.header_list_item, parent, false);
                 return new HeaderListItemViewHolder(view);
 
             default:
