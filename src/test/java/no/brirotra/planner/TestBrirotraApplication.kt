@@ -1,7 +1,7 @@
 package no.brirotra.planner
 
-import androidx.work.impl.WorkManagerImpl
 import com.brinelio.kettle.core.api.KettleInitializer
+import no.brirotra.planner.testing.resetWorkManager
 import org.robolectric.Robolectric
 import stub.KettleServer
 import stub.TransitServer
@@ -15,7 +15,7 @@ class TestBrirotraApplication : BrirotraApplication() {
     override fun onCreate() {
         StubBackends.start()
         // WorkManager's singleton outlives a Robolectric test; the SDK's provider sets it up anew.
-        WorkManagerImpl.setDelegate(null)
+        resetWorkManager()
         Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
         super.onCreate()
     }

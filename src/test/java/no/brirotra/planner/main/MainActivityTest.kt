@@ -12,6 +12,9 @@ import no.brirotra.planner.clientconfig.ClientConfigStore
 import no.brirotra.planner.message.domain.Message
 import no.brirotra.planner.onboarding.OnboardingActivity
 import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.routeplanner.place.Place
+import no.brirotra.planner.routeplanner.storage.FromToTuple
+import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -44,6 +47,13 @@ class MainActivityTest {
         val activity = launch()
         assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(R.id.routePlannerFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun withAFavoriteTheAppStartsOnTheFavoritesTab() {
+        OnboardingStore(app).onShowOnboarding()
+        RouteFavoriteStore(app).add(FromToTuple(Place("A"), Place("B")))
+        assertEquals(R.id.favoritesFragment, launch().navController.currentDestination!!.id)
     }
 
     @Test
