@@ -1,6 +1,3 @@
-// Waits for analytics/UsageTracking and clientconfig/ClientConfigStore to be built (and for the
-// android:lStar R field, see the ui report); then move it to src/test/java/no/brirotra/planner/onboarding/.
-// It compiled against throwaway stand-ins of those two classes and failed there only on that R field.
 package no.brirotra.planner.onboarding
 
 import android.app.Application
@@ -8,6 +5,8 @@ import android.content.Context
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import no.brirotra.planner.R
+import no.brirotra.planner.clientconfig.ClientConfigStore
+import no.brirotra.planner.clientconfig.domain.ClientConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,7 +51,7 @@ class OnboardingTest {
     @Test
     fun announcementShowsAtMostThreeTimesWhileEnabled() {
         assertFalse(OnboardingStore(context).showNewAppAnnouncement())
-        context.getSharedPreferences("ClientConfigStore", 0).edit().putBoolean("p1", true).commit()
+        ClientConfigStore(context).saveClientConfig(ClientConfig(null, null, false, emptyList(), true, false))
         repeat(3) {
             assertTrue(OnboardingAnnouncementActivity.shouldShowOnboarding(context))
             Robolectric.buildActivity(OnboardingAnnouncementActivity::class.java).setup()

@@ -1,4 +1,3 @@
-// Held (kettle2): waits for analytics/UsageTracking and main/MainActivity (lead), which KettleActivity and KettleSurveyActivity need, and then for kettle/*, kettle/android/* and more/kettle/ui/KettleLinksView/KettleSettingsScreen to leave build/not-built.txt; then move it to src/test/java/no/brirotra/planner/kettle/. It passed against throwaway copies of those two.
 package no.brirotra.planner.kettle.android
 
 import android.Manifest
