@@ -175,7 +175,7 @@ public class TravelFavoriteStore {
     /**
      * Goes through getAllAfterDeletingOldTravels, so this read also rewrites the file.
      */
-    public Single rxGetAll() {
+    public Single<List<Travel>> rxGetAll() {
         return Single.fromCallable(this::getAllAfterDeletingOldTravels);
     }
 
