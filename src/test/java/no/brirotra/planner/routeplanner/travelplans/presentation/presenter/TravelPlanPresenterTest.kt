@@ -63,8 +63,8 @@ class TravelPlanPresenterTest {
 
     private fun presenter(): TravelPlanPresenter {
         val context = RuntimeEnvironment.getApplication()
-        val from = Place("A").apply { latitude = 60.39; longitude = 5.32 }
-        val to = Place("B").apply { latitude = 60.37; longitude = 5.35 }
+        val from = Place("A").apply { description = "A"; latitude = 60.39; longitude = 5.32 }
+        val to = Place("B").apply { description = "B"; latitude = 60.37; longitude = 5.35 }
         return TravelPlanPresenter(RouteFavoriteStore(context), MoreOptionsStore(context), searcher, from, to,
             DesiredTravelDate.Now(), TravelPlanTimeType.DEPARTURE, TrackerHelperTravelPlan())
             .also { it.bind(view, null as TravelPlanViewState?); view.presenter = it }
