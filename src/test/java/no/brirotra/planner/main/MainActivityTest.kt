@@ -5,13 +5,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.WorkManager
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.clientconfig.ClientConfigStore
+import no.brirotra.planner.message.ServiceMessageActivity
 import no.brirotra.planner.message.domain.Message
 import no.brirotra.planner.onboarding.OnboardingActivity
 import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.rating.data.RatingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.FromToTuple
 import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
@@ -57,6 +61,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun theAppStartSyncsStopGroupsAndCountsTheForegroundEntry() {
+        launch()
+        assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("stop_group_sync").get().isEmpty())
+        assertEquals(1L, RatingStore(app).appOpenedCount)
+    }
+
+    @Test
     fun theClientConfigIsFetchedAtMostOnceADay() {
         OnboardingStore(app).onShowOnboarding()
         launch()
@@ -65,7 +76,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun theServiceMessageIsBroadcastOnStart() {
+    fun theServiceMessageIsBroadcastOnStartAndOpensFromTheRoutePlanner() {
         OnboardingStore(app).onShowOnboarding()
         var received: Message? = null
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
@@ -76,5 +87,10 @@ class MainActivityTest {
         val activity = launch()
         assertNotNull(received)
         assertEquals(received, activity.serviceMessage)
+        // The route planner shows it; a tap opens the message screen.
+        activity.findViewById<View>(R.id.service_message)!!.performClick()
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals(ServiceMessageActivity::class.java.name, shown.component!!.className)
+        Robolectric.buildActivity(ServiceMessageActivity::class.java, shown).setup()
     }
 }
