@@ -4,13 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.clientconfig.ClientConfigStore
+import no.brirotra.planner.kettle.data.KettleStore
 import no.brirotra.planner.message.ServiceMessageActivity
 import no.brirotra.planner.message.domain.Message
 import no.brirotra.planner.onboarding.OnboardingActivity
@@ -65,6 +68,27 @@ class MainActivityTest {
         launch()
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("stop_group_sync").get().isEmpty())
         assertEquals(1L, RatingStore(app).appOpenedCount)
+    }
+
+    @Test
+    fun theBottomBarOpensEachTabAndMoreOpensTheKettleSettings() {
+        OnboardingStore(app).onShowOnboarding()
+        // Fetched today already, so the stored server flag stands.
+        ClientConfigStore(app).setConfigUpdatedAtTimestamp()
+        KettleStore(app).saveServerHasPinchEnabled(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val activity = launch()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.nav_view)!!
+        val tabs = mapOf(R.id.nav_graph_tab_map to R.id.mapFragment, R.id.nav_graph_tab_favorites to R.id.favoritesFragment,
+            R.id.nav_graph_tab_routeplanner to R.id.routePlannerFragment, R.id.nav_graph_tab_more to R.id.moreFragment)
+        for ((tab, screen) in tabs) {
+            bar.selectedItemId = tab
+            settle()
+            assertEquals(screen, activity.navController.currentDestination!!.id)
+        }
+        activity.findViewById<View>(R.id.moreItemKettle)!!.performClick()
+        settle()
+        assertEquals(R.id.kettleSettingsFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test
