@@ -167,13 +167,13 @@ class TravelPlanSearch {
         JsonArray steps = new JsonArray();
         Connection first = rides.get(0)[0];
         long firstWalk = walk(distance(from, stops.get(first.from)), speed);
-        steps.add(walkStep(first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed));
+        steps.add(walkStep(null, first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed));
         for (Connection[] ride : rides) {
             steps.add(routeStep(ride[0], ride[1]));
         }
         Connection end = rides.get(rides.size() - 1)[1];
         double lastWalk = distance(to, stops.get(end.to));
-        steps.add(walkStep(end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed));
+        steps.add(walkStep(stops.get(end.to), end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed));
 
         JsonObject plan = new JsonObject();
         long start = first.departure - firstWalk;
@@ -191,7 +191,7 @@ class TravelPlanSearch {
     private JsonObject walkingPlan(double[] from, double[] to, long start, double speed) {
         JsonArray steps = new JsonArray();
         long end = start + walk(distance(from, to), speed);
-        steps.add(walkStep(start, end, distance(from, to), speed));
+        steps.add(walkStep(null, start, end, distance(from, to), speed));
         JsonObject plan = new JsonObject();
         plan.addProperty("id", "walk@" + start);
         plan.addProperty("StartTime", format(start));
@@ -202,9 +202,11 @@ class TravelPlanSearch {
         return plan;
     }
 
-    private JsonObject walkStep(long start, long end, double metres, double speed) {
+    /** A walk names the stop it starts at (the app reads it); one from the start place names none. */
+    private JsonObject walkStep(Network.StopGroup from, long start, long end, double metres, double speed) {
         JsonObject step = new JsonObject();
         step.addProperty("Type", "walk");
+        step.add("Stop", from != null ? stop(from.id, from, from.lat, from.lon) : new JsonObject());
         step.addProperty("StartTime", format(start));
         step.addProperty("EndTime", format(end));
         step.addProperty("Distance", String.valueOf(Math.round(metres)));
@@ -214,11 +216,7 @@ class TravelPlanSearch {
 
     private JsonObject routeStep(Connection board, Connection alight) {
         Network.Stop stop = board.stop;
-        JsonObject tStop = new JsonObject();
-        tStop.addProperty("Identifier", stop.id);
-        tStop.addProperty("Description", stop.group.name);
-        tStop.addProperty("StopGroupId", stop.group.id);
-        tStop.addProperty("Location", stop.lat + "," + stop.lon);
+        JsonObject tStop = stop(stop.id, stop.group, stop.lat, stop.lon);
         JsonObject direction = new JsonObject();
         direction.addProperty("Identifier", board.line.id);
         direction.addProperty("PublicIdentifier", board.line.publicId);
@@ -240,6 +238,15 @@ class TravelPlanSearch {
         step.add("Stop", tStop);
         step.add("RouteDirection", direction);
         return step;
+    }
+
+    private static JsonObject stop(String id, Network.StopGroup group, double lat, double lon) {
+        JsonObject tStop = new JsonObject();
+        tStop.addProperty("Identifier", id);
+        tStop.addProperty("Description", group.name);
+        tStop.addProperty("StopGroupId", group.id);
+        tStop.addProperty("Location", lat + "," + lon);
+        return tStop;
     }
 
     /** Every run of every line on the given day, split into stop-to-stop connections, by departure. */
