@@ -5,7 +5,6 @@
 package stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -20,6 +19,7 @@ final class DepartureRoutes {
     private static final DateTimeFormatter CLOCK_TIME = DateTimeFormatter.ofPattern("HH:mm");
 
     private final Network network = Network.get();
+    private final StopRoutes stopRoutes = new StopRoutes();
 
     static void register(Map<String, TransitServer.Route> routes) {
         DepartureRoutes departures = new DepartureRoutes();
@@ -41,7 +41,7 @@ final class DepartureRoutes {
             times.add(passingTime(passing.trip, passing.time, now));
         }
         JsonObject body = new JsonObject();
-        body.add("Stop", stop(stop));
+        body.add("Stop", stopRoutes.stop(stop, false));
         body.add("RouteDirection", StopRoutes.routeDirection(rd));
         body.add("PassingTimes", times);
         return body;
@@ -118,20 +118,6 @@ final class DepartureRoutes {
         json.add("StopPassingTimes", stops);
         return json;
     }
-
-    private JsonObject stop(Network.Stop stop) {
-        JsonObject json = new JsonObject();
-        json.addProperty("Identifier", stop.id);
-        json.addProperty("Description", stop.group.name);
-        json.addProperty("Municipality", network.municipality);
-        json.addProperty("Platform", stop.platform);
-        json.addProperty("Location", stop.lat + "," + stop.lon);
-        JsonArray modes = new JsonArray();
-        stop.routeDirections.stream().map(rd -> rd.serviceMode).distinct().forEach(modes::add);
-        json.add("ServiceModes", modes);
-        return json;
-    }
-
 
     /** Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. */
     private static JsonObject passingTime(Network.Trip trip, LocalDateTime time, LocalDateTime now) {

@@ -123,7 +123,7 @@ public final class StopRoutes {
         return array;
     }
 
-    private JsonObject stop(Network.Stop stop, boolean withDepartures) {
+    JsonObject stop(Network.Stop stop, boolean withDepartures) {
         JsonObject json = new JsonObject();
         json.addProperty("Identifier", stop.id);
         json.addProperty("StopGroupId", stop.group.id);
