@@ -46,6 +46,10 @@ object UsageTracking {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     }
 
+    /** The older screens reach the tracker through their context. */
+    @JvmStatic
+    fun instance(context: Context): UsageTracking = this
+
     @JvmStatic
     private fun trackAction(actionId: String, label: String?) {
         // A null label yields a null bundle, so the event is sent with no parameters rather than
@@ -166,6 +170,11 @@ object UsageTracking {
         if (screenName == screenClass) {
             Log.e("UsageTracking", "trackScreenView: no screenName defined for $screenClass")
         }
+    }
+
+    /** A screen view of an older screen, which gives its name only. */
+    fun trackScreenView(screenName: String) {
+        trackAppAction(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to screenName))
     }
 
     @SuppressLint("NewApi")

@@ -33,6 +33,10 @@ public class ErrorHandler extends IErrorHandler {
     return errorMessageCreator.getMessageForError(t);
   }
 
+  public String getErrorString(Throwable t) {
+    return getMessageForError(t);
+  }
+
   @Override
   public void handleError(Throwable t) {
     // Base handling runs before the message is built or the dialog is attempted.
