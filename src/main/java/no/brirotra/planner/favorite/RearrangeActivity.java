@@ -3,7 +3,7 @@ package no.brirotra.planner.favorite;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.tortevio.aquarius.view.DraggableListAdapter;
@@ -24,7 +24,7 @@ import no.brirotra.planner.views.RearrangableListView;
  * Screen for reordering one kind of favorite, routes or departures, as chosen by the launch
  * intent. The new order is saved whenever the screen pauses.
  */
-public class RearrangeActivity extends ActionBarActivity {
+public class RearrangeActivity extends AppCompatActivity {
 
     private static final String EXTRA_ADAPTER_TYPE = "EXTRA_ADAPTER_TYPE";
 

@@ -1,9 +1,9 @@
 package no.brirotra.planner.intro;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import no.brirotra.planner.analytics.UsageTracking;
 /**
  * Onboarding pager of four fixed pages, shown without an action bar.
  */
-public class IntroActivity extends ActionBarActivity {
+public class IntroActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -21,7 +21,7 @@ import no.brirotra.planner.utils.location.LocationListener;
 /**
  * Base for map screens. onCreate calls the subclass hooks in a fixed order.
  */
-public abstract class BaseMapActivity extends ActionBarActivity implements LocationListener {
+public abstract class BaseMapActivity extends AppCompatActivity implements LocationListener {
 	
 	protected GoogleMap map;
 	protected Place centerPlace;

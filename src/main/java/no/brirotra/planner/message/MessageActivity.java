@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Picture;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import no.brirotra.planner.utils.ActionBarHelper;
  * Shows one service message as HTML in a WebView. The message arrives as a serializable intent
  * extra, so start this screen through launch().
  */
-public class MessageActivity extends ActionBarActivity {
+public class MessageActivity extends AppCompatActivity {
 
     public static void launch(Message message, Context context) {
         Intent intent = new Intent(context, MessageActivity.class);

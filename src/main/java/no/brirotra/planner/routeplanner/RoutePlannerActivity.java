@@ -3,17 +3,17 @@ package no.brirotra.planner.routeplanner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.usersaved.Travel;
 import no.brirotra.planner.utils.ActionBarHelper;
 
-public class RoutePlannerActivity extends ActionBarActivity {
+public class RoutePlannerActivity extends AppCompatActivity {
 
 	/**
 	 * The "EXTRA_TRAVEL" key must match the one read in getTravelExtra. RoutePlannerFragment also

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -32,7 +32,7 @@ import no.brirotra.planner.utils.ErrorHandler;
 import no.brirotra.planner.views.SearchHeaderView;
 import no.brirotra.planner.views.SearchHeaderViewListener;
 
-public class RouteplannerSearchActivity extends ActionBarActivity implements SearchItemStorageProvider, SearchHeaderViewListener, ItemDataSourceCallBack {
+public class RouteplannerSearchActivity extends AppCompatActivity implements SearchItemStorageProvider, SearchHeaderViewListener, ItemDataSourceCallBack {
     /**
      * These values serve both as the EXTRA_REQUEST_CODE payload and as the startActivityForResult
      * request code. They must differ from each other, from 0 (the missing-extra default) and from

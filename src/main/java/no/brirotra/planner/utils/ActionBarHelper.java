@@ -1,10 +1,10 @@
 package no.brirotra.planner.utils;
 
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.widget.ActionBarContainer;
-import android.support.v7.internal.widget.ScrollingTabContainerView;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ActionBarContainer;
+import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class ActionBarHelper {
      * Gives every tab weight 0 and a minimum width of a quarter of the screen. For example, 1080
      * px gives 270 px. If any view along the way is missing, it returns without changes.
      */
-    public static void removeTabViewWeight(ActionBarActivity activity) {
+    public static void removeTabViewWeight(AppCompatActivity activity) {
         ActionBarContainer actionBar = getActionBarView(activity);
 
         if (actionBar != null) {
@@ -64,14 +64,14 @@ public class ActionBarHelper {
         }
     }
 
-    private static int getScreenWidth(ActionBarActivity activity) {
+    private static int getScreenWidth(AppCompatActivity activity) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
         return width;
     }
 
-    public static ActionBarContainer getActionBarView(ActionBarActivity activity) {
+    public static ActionBarContainer getActionBarView(AppCompatActivity activity) {
         Window window = activity.getWindow();
         View v = window.getDecorView();
         // The container id is looked up by name at runtime rather than through R.

@@ -38,4 +38,12 @@ public class FavoriteSectionOrderStore {
         sharedPreferences.edit().putInt(type.name(), index).apply();
     }
 
+    public static int getIndexForType(Context context, FavoriteAdapterType type) {
+        return new FavoriteSectionOrderStore(context).getIndexForType(type);
+    }
+
+    public static void setIndexForType(Context context, FavoriteAdapterType type, int index) {
+        new FavoriteSectionOrderStore(context).setIndexForType(type, index);
+    }
+
 }

@@ -3,7 +3,7 @@ package no.brirotra.planner.favorite.edit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +24,7 @@ import no.brirotra.planner.views.RearrangableListView;
  * Lets the user drag favorite sections into a new order and tap a section to reorder its entries.
  * The section order is written on pause.
  */
-public class RearrangeFavoriteSectionsActivity extends ActionBarActivity {
+public class RearrangeFavoriteSectionsActivity extends AppCompatActivity {
 
     public static final String EXTRA_FAVORITE_SECTIONS = "EXTRA_FAVORITE_SECTIONS";
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +35,7 @@ import no.brirotra.planner.utils.ActionBarHelper;
 import no.brirotra.planner.utils.Command;
 import no.brirotra.planner.utils.ErrorHandler;
 
-public class TravelPlanListActivity extends ActionBarActivity {
+public class TravelPlanListActivity extends AppCompatActivity {
     /**
      * All extras are read back with getSerializableExtra, so Place, Date and TravelPlanTimeType
      * travel as Serializable.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ import no.brirotra.planner.views.RefreshTextView;
  * Shows one travel plan as a list or a map, switched with a 3D flip. It also refreshes live data
  * for steps that have a call identifier, and saves or removes the trip as a favorite.
  */
-public class TravelPlanDetailsActivity extends ActionBarActivity {
+public class TravelPlanDetailsActivity extends AppCompatActivity {
 
     private static final String EXTRA_TRAVEL_FROM_PLACE = "EXTRA_TRAVEL_FROM_PLACE";
     private static final String EXTRA_TRAVEL_TO_PLACE = "EXTRA_TRAVEL_TO_PLACE";
