@@ -65,6 +65,11 @@ public class Request {
     queryParameters.add(new QueryParameter(name, value));
   }
 
+  /** The older fetchers' name for addParameter. */
+  public void addParam(String name, String value) {
+    addParameter(name, value);
+  }
+
   public Map<String, String> getFormFields() {
     return formFields;
   }

@@ -1,5 +1,7 @@
 package no.brirotra.planner.routeplanner;
 
+import java.util.Calendar;
+
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType;
 import no.brirotra.planner.routeplanner.travelplans.presentation.presenter.DesiredTravelDate;
 
@@ -12,4 +14,8 @@ public interface OnDateTimeSetListener {
      * Called with the exception raised while saving the picked time.
      */
     void onDateTimeSetError(Exception exception);
+
+    /** The older listeners' form: the chosen time alone. */
+    default void onDateTimeSet(Calendar time) {
+    }
 }

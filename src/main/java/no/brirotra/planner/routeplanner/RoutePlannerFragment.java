@@ -29,6 +29,7 @@ import no.brirotra.planner.routeplanner.place.Place;
 import no.brirotra.planner.routeplanner.place.PlaceMarshaller;
 import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity;
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType;
+import no.brirotra.planner.routeplanner.travelplans.presentation.presenter.DesiredTravelDate;
 import no.brirotra.planner.stopgroups.domain.StopGroup;
 import no.brirotra.planner.usersaved.Travel;
 import no.brirotra.planner.utils.DialogFactory;
@@ -498,6 +499,14 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 			this.time = c;
 		}
 		writeTravelTimeToView();
+	}
+
+	/** The time dialog's answer: the chosen type checks its button, the date goes through onDateTimeSet(Calendar). */
+	@Override
+	public void onDateTimeSet(DesiredTravelDate desiredTravelDate, TravelPlanTimeType travelType) {
+		arrival.setChecked(travelType == TravelPlanTimeType.ARRIVAL);
+		depart.setChecked(travelType != TravelPlanTimeType.ARRIVAL);
+		onDateTimeSet(desiredTravelDate.getCalendar());
 	}
 
 	@Override

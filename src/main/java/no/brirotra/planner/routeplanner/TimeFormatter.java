@@ -30,7 +30,7 @@ public class TimeFormatter {
         return BrirotraDateUtils.getSimpleDateFormatForNorway(pattern).format(calendar.getTime());
     }
 
-    private String getFormattedDay(Calendar calendar) {
+    public String getFormattedDay(Calendar calendar) {
         if (isToday(calendar)) {
             return context.getString(R.string.datetime_today_text);
         } else if (isTomorrow(calendar)) {
@@ -47,7 +47,7 @@ public class TimeFormatter {
     /**
      * Compares day, month and year in the given calendar's own zone against today in Norway.
      */
-    private boolean isToday(Calendar calendar) {
+    public boolean isToday(Calendar calendar) {
         Calendar today = BrirotraDateUtils.getCalendarForNorway();
 
         int todayDay = today.get(DAY_OF_MONTH);
@@ -61,7 +61,7 @@ public class TimeFormatter {
         return todayDay == day && todayMonth == month && todayYear == year;
     }
 
-    private boolean isTomorrow(Calendar calendar) {
+    public boolean isTomorrow(Calendar calendar) {
         Calendar tomorrow = BrirotraDateUtils.getCalendarForNorway();
         // DAY_OF_YEAR addition rolls over months and years. For example, 31 December becomes 1
         // January of the next year.

@@ -50,6 +50,10 @@ object BrirotraDateUtils {
         return null
     }
 
+    /** The older screens' call with a step time that is already a date. */
+    @JvmStatic
+    fun toDate(date: Date?): Date? = date
+
     @JvmStatic
     fun marshallTransportToDate(timestamp: String?): Date? = toDate(timestamp)
 

@@ -19,9 +19,16 @@ object DialogFactory {
         return builder.create()
     }
 
+    /** The older screens' form: creates the dialog and shows it at once. */
+    @JvmStatic
+    fun showDialog(context: Context?, message: String?, callback: Command?) {
+        createDialog(context, message, callback).show()
+    }
+
     /**
      * The dialog is shown immediately, and Cancel only dismisses it.
      */
+    @JvmStatic
     fun showLocationDisabledAlert(activity: Activity, message: String?) {
         AlertDialog.Builder(activity)
                 .setMessage(message)

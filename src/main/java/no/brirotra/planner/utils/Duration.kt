@@ -2,7 +2,7 @@ package no.brirotra.planner.utils
 
 import java.util.concurrent.TimeUnit
 
-data class Duration(val days: Long, val hours: Long, val minutes: Long, val seconds: Long) {
+data class Duration(@JvmField val days: Long, @JvmField val hours: Long, @JvmField val minutes: Long, @JvmField val seconds: Long) {
     companion object {
         @JvmStatic
         fun getTotalMinutesFrom(durationInput: String): Long {

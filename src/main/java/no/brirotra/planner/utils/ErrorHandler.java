@@ -41,16 +41,27 @@ public class ErrorHandler extends IErrorHandler {
   public void handleError(Throwable t) {
     // Base handling runs before the message is built or the dialog is attempted.
     super.handleError(t);
-    showErrorDialog(getMessageForError(t));
+    showErrorDialog(getMessageForError(t), null);
   }
 
-  private void showErrorDialog(String msg) {
+  /**
+   * The older screens' form: a silent error is only handled here (the screen shows its text itself);
+   * otherwise the dialog runs the command when it is closed.
+   */
+  public void handleError(Throwable t, Command command, boolean silent) {
+    super.handleError(t);
+    if (!silent) {
+      showErrorDialog(getMessageForError(t), command);
+    }
+  }
+
+  private void showErrorDialog(String msg, Command command) {
     // A failure while building or showing the dialog is logged and recorded rather than thrown to
     // the caller.
     try {
       Context context = weakContext.get();
       if (context != null) {
-        Dialog dialog = DialogFactory.createDialog(context, msg, null);
+        Dialog dialog = DialogFactory.createDialog(context, msg, command);
         dialog.show();
       }
     } catch (Exception e) {

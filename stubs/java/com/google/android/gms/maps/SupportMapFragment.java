@@ -55,6 +55,11 @@ public class SupportMapFragment extends Fragment {
         map = null;
     }
 
+    /** The SDK's older synchronous form: the map once the view exists, else null. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null && getView() != null) deliver(callback);
         else pending.add(callback);

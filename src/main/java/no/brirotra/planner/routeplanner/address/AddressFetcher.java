@@ -2,7 +2,7 @@ package no.brirotra.planner.routeplanner.address;
 
 import android.text.TextUtils;
 
-import com.tortevio.aquarius_http.RequestExecutor;
+import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 import com.tortevio.aquarius_http.request.Request;
 
@@ -17,7 +17,7 @@ import no.brirotra.planner.transport.TAddressesResponse;
 
 public class AddressFetcher {
     private static final String END_POINT = "places/streets/";
-    private RequestExecutor requestExecutor;
+    private HttpExecutor requestExecutor;
 
     public AddressFetcher() {
         BrirotraConnectionConfig config = new BrirotraConnectionConfig();

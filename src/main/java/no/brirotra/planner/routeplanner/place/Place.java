@@ -7,10 +7,11 @@ import java.util.Arrays;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.routeplanner.address.Address;
+import no.brirotra.planner.search.datasource.SearchItem;
 import no.brirotra.planner.stopgroups.domain.MapObject;
 import no.brirotra.planner.stopgroups.domain.ServiceMode;
 
-public class Place implements Serializable, MapObject {
+public class Place implements Serializable, MapObject, SearchItem {
     /**
      * Marker identifiers for special places; the is...() checks below compare against these, so a
      * place's identifier must be non-null before calling them.
@@ -157,5 +158,21 @@ public class Place implements Serializable, MapObject {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    /** A place shows no line number in a search row. */
+    @Override
+    public String getId() {
+        return null;
+    }
+
+    @Override
+    public String getServiceModeAccessibilityString() {
+        return SearchItem.describeServiceModes(serviceModes);
+    }
+
+    @Override
+    public PlaceType getType() {
+        return type;
     }
 }

@@ -12,9 +12,16 @@ public class PlaceFacade {
     /**
      * Runs the HTTP request on the calling thread, and a new fetcher is built on each call.
      */
-    private List<Place> getNearby(double latitude, double longitude) {
+    public List<Place> getNearby(double latitude, double longitude) {
         final PlaceNearByFetcher placeNearByFetcher = new PlaceNearByFetcher();
         return placeNearByFetcher.getNearby(latitude, longitude);
+    }
+
+    /**
+     * Places whose names match the query, fetched on the calling thread.
+     */
+    public List<Place> getByQuery(String query) {
+        return new PlaceFetcher().fetch(query);
     }
 
     public Single<List<Place>> rxGetNearby(Location location) {

@@ -2,7 +2,7 @@ package no.brirotra.planner.routeplanner.place;
 
 import android.text.TextUtils;
 
-import com.tortevio.aquarius_http.RequestExecutor;
+import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 import com.tortevio.aquarius_http.request.Request;
 
@@ -22,7 +22,7 @@ public class PlaceFetcher {
 
     private static final String END_POINT = "places";
 
-    protected static RequestExecutor requestExecutor;
+    protected static HttpExecutor requestExecutor;
 
     public PlaceFetcher() {
         BrirotraConnectionConfig connectionConfig = new BrirotraConnectionConfig();

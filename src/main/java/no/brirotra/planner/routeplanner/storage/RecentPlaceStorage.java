@@ -36,7 +36,7 @@ public class RecentPlaceStorage {
         
     }
     
-    private List<Place> getRecentPlaces() {
+    public List<Place> getRecentPlaces() {
         List<StoredPlace> storedPlaces = placeDao.getAll();
         storedPlaces = rolloverIfNecessary(storedPlaces);
         return StoredPlaceMarshaller.toPlaces(storedPlaces);

@@ -100,6 +100,14 @@ public class TravelPlanSearcher {
     }
 
     /**
+     * The older screens' search, run on the calling thread: every transport mode, the server's own
+     * changeover time and a normal walking pace.
+     */
+    public List<TravelPlan> planRoute(Place from, Place to, Date timestamp, TravelPlanTimeType type) {
+        return planRoute(from, to, timestamp, type, null, null, WalkSpeed.NORMAL);
+    }
+
+    /**
      * A response without TravelPlans yields an empty list rather than null.
      */
     private List<TravelPlan> toDomain(TTravelPlansResponse response) {

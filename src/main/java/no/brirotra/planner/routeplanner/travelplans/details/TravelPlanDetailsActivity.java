@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.tortevio.aquarius.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 
 import java.util.ArrayList;

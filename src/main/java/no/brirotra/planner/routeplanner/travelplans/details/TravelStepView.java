@@ -28,7 +28,7 @@ import no.brirotra.planner.stopgroups.domain.Note;
 import no.brirotra.planner.stopgroups.domain.RouteDirection;
 import no.brirotra.planner.stopgroups.domain.ServiceMode;
 import no.brirotra.planner.utils.DurationIsoParser;
-import no.brirotra.planner.utils.DurationIsoParser.Duration;
+import no.brirotra.planner.utils.Duration;
 import no.brirotra.planner.utils.BrirotraDateUtils;
 
 import static no.brirotra.planner.routeplanner.travelplans.domain.TravelStepType.ROUTE;
@@ -304,6 +304,10 @@ public class TravelStepView extends LinearLayout {
     /**
      * Formats as 24-hour hours and minutes in the device's default time zone, e.g. "14:05".
      */
+    private String getReadableTime(Date time) {
+        return new SimpleDateFormat("HH:mm").format(time);
+    }
+
     private String getReadableTime(String iso8601Time) {
         Date startDate = BrirotraDateUtils.toDate(iso8601Time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");

@@ -75,6 +75,7 @@ object TravelPlanMarshaller {
             stop = StopMarshaller.toDomain(it.Stop)
             displayTime = it.DisplayTime
             messages = MessageMarshaller.toDomainList(it.MessageList)
+            message = messages?.firstOrNull()
             notes = toDomainNote(it.Notes)
             fromInterchange = toDomainInterchange(it.FromInterchange)
             toInterchange = toDomainInterchange(it.ToInterchange)

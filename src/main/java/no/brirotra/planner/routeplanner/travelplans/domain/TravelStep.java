@@ -37,6 +37,8 @@ public class TravelStep implements Serializable {
     public RouteDirection routeDirection;
     public String authorityName;
     public List<Message> messages;
+    /** The first of the messages: the older travel plan screens show one. */
+    public Message message;
     public Stop stop;
     public List<IntermediateStop> intermediates;
     public boolean toInterchange;
@@ -207,5 +209,14 @@ public class TravelStep implements Serializable {
             return false;
         }
         return true;
+    }
+
+    /** As PassingTime.hasRealTime: a real-time status and a time to show. */
+    public boolean hasRealTime() {
+        return status != PassingTimeStatus.UNKNOWN && status != PassingTimeStatus.SCHEDULE && displayTime != null && !displayTime.isEmpty();
+    }
+
+    public boolean hasWaitDuration() {
+        return waitDuration != null && !waitDuration.isEmpty();
     }
 }

@@ -17,6 +17,8 @@ import no.brirotra.planner.stopgroups.domain.marshaling.IntermediateStop;
 public class TravelPlanUpdate implements Serializable {
     public List<Note> notes;
     public List<Message> messages;
+    /** The first of the messages, as the older travel plan screen shows it. */
+    public Message message;
     public String identifier;
     public String displayTime;
     public PassingTimeStatus status;

@@ -85,6 +85,7 @@ public class TravelPlanUpdateMarshaller {
         travelPlanUpdate.status = PassingTimeMarshaller.toPassingTimeStatus(transport.Status);
         travelPlanUpdate.notes = toDomainNote(transport.Notes);
         travelPlanUpdate.messages = MessageMarshaller.toDomainList(transport.MessageList);
+        travelPlanUpdate.message = travelPlanUpdate.messages == null || travelPlanUpdate.messages.isEmpty() ? null : travelPlanUpdate.messages.get(0);
         travelPlanUpdate.intermediates = toDomainIntermediates(transport.Intermediates);
         travelPlanUpdate.occupancy = OccupancyMarshaller.toOccupancy(transport.Occupancy);
         travelPlanUpdate.authorityName = transport.AuthorityName;
