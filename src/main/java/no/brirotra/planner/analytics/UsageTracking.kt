@@ -177,6 +177,12 @@ object UsageTracking {
         trackAppAction(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to screenName))
     }
 
+    /** A screen view of an older tab screen, named by the screen, from the activity that shows it. */
+    @JvmStatic
+    fun trackScreenView(activity: Activity, screenName: String) {
+        trackScreenView(screenName, activity.javaClass.simpleName)
+    }
+
     @SuppressLint("NewApi")
     @JvmStatic
     fun trackScreenView(fragment: Fragment) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.crashlytics.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.util.concurrent.TimeUnit
 
@@ -27,10 +27,10 @@ class BikeRentalStationBottomSheet (
     var bikeRentalStation: BikeRentalStation? = null
         private set
 
-    private val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.V<View>(view)
+    private val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from<View>(view)
 
     init {
-        bottomSheetBehavior.j0(true)
+        bottomSheetBehavior.isHideable = true
     }
 
     fun bindBikeRentalStation(bikeRentalStation: BikeRentalStation) {
@@ -84,7 +84,7 @@ class BikeRentalStationBottomSheet (
         // An unparseable duration is reported with its raw value, and an empty time is shown
         // instead of failing the bind.
         if (parsedTime == null) {
-            c_2.a().c("Failed to parse ISO time $isoTime")
+            FirebaseCrashlytics.getInstance().log("Failed to parse ISO time $isoTime")
             return ""
         }
 
@@ -92,11 +92,11 @@ class BikeRentalStationBottomSheet (
     }
 
     fun hide() {
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun show() {
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun updateIfOpen(bikeRentalStations: List<BikeRentalStation>) {
@@ -112,7 +112,7 @@ class BikeRentalStationBottomSheet (
 
     private fun isShowing(): Boolean {
         // Only the expanded state counts as showing.
-        return bottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED
+        return bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun onCloseButtonClicked() {

@@ -31,9 +31,8 @@ class BikeRentalStationPreferencesStore(context: Context) {
         }
     }
 
-    fun getFeatureEnabled(): Boolean {
-        return sharedPrefs.getBoolean(KEY_BIKE_RENTAL_STATIONS_ENABLED, false)
-    }
+    val featureEnabled: Boolean
+        get() = sharedPrefs.getBoolean(KEY_BIKE_RENTAL_STATIONS_ENABLED, false)
 
     /**
      * Flips the stored flag, which defaults to off, and returns the new value. The first call

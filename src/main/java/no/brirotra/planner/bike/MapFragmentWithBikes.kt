@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.location.Location
 import android.net.Uri
 import android.view.View
+import androidx.core.content.ContextCompat
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RelativeLayout
 import android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM
@@ -25,9 +26,15 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.collections.MarkerManager
 import com.google.maps.android.ui.IconGenerator
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
@@ -58,9 +65,9 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     /**
      * Created on first use from map. It must not be touched before onMapReady has assigned map.
      */
-    val markerManager: c.d.c.a.g.b_2 by lazy { c.d.c.a.g.b_2(map) }
+    val markerManager: MarkerManager by lazy { MarkerManager(map) }
 
-    abstract val clusterManager: c.d.c.a.f.c_2<*>
+    abstract val clusterManager: ClusterManager<*>
     abstract val mapButton: ButtonItem
     private val mapTypeStore by lazy { GoogleMapTypeStore(requireContext()) }
     private val bikeRentalStationPreferencesStore by lazy {
@@ -70,7 +77,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     }
     private val routeToBikeRentalStationFetcher by lazy { RouteToBikeRentalStationFetcher() }
     private val bikeRentalStationPolylineUtil by lazy { RouteToBikeRentalStationPolylineUtil() }
-    private val zoomLevelPubSub: PublishSubject<Float> by lazy { PublishSubject.S<Float>() }
+    private val zoomLevelPubSub: PublishSubject<Float> by lazy { PublishSubject.create<Float>() }
     private val iconGenerator: IconGenerator by lazy { IconGenerator(context) }
 
 
@@ -120,9 +127,9 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        zoomLevelChangesDisposable?.h()
-        loadBikeRentalStationsDisposable?.h()
-        routeToBikeRentalStationDisposable?.h()
+        zoomLevelChangesDisposable?.dispose()
+        loadBikeRentalStationsDisposable?.dispose()
+        routeToBikeRentalStationDisposable?.dispose()
     }
 
     override fun onGoToBikeRentalClicked(bikeRentalStation: BikeRentalStation) {
@@ -158,7 +165,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         listenToCameraZoomLevelChanges()
         setupClusterAndClickListeners()
         afterMapReadied()
-        map.o { onMapViewLoaded() }
+        map.setOnMapLoadedCallback { onMapViewLoaded() }
     }
 
     abstract fun afterMapReadied()
@@ -207,7 +214,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
             try {
                 // The permission can be revoked between the check above and this call, so a
                 // SecurityException is caught.
-                map.i(true)
+                map.isMyLocationEnabled = true
             } catch (e: SecurityException) {
                 e.printStackTrace()
             }
@@ -225,10 +232,10 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     private fun updateMapType(mapType: Int) {
         if (mapType == GoogleMap.MAP_TYPE_SATELLITE) {
             mapButton.text = getString(R.string.map)
-            map.h(mapType)
+            map.mapType = mapType
         } else {
             mapButton.text = getString(R.string.satellite)
-            map.h(GoogleMap.MAP_TYPE_NORMAL)
+            map.mapType = GoogleMap.MAP_TYPE_NORMAL
         }
         mapTypeStore.googleMapType = mapType
     }
@@ -352,7 +359,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     private fun addBikeRentalStationMarkers(o: Any) =
         if (o is List<*>)
             markerManager.addBikeRentalStationMarkers(
-                o,
+                o as List<BikeRentalStation>,
                 this.zoomLevel,
                 layoutInflater,
                 iconGenerator,
@@ -381,7 +388,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
      * redraw a path the user just closed.
      */
     private fun clearWalkingPathToBikeRentalStation() {
-        routeToBikeRentalStationDisposable?.h()
+        routeToBikeRentalStationDisposable?.dispose()
         bikeRentalStationPolylineUtil.clearPolyLines()
     }
 
@@ -411,11 +418,11 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         marker: Marker,
         bikeRentalStation: BikeRentalStation
     ): Boolean {
-        val currentZoomLevel = map.e().f
+        val currentZoomLevel = map.cameraPosition.zoom
         // Shift the camera south so the station stays visible above the bottom sheet
         val latOffset = 90 / 2.0.pow(currentZoomLevel.toDouble())
         val stationToFocusOn =
-            LatLng(marker.a().e - latOffset, marker.a().f)
+            LatLng(marker.position.latitude - latOffset, marker.position.longitude)
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(stationToFocusOn, currentZoomLevel)
         executeCameraUpdate(cameraUpdate)
 
@@ -426,7 +433,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     }
 
     private fun drawPathToBikeRentalStation(path: String) {
-        val points = c.d.c.a.a.a(path)
+        val points = PolyUtil.decode(path)
         bikeRentalStationPolylineUtil.configureRouteToBikeRentalStation(requireContext(), map, points)
     }
 
@@ -439,9 +446,9 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
 
         routeToBikeRentalStationDisposable =
             routeToBikeRentalStationFetcher.rxPlanRoute(startPosition, stationPosition)
-                .P(io.reactivex.s.a.b())
-                .E(io.reactivex.n.c.a.a())
-                .L { configureBikeRentalStationTravel(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { configureBikeRentalStationTravel(it) }
     }
 
     /**
@@ -454,9 +461,9 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     }
 
     private fun listenToCameraZoomLevelChanges() {
-        map.k { zoomLevelPubSub.f(map.e().f) }
+        map.setOnCameraMoveListener { zoomLevelPubSub.onNext(map.cameraPosition.zoom) }
         zoomLevelChangesDisposable =
-            zoomLevelPubSub.j().E(io.reactivex.n.c.a.a()).L { onZoomLevelChanged(it) }
+            zoomLevelPubSub.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { onZoomLevelChanged(it) }
     }
 
     private fun loadBikeRentalStations() {
@@ -467,18 +474,18 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         // stored disposable, so only the latest polling stream can be cancelled through it.
         loadBikeRentalStationsDisposable =
             Observable.interval(0, 30, TimeUnit.SECONDS)
-                .C { attemptToGetAllBikeRentalStations() }
-                .P(io.reactivex.s.a.b())
-                .E(io.reactivex.n.c.a.a())
-                .r { addBikeRentalStationMarkers(it) }
-                .M({ handleBikeRentalStationsResult(it) }, {})
+                .map { attemptToGetAllBikeRentalStations() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { addBikeRentalStationMarkers(it) }
+                .subscribe({ handleBikeRentalStationsResult(it) }, {})
     }
 
     private fun onBikeRentalStationMarkerClicked(marker: Marker): Boolean {
         // Markers without a BikeRentalStation attached fall through to false, leaving the click
         // unhandled here.
-        if (marker.f()) {
-            (marker.c() as? BikeRentalStation)?.let { return doBikeRentalStationActions(marker, it) }
+        if (marker.isVisible) {
+            (marker.tag as? BikeRentalStation)?.let { return doBikeRentalStationActions(marker, it) }
         }
 
         return false
@@ -492,14 +499,14 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
             setBikeRentalStationsTurnedOff()
     }
 
-    private fun onClusterClicked(cluster: c.d.c.a.f.a<*>): Boolean {
+    private fun onClusterClicked(cluster: Cluster<*>): Boolean {
         deselectCurrent()
 
         // Zooms in two levels and rounds down to a whole level. For example, 13.4 becomes
         // floor(15.4) = 15.0.
-        val zoomLevel = floor((map.e().f + 2.0f).toDouble()).toFloat()
+        val zoomLevel = floor((map.cameraPosition.zoom + 2.0f).toDouble()).toFloat()
 
-        val camUpdate = CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), zoomLevel)
+        val camUpdate = CameraUpdateFactory.newLatLngZoom(cluster.position, zoomLevel)
         executeCameraUpdate(camUpdate)
         // Returning true consumes the cluster click.
         return true
@@ -540,8 +547,8 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         if (PermissionHelper.noLocationPermission(requireContext()))
             requestLocationPermissionForNavigatingToBikeRentalStation()
         else
-            fusedLocationClient.m().b { task ->
-                (task.l() as Location?)?.let {
+            fusedLocationClient.lastLocation.addOnCompleteListener { task ->
+                (task.result as Location?)?.let {
                     fetchAndShowRouteToBikeRentalStation(it, bikeRentalStation)
                 }
             }
@@ -560,12 +567,12 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         paint.textSize = toggleBikesButton.textSize
         val rect = Rect()
         paint.getTextBounds(text, 0, text.length, rect)
-        toggleBikesButton.setBackgroundColor(b.g.e.a.d(requireContext(), R.color.white))
-        toggleBikesButton.setTextColor(b.g.e.a.d(requireContext(), R.color.text_gray))
+        toggleBikesButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+        toggleBikesButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_gray))
         toggleBikesButton.text = text
         toggleBikesButton.minimumWidth = rect.width()
         toggleBikesButton.background =
-            b.g.e.a.f(
+            ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.white_rounded_bg
             )
@@ -578,21 +585,21 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
         val rect = Rect()
         paint.getTextBounds(text, 0, text.length, rect)
         toggleBikesButton.setBackgroundColor(
-            b.g.e.a.d(requireContext(), R.color.bikeRentalStationGreen)
+            ContextCompat.getColor(requireContext(), R.color.bikeRentalStationGreen)
         )
-        toggleBikesButton.setTextColor(b.g.e.a.d(requireContext(), R.color.white))
+        toggleBikesButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         toggleBikesButton.text = text
         toggleBikesButton.minimumWidth = rect.width()
         toggleBikesButton.background =
-            b.g.e.a.f(requireContext(), R.drawable.bg_green_rounded_big_corners)
+            ContextCompat.getDrawable(requireContext(), R.drawable.bg_green_rounded_big_corners)
     }
 
     private fun setBikeRentalStationsTurnedOff() {
         // Polling is stopped before the markers are cleared, so a pending tick cannot add them
         // back.
-        loadBikeRentalStationsDisposable?.h()
+        loadBikeRentalStationsDisposable?.dispose()
         deselectCurrent()
-        (markerManager.g("BIKE_RENTAL_STATIONS_COLLECTION_ID") as c.d.c.a.g.b_2.a?)?.b()
+        (markerManager.getCollection("BIKE_RENTAL_STATIONS_COLLECTION_ID") as MarkerManager.Collection?)?.clear()
         setBikeButtonTextAndColorsOff()
     }
 
@@ -603,11 +610,11 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
     }
 
     private fun setupClusterAndClickListeners() {
-        clusterManager.n(true)
-        clusterManager.p { onClusterItemClicked() }
-        clusterManager.o { onClusterClicked(it) }
-        map.q(clusterManager)
-        map.n { deselectCurrent() }
+        clusterManager.setAnimation(true)
+        clusterManager.setOnClusterItemClickListener { onClusterItemClicked() }
+        clusterManager.setOnClusterClickListener { onClusterClicked(it) }
+        map.setOnMarkerClickListener(clusterManager)
+        map.setOnMapClickListener { deselectCurrent() }
     }
 
     private fun showBottomSheet(bikeRentalStation: BikeRentalStation) {

@@ -27,11 +27,20 @@ public final class PassingTimeNoteBinding implements ViewBinding {
   @NonNull
   public final TextView noteText;
 
+  /** The same two views under the names that the older NotesView (departure/) reads. */
+  @NonNull
+  public final TextView passingTimeNoteCode;
+
+  @NonNull
+  public final TextView passingTimeText;
+
   private PassingTimeNoteBinding(@NonNull TableRow rootView, @NonNull TextView noteCodeText,
       @NonNull TextView noteText) {
     this.rootView = rootView;
     this.noteCodeText = noteCodeText;
     this.noteText = noteText;
+    this.passingTimeNoteCode = noteCodeText;
+    this.passingTimeText = noteText;
   }
 
   @Override

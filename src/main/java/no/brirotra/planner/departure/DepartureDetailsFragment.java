@@ -17,7 +17,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.analytics.UsageTracking;
@@ -39,19 +41,19 @@ import no.brirotra.planner.utils.view.FragmentToolbar;
  */
 public class DepartureDetailsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.toolbar)
     FragmentToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tableLayout)
     TabLayout tableLayout;
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.message)
     TextView messageView;
 
     private Unbinder unbinder;
@@ -105,9 +107,9 @@ public class DepartureDetailsFragment extends Fragment {
             if (isFavorite) {
                 sub = departureFavoriteStore
                         .rxRemoveFavorite(departure)
-                        .f(io.reactivex.s.a.b())
-                        .c(io.reactivex.n.c.a.a())
-                        .d(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             isFavorite = false;
                             UsageTracking.trackFavoriteRemoved("RouteDirection");
                             toolbar.setFavoriteButtonState(isFavorite);
@@ -118,9 +120,9 @@ public class DepartureDetailsFragment extends Fragment {
                 departure.getRouteDirection().passingTimes = null;
                 sub = departureFavoriteStore
                         .rxStoreFavorite(departure)
-                        .f(io.reactivex.s.a.b())
-                        .c(io.reactivex.n.c.a.a())
-                        .d(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             isFavorite = true;
                             UsageTracking.trackFavoriteAdded("RouteDirection");
                             toolbar.setFavoriteButtonState(isFavorite);
@@ -129,7 +131,7 @@ public class DepartureDetailsFragment extends Fragment {
 
             // Collected so onDestroyView can dispose pending store calls before the toolbar is
             // unbound.
-            compositeDisposable.c(sub);
+            compositeDisposable.add(sub);
         });
 
         // Sets the button's initial state from the store. Errors are ignored, so the button then
@@ -144,7 +146,7 @@ public class DepartureDetailsFragment extends Fragment {
      */
     private void initFragments() {
         // Retrieve any existing fragments
-        for(Fragment fragment : getChildFragmentManager().t0()) {
+        for(Fragment fragment : getChildFragmentManager().getFragments()) {
             if(fragment instanceof TimeTableFragment)
                 timeTableFragment = (TimeTableFragment) fragment;
             if(fragment instanceof PathwayFragment)
@@ -184,7 +186,7 @@ public class DepartureDetailsFragment extends Fragment {
         // can then update the pathway and map fragments while they are off screen.
         viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -217,14 +219,14 @@ public class DepartureDetailsFragment extends Fragment {
     private void loadFavorite() {
         Disposable sub = departureFavoriteStore
                 .rxIsFavorite(departure)
-                .r(io.reactivex.s.a.b())
-                .n(io.reactivex.n.c.a.a())
-                .p(isFavorite -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isFavorite -> {
                     DepartureDetailsFragment.this.isFavorite = isFavorite;
                     toolbar.setFavoriteButtonState(isFavorite);
                 }, throwable -> { });
 
-        compositeDisposable.c(sub);
+        compositeDisposable.add(sub);
     }
 
     /**
@@ -234,9 +236,9 @@ public class DepartureDetailsFragment extends Fragment {
     private void loadPath(Departure departure) {
         Disposable sub = pathFetcher
                 .rxFetch(departure)
-                .r(io.reactivex.s.a.b())
-                .n(io.reactivex.n.c.a.a())
-                .p(path -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> {
                     pathwayFragment.setListData(path);
                     mapFragment.setPath(path);
                 }, throwable -> {
@@ -245,7 +247,7 @@ public class DepartureDetailsFragment extends Fragment {
                     showErrorMessage(errorHandler.getMessageForError(throwable));
                 });
 
-        compositeDisposable.c(sub);
+        compositeDisposable.add(sub);
     }
 
     public static DepartureDetailsFragment newInstance(Departure departure) {
@@ -296,7 +298,7 @@ public class DepartureDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.departure_details_fragment, container, false);
 
-        unbinder = ButterKnife.c(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // A new one for each view, since onDestroyView disposes the previous one.
         compositeDisposable = new CompositeDisposable();
 
@@ -324,8 +326,8 @@ public class DepartureDetailsFragment extends Fragment {
         super.onDestroyView();
 
         // Disposing here stops pending callbacks from touching views that unbind() clears next.
-        if (!compositeDisposable.j())
-            compositeDisposable.h();
+        if (!compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
 
         unbinder.unbind();
     }
@@ -361,10 +363,10 @@ public class DepartureDetailsFragment extends Fragment {
         if(getActivity() == null)
             return;
 
-        Snackbar.Y(
+        Snackbar.make(
                 getActivity().findViewById(R.id.mainContainer),
                 message,
-                Snackbar.LENGTH_LONG).N();
+                Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,11 +25,11 @@ public class DepartureDetailsFragment_ViewBinding implements Unbinder {
   public DepartureDetailsFragment_ViewBinding(DepartureDetailsFragment target, View source) {
     this.target = target;
 
-    target.toolbar = a.c(source, 2131231351, "field 'toolbar'", FragmentToolbar.class);
-    target.viewPager = a.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tableLayout = a.c(source, R.id.tableLayout, "field 'tableLayout'", TabLayout.class);
-    target.description = a.c(source, R.id.description, "field 'description'", TextView.class);
-    target.messageView = a.c(source, 2131231071, "field 'messageView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131231351, "field 'toolbar'", FragmentToolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tableLayout, "field 'tableLayout'", TabLayout.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.messageView = Utils.findRequiredViewAsType(source, 2131231071, "field 'messageView'", TextView.class);
   }
 
   @Override

@@ -31,16 +31,16 @@ import no.brirotra.planner.utils.BrirotraDateUtils;
  */
 public class PathwayFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.line1)
     View separatorView;
 
-    @BindView
+    @BindView(R.id.noteView)
     TextView noteView;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     private Unbinder unbinder;
@@ -109,7 +109,7 @@ public class PathwayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.pathway_fragment, container, false);
-        unbinder = ButterKnife.c(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         // Requires the arguments set by newInstance.
         departure = (Departure) getArguments().getSerializable(EXTRA_DEPARTURE);
@@ -151,7 +151,7 @@ public class PathwayFragment extends Fragment {
                 }
             }
 
-            recyclerView.getLayoutManager().G1(scrollToPosition);
+            recyclerView.getLayoutManager().scrollToPosition(scrollToPosition);
         }
     }
 

@@ -20,9 +20,9 @@ public class PathwayFragment_ViewBinding implements Unbinder {
   public PathwayFragment_ViewBinding(PathwayFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.noteView = Utils.c(source, R.id.noteView, "field 'noteView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.noteView = Utils.findRequiredViewAsType(source, R.id.noteView, "field 'noteView'", TextView.class);
     target.separatorView = Utils.findRequiredView(source, R.id.line1, "field 'separatorView'");
   }
 

@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -97,7 +97,7 @@ public class TimeTableFragment extends Fragment {
   private void setNotesFromTimetable(List<TimeTable> timeTableList) {
     if (timeTableList == null) return;
 
-    Map<Integer, Note> map = new HashMap<>();
+    Map<String, Note> map = new HashMap<>();
 
     for (TimeTable timeTable : timeTableList) {
       List<PassingTime> passingTimes = timeTable.passingTimes;
@@ -115,7 +115,7 @@ public class TimeTableFragment extends Fragment {
 
     if (map.size() > 0) {
       List<Note> list = new ArrayList<>();
-      for (Map.Entry<Integer, Note> noteEntry : map.entrySet()) {
+      for (Map.Entry<String, Note> noteEntry : map.entrySet()) {
         list.add(noteEntry.getValue());
       }
 
@@ -129,7 +129,7 @@ public class TimeTableFragment extends Fragment {
     // mainContainer, not to this fragment's view.
     View layout = getActivity().findViewById(R.id.mainContainer);
 
-    Snackbar.make(layout, message, Snackbar.LENGTH_LONG).N();
+    Snackbar.make(layout, message, Snackbar.LENGTH_LONG).show();
   }
 
   private void hideProgress() {
@@ -148,7 +148,7 @@ public class TimeTableFragment extends Fragment {
   public void loadTimeTable(Departure departure) {
     this.departure = departure;
 
-    updateSubject.f(departure);
+    updateSubject.onNext(departure);
   }
 
   @Override
@@ -173,19 +173,19 @@ public class TimeTableFragment extends Fragment {
     // A new container is made for each view, because onDestroyView disposes the previous one.
     compositeDisposable = new CompositeDisposable();
 
-    g<List<TimeTable>> updateObservable = updateSubject
-        .m(departure -> {
+    Observable<List<TimeTable>> updateObservable = updateSubject
+        .doOnNext(departure -> {
           // The progress bar shows when a request is emitted, before the fetch starts.
           showProgress();
         })
-        .E(Schedulers.b())
-        .r(departure -> timeTableFetcher.rxFetchFiveDaysFromNow(departure.getStop(), departure.getRouteDirection()))
-        .G(1L)
-        .E(AndroidSchedulers.mainThread());
+        .observeOn(Schedulers.io())
+        .flatMap(departure -> timeTableFetcher.rxFetchFiveDaysFromNow(departure.getStop(), departure.getRouteDirection()))
+        .retry(1L)
+        .observeOn(AndroidSchedulers.mainThread());
 
     // Both the result path and the error path hide the progress bar, so it never stays visible
     // after a load ends.
-    Disposable timeTableDisposable = updateObservable.M(list -> {
+    Disposable timeTableDisposable = updateObservable.subscribe(list -> {
       setNotesFromTimetable(list);
       timeTableView.setTimeTable(list);
       hideProgress();
@@ -194,7 +194,7 @@ public class TimeTableFragment extends Fragment {
       hideProgress();
     });
 
-    compositeDisposable.c(timeTableDisposable);
+    compositeDisposable.add(timeTableDisposable);
 
     return view;
   }
@@ -217,16 +217,16 @@ public class TimeTableFragment extends Fragment {
 
     // The periodic refresh starts only if the fragment is visible at onStart. onStop ends it.
     if (isVisible()) {
-      updateDisposable = g.A(30L, TimeUnit.SECONDS)
-          .P(Schedulers.b())
-          .E(AndroidSchedulers.mainThread())
-          .m(ticks -> {
+      updateDisposable = Observable.interval(30L, TimeUnit.SECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnNext(ticks -> {
             // Reloads whichever departure was last passed to loadTimeTable.
-            updateSubject.f(departure);
+            updateSubject.onNext(departure);
 
             Log.i("TimeTableFragment", "update interval");
           })
-          .K();
+          .subscribe();
     }
   }
 

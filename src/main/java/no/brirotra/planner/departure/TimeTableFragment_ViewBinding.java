@@ -17,9 +17,9 @@ public class TimeTableFragment_ViewBinding implements Unbinder {
   public TimeTableFragment_ViewBinding(TimeTableFragment target, View source) {
     this.target = target;
 
-    target.noteView = Utils.c(source, R.id.noteView, "field 'noteView'", NotesView.class);
-    target.timeTableView = Utils.c(source, R.id.timeTableView, "field 'timeTableView'", TimeTableView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.noteView = Utils.findRequiredViewAsType(source, R.id.noteView, "field 'noteView'", NotesView.class);
+    target.timeTableView = Utils.findRequiredViewAsType(source, R.id.timeTableView, "field 'timeTableView'", TimeTableView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

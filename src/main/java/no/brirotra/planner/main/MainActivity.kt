@@ -9,6 +9,7 @@ import android.view.WindowInsetsController
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -40,6 +41,7 @@ import no.brirotra.planner.rating.data.RatingStore
 import no.brirotra.planner.rating.domain.ShowRatingTrigger
 import no.brirotra.planner.rating.ui.RatingDialog
 import no.brirotra.planner.utils.KeyboardUtil
+import no.brirotra.planner.utils.MainFragment
 import no.brirotra.planner.utils.PermissionHelper
 import no.brirotra.planner.utils.BrirotraUtils
 import no.brirotra.planner.utils.setVisible
@@ -241,6 +243,22 @@ class MainActivity : AppCompatActivity() {
     fun showNavBar(visible: Boolean) {
         binding.navView.setVisible(visible)
     }
+
+    /** The tab container (a MainFragment in mainContainer) of the older tab screens, if one is shown. */
+    private val currentTab: MainFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.mainContainer) as? MainFragment
+
+    fun addFragmentToCurrentTab(fragment: Fragment) {
+        currentTab?.addFragment(fragment)
+    }
+
+    fun popFragmentFromCurrentTab() {
+        currentTab?.popBackStack()
+    }
+
+    fun setStatusbarIconDark() = setStatusBarIconsDark()
+
+    fun setStatusbarIconWhite() = setStatusBarIconsLight()
 
     private fun setStatusBarIconColor(useDarkIcons: Boolean) {
         if (useDarkIcons) {

@@ -1,7 +1,7 @@
 package no.brirotra.planner.stopgroups
 
 import android.location.Location
-import io.reactivex.g
+import io.reactivex.Observable
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.utils.Lifecycle
 
@@ -14,7 +14,7 @@ interface StopGroupContract {
     interface View : Lifecycle.View {
         fun setItemList(list: List<StopGroupListItem>)
         fun showErrorMessage(errorMessage: String)
-        fun getSearchTextObservable(): g<CharSequence>
+        fun getSearchTextObservable(): Observable<CharSequence>
         fun showProgress()
         fun hideProgress()
     }

@@ -1,7 +1,7 @@
 package no.brirotra.planner.stopgroups
 
 import android.content.Context
-import io.reactivex.g
+import io.reactivex.Observable
 import no.brirotra.planner.R
 import no.brirotra.planner.stopgroups.domain.StopGroup
 
@@ -50,13 +50,13 @@ class StopGroupListItemMapper(context: Context) {
      * Input is Any because it may be a Throwable or a list; the emitted value is either that error
      * or the built item list.
      */
-    fun fromGroupToSearchResult(groupList: Any): g<Any> =
-            g.i {
+    fun fromGroupToSearchResult(groupList: Any): Observable<Any> =
+            Observable.defer {
                 try {
                     if (groupList is Throwable) {
                         // A Throwable is passed through as the value itself, so subscribers must
                         // check its type.
-                        g.B(groupList)
+                        Observable.just(groupList)
                     } else {
                         val listOfItems = mutableListOf<StopGroupListItem>()
                         val list = groupList as List<*>
@@ -66,12 +66,12 @@ class StopGroupListItemMapper(context: Context) {
                         } else {
                             listOfItems.add(StopGroupListItem(StopGroupListItem.ItemType.LIST_ITEM, title = textEmpty))
                         }
-                        g.B(listOfItems)
+                        Observable.just(listOfItems)
                     }
                 } catch (e: Exception) {
                     // A failed cast, either a non-list input or an element that is not a
                     // StopGroup, is emitted the same way as an incoming Throwable.
-                    g.B(e)
+                    Observable.just(e)
                 }
             }
 }

@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listAdapter = new StopGroupListAdapter(recyclerView);
         recyclerView.setAdapter(listAdapter);
-        recyclerView.h(new ListItemDivider(getActivity()));
+        recyclerView.addItemDecoration(new ListItemDivider(getActivity()));
         listAdapter.setOnStopGroupSelectedCallback(new StopGroupSelectedCallback() {
             @Override
             public void onStopGroupSelected(StopGroup item, boolean isRecent, boolean isNearby) {
@@ -167,11 +167,11 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
 
     private void showRemoveItemConfirmDialog(DialogInterface.OnClickListener callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
-        builder.k(R.string.list_header_stops_recent);
-        builder.f(R.string.list_header_stops_recent_remove);
-        builder.i(R.string.ok, callback);
-        builder.g(R.string.cancel, null);
-        builder.a().show();
+        builder.setTitle(R.string.list_header_stops_recent);
+        builder.setMessage(R.string.list_header_stops_recent_remove);
+        builder.setPositiveButton(R.string.ok, callback);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
     }
 
     private void showServiceMessage(Message message) {
@@ -205,7 +205,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
     }
 
     @Override
-    public g<CharSequence> getSearchTextObservable() {
+    public Observable<CharSequence> getSearchTextObservable() {
         return toolbar.getTextChangeObservable();
     }
 
@@ -323,7 +323,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
         }
         // Anchored to the activity's main container, not to this fragment's view.
         View view = getActivity().findViewById(R.id.mainContainer);
-        Snackbar.make(view, errorMessage, Snackbar.LENGTH_SHORT).N();
+        Snackbar.make(view, errorMessage, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

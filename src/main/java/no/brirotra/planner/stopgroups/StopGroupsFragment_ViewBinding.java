@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.utils.view.SearchToolbar;
@@ -21,10 +21,10 @@ public class StopGroupsFragment_ViewBinding implements Unbinder {
   public StopGroupsFragment_ViewBinding(StopGroupsFragment target, View source) {
     this.target = target;
 
-    target.toolbar = a.c(source, R.id.toolbar, "field 'toolbar'", SearchToolbar.class);
-    target.recyclerView = a.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = a.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.serviceMessage = a.c(source, R.id.serviceMessage, "field 'serviceMessage'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SearchToolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.serviceMessage = Utils.findRequiredViewAsType(source, R.id.serviceMessage, "field 'serviceMessage'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +56,8 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
 
     private void initSearch() {
         Disposable disposable = view.getSearchTextObservable()
-                .C(charSequence -> charSequence.toString().trim())
-                .m(s -> {
+                .map(charSequence -> charSequence.toString().trim())
+                .doOnNext(s -> {
                     // Empty text restores the recent and nearby list at once. Only texts longer
                     // than one character go on to a search.
                     if (s.length() == 0) {
@@ -64,20 +65,20 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                         setListData();
                     }
                 })
-                .g(SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
-                .q(s -> s.length() > 1)
-                .E(AndroidSchedulers.mainThread())
-                .m(s -> {
+                .debounce(SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
+                .filter(s -> s.length() > 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(s -> {
                     view.showProgress();
                     // Set before the query runs, so results arriving after the text is cleared can
                     // be told apart.
                     this.currentQuery = s;
                 })
-                .E(io.reactivex.s.a.b())
-                .r(stopGroupFacade::rxGetByQuery)
-                .r(mapper::fromGroupToSearchResult)
-                .E(AndroidSchedulers.mainThread())
-                .M(o -> {
+                .observeOn(Schedulers.io())
+                .flatMap(stopGroupFacade::rxGetByQuery)
+                .flatMap(mapper::fromGroupToSearchResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     // A failure may arrive as an element, and it is reported like the error
                     // callback below.
                     if (o instanceof Throwable) {
@@ -98,26 +99,26 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                     throwable.printStackTrace();
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void loadItems() {
-        Disposable disposable = k.b(
-                recentStopGroupStorage.rxGetRecentGroups().m(mapper::fromGroupToRecent)
-                        .f(stopGroupListItems -> {
+        Disposable disposable = Single.merge(
+                recentStopGroupStorage.rxGetRecentGroups().map(mapper::fromGroupToRecent)
+                        .doOnSuccess(stopGroupListItems -> {
                             // Each list is replaced whole, so repeated loads do not duplicate
                             // items.
                             recentItemList.clear();
                             recentItemList.addAll(stopGroupListItems);
                         }),
-                stopGroupFacade.rxGetNearby(this.location).m(mapper::fromGroupToNearby)
-                        .f(stopGroupListItems -> {
+                stopGroupFacade.rxGetNearby(this.location).map(mapper::fromGroupToNearby)
+                        .doOnSuccess(stopGroupListItems -> {
                             nearbyItemList.clear();
                             nearbyItemList.addAll(stopGroupListItems);
                         }))
-                .q(io.reactivex.s.a.b())
-                .f(AndroidSchedulers.mainThread())
-                .m(list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     if (list.size() > 1) {
                         setListData();
                         view.hideProgress();
@@ -128,7 +129,7 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                     view.showErrorMessage(errorHandler.getMessageForError(throwable));
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -165,7 +166,7 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
     @Override
     public void onViewDetached() {
         if (!compositeDisposable.isDisposed()) {
-            compositeDisposable.h();
+            compositeDisposable.dispose();
         }
     }
 
@@ -181,16 +182,16 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
     public void removeFromRecent(StopGroup group) {
         // Reloads both lists after removal. Removal errors are ignored.
         Disposable disposable = recentStopGroupStorage.rxRemove(group)
-                .f(io.reactivex.s.a.b())
-                .c(AndroidSchedulers.mainThread())
-                .d(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                             loadItems();
                         },
                         throwable -> { }
                 );
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package no.brirotra.planner.timetable;
 
-import common.http.executor.RequestExecutor;
+import com.tortevio.aquarius_http.HttpExecutor;
 
 import com.tortevio.aquarius_http.request.Request;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public class TimeTableFetcher {
      * A single POST to this endpoint carries one sub-request per day.
      */
     private final static String ENDPOINT = "batch";
-    private final RequestExecutor requestExecutor;
+    private final HttpExecutor requestExecutor;
 
     public TimeTableFetcher() {
         BrirotraConnectionConfig connectionConfig = new BrirotraConnectionConfig();
@@ -115,7 +115,7 @@ public class TimeTableFetcher {
         return timeTables;
     }
 
-    public g<List<TimeTable>> rxFetchFiveDaysFromNow(Stop stop, RouteDirection routeDirection) {
-        return g.w(() -> fetchFiveDaysFromNow(stop, routeDirection));
+    public Observable<List<TimeTable>> rxFetchFiveDaysFromNow(Stop stop, RouteDirection routeDirection) {
+        return Observable.fromCallable(() -> fetchFiveDaysFromNow(stop, routeDirection));
     }
 }

@@ -31,7 +31,7 @@ class Distance(private val meters: Int) {
         private const val METERS_PER_KM = 1000.0
         private const val INVALID_DISTANCE = -1
         @JvmStatic
-        fun fromString(meters:String) =
-            Distance(meters.toIntOrNull() ?: INVALID_DISTANCE)
+        fun fromString(distanceText:String) =
+            Distance(distanceText.toIntOrNull() ?: INVALID_DISTANCE)
     }
 }

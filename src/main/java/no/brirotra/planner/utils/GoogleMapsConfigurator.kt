@@ -77,6 +77,12 @@ object GoogleMapsConfigurator {
         }.also { map.addPolyline(it) }
     }
 
+    /** A route direction's whole path: the coloured line over its white background line. */
+    @JvmStatic
+    fun configurePath(context: Context, map: GoogleMap, path: List<LatLng>) {
+        configureDefaultLinePattern(context, map, path)
+    }
+
     @JvmStatic
     fun configureTravelStep(
         context: Context, map: GoogleMap, step: TravelStep

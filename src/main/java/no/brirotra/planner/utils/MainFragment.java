@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class MainFragment extends Fragment {
    * Child fragment manager. It is null until onCreateView, so addFragment and both pop methods do
    * nothing before then.
    */
-  private n fragmentManager;
+  private FragmentManager fragmentManager;
   private final String KEY_STACK_SIZE = "STACK_SIZE";
 
   private List<Fragment> getFragmentsFromBackStack(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public abstract class MainFragment extends Fragment {
       for (int i = 0; i < size; i++) {
         // Keys are "0", "1", … as written in onSaveInstanceState. Entries that come back null are
         // skipped, so the restored stack can be shorter than size.
-        Fragment fragment = getChildFragmentManager().p0(savedInstanceState, "" + i);
+        Fragment fragment = getChildFragmentManager().getFragment(savedInstanceState, "" + i);
         if (fragment != null) {
           backStackFragments.add(fragment);
         }
@@ -67,9 +67,9 @@ public abstract class MainFragment extends Fragment {
       
       // The transaction may fail with an IllegalStateException, which is reported instead of crashing
       try {
-        fragmentManager.m().q(R.id.container, fragment).f(null).h();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
       } catch (IllegalStateException e) {
-        c_2.a().d(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     }
   }
@@ -84,10 +84,10 @@ public abstract class MainFragment extends Fragment {
    */
   public boolean popBackStack() {
     boolean popped = false;
-    // Leaves the first entry in place: this returns false when m0() is 1 or less, so the root
+    // Leaves the first entry in place: this returns false when getBackStackEntryCount() is 1 or less, so the root
     // fragment is never popped here.
-    if (fragmentManager != null && fragmentManager.m0() > 1) {
-      fragmentManager.X0();
+    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1) {
+      fragmentManager.popBackStack();
       popped = true;
     }
     return popped;
@@ -97,9 +97,9 @@ public abstract class MainFragment extends Fragment {
    * Pops all fragments from the manager stack.
    */
   public void popAllBackStack() {
-    if (fragmentManager != null && fragmentManager.m0() > 1) {
-      for (int i = 0; i < fragmentManager.m0() - 1; i++) {
-        fragmentManager.X0();
+    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1) {
+      for (int i = 0; i < fragmentManager.getBackStackEntryCount() - 1; i++) {
+        fragmentManager.popBackStack();
       }
     }
   }
@@ -126,12 +126,12 @@ public abstract class MainFragment extends Fragment {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Assumes onCreateView has run, since fragmentManager is assigned only there.
-    List<Fragment> backStackFragments = fragmentManager.t0();
+    List<Fragment> backStackFragments = fragmentManager.getFragments();
     int stackSize = 0;
     for (Fragment fragment : backStackFragments) {
       // Saved in list order under "0".."n-1". For three fragments stackSize ends at 3, which tells
       // the restore loop how many keys to read.
-      getChildFragmentManager().d1(outState, stackSize + "", fragment);
+      getChildFragmentManager().putFragment(outState, stackSize + "", fragment);
       stackSize++;
     }
     outState.putInt(KEY_STACK_SIZE, stackSize);
@@ -145,9 +145,9 @@ public abstract class MainFragment extends Fragment {
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    if (fragmentManager != null && fragmentManager.t0().size() > 0) {
+    if (fragmentManager != null && fragmentManager.getFragments().size() > 0) {
       // Only the last fragment is visible on screen
-      Fragment fragment = fragmentManager.t0().get(fragmentManager.t0().size() - 1);
+      Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
       if (fragment != null) {
         fragment.setUserVisibleHint(isVisibleToUser);
       }

@@ -139,12 +139,17 @@ open class ButtonItem @JvmOverloads constructor(
         binding.title.text = text
     }
 
+    /** The title as a property, as the older map screens set it. */
+    var text: String
+        @JvmName("readTitle") get() = binding.title.text.toString()
+        @JvmName("writeTitle") set(text) = setText(text)
+
     /**
-     * Takes a colour resource id, not a colour value. The resolved colour is stored so progress
-     * toggling keeps it.
+     * Takes a colour value, as its callers (the older map screens) resolve it. It is stored so
+     * progress toggling keeps it.
      */
     fun setTextColor(string: Int) {
-        textColor = ContextCompat.getColor(context, string)
+        textColor = string
         binding.title.setTextColor(textColor)
     }
     //endregion
@@ -179,11 +184,10 @@ open class ButtonItem @JvmOverloads constructor(
         binding.cardView.setBackgroundColor(color)
     }
 
-    fun getTextSize(): Float {
+    val textSize: Float
         // Always the text_medium dimension, regardless of itemTextSize or the title's current
         // size.
-        return resources.getDimension(R.dimen.text_medium)
-    }
+        get() = resources.getDimension(R.dimen.text_medium)
     //endregion
 
     //region Helpers

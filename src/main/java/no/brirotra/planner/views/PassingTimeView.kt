@@ -172,6 +172,16 @@ class PassingTimeView @JvmOverloads constructor(
         }
     }
 
+    /** One cell of the older five-day timetable: the time and, when the passing has notes, the info icon. */
+    fun setPassingTimeTimeTable(passingTime: PassingTime) {
+        setTimeString(passingTime)
+        setNotes(passingTime.notes)
+    }
+
+    fun setBold(bold: Boolean) {
+        binding.timeText.setTypeface(null, if (bold) Typeface.BOLD else Typeface.NORMAL)
+    }
+
     fun setTextColor(color: Int) {
         binding.timeText.setTextColor(color)
     }

@@ -21,6 +21,8 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
 
     public interface OnClusterItemClickListener<T extends ClusterItem> { boolean onClusterItemClick(T item); }
 
+    public interface OnClusterItemInfoWindowClickListener<T extends ClusterItem> { void onClusterItemInfoWindowClick(T item); }
+
     private final MarkerManager markerManager;
     private final MarkerManager.Collection markers;
     private final MarkerManager.Collection clusterMarkers;
@@ -100,6 +102,15 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
         onClusterClickListener = listener;
         renderer.setOnClusterClickListener(listener);
+    }
+
+    /** Markers move at once here, so there is nothing to animate. */
+    public void setAnimation(boolean animate) { }
+
+    /** A tap on an item marker's info window reaches the listener with that item (null for a marker that is no item's). */
+    public void setOnClusterItemInfoWindowClickListener(OnClusterItemInfoWindowClickListener<T> listener) {
+        markers.setOnInfoWindowClickListener(marker -> listener.onClusterItemInfoWindowClick(
+                renderer instanceof DefaultClusterRenderer ? ((DefaultClusterRenderer<T>) renderer).getClusterItem(marker) : null));
     }
 
     public void setOnClusterItemClickListener(OnClusterItemClickListener<T> listener) {

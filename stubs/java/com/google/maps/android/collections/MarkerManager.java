@@ -12,7 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class MarkerManager implements GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
+public class MarkerManager implements GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.InfoWindowAdapter {
     private final GoogleMap map;
     private final Map<String, Collection> namedCollections = new HashMap<>();
     private final Map<Marker, Collection> allObjects = new HashMap<>();
@@ -51,10 +51,23 @@ public class MarkerManager implements GoogleMap.OnMarkerClickListener, GoogleMap
         if (collection != null && collection.infoWindowClickListener != null) collection.infoWindowClickListener.onInfoWindowClick(marker);
     }
 
+    @Override
+    public android.view.View getInfoWindow(Marker marker) {
+        Collection collection = allObjects.get(marker);
+        return collection != null && collection.infoWindowAdapter != null ? collection.infoWindowAdapter.getInfoWindow(marker) : null;
+    }
+
+    @Override
+    public android.view.View getInfoContents(Marker marker) {
+        Collection collection = allObjects.get(marker);
+        return collection != null && collection.infoWindowAdapter != null ? collection.infoWindowAdapter.getInfoContents(marker) : null;
+    }
+
     public class Collection {
         private final Set<Marker> markers = new LinkedHashSet<>();
         private GoogleMap.OnMarkerClickListener markerClickListener;
         private GoogleMap.OnInfoWindowClickListener infoWindowClickListener;
+        private GoogleMap.InfoWindowAdapter infoWindowAdapter;
 
         public Marker addMarker(MarkerOptions opts) {
             Marker marker = map.addMarker(opts);
@@ -87,5 +100,11 @@ public class MarkerManager implements GoogleMap.OnMarkerClickListener, GoogleMap
         public void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener listener) { markerClickListener = listener; }
 
         public void setOnInfoWindowClickListener(GoogleMap.OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+
+        /** The map asks this manager for info windows from then on; it hands a marker of this collection to the adapter. */
+        public void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) {
+            infoWindowAdapter = adapter;
+            map.setInfoWindowAdapter(MarkerManager.this);
+        }
     }
 }

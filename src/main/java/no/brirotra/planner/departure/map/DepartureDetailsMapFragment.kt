@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.widget.ProgressBar
-import c.c.a.a.b_2
+import com.tortevio.aquarius.utils.DisplayUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -38,15 +38,18 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
     private var mapIsReady = false
     private var currentStopMarker: Marker? = null
 
-    override fun getClusterManager(): ClusterManager<ClusterItem> {
+    override val clusterManager: ClusterManager<ClusterItem>
+        get() {
         return clusterManagerLazy
     }
 
-    override fun getMapButton(): ButtonItem {
+    override val mapButton: ButtonItem
+        get() {
         return mapButtonLazy
     }
 
-    override fun getToggleBikesButton(): ButtonItem {
+    override val toggleBikesButton: ButtonItem
+        get() {
         return toggleBikesButtonLazy
     }
 
@@ -97,10 +100,10 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
                 val markerImage = getResourceForStop(stationStopPassingTime)
 
                 val clusterItem = MarkerOptions()
-                    .position(latLng).b0(stationStopPassingTime.stopDescription)
+                    .position(latLng).title(stationStopPassingTime.stopDescription)
                     .icon(bitmapDescriptorFromVector(markerImage, requireContext()))
 
-                val clusterManagerItem = getClusterManager().i().addMarker(clusterItem)
+                val clusterManagerItem = clusterManager.markerCollection.addMarker(clusterItem)
                 setMarkerAnchorForStop(stationStopPassingTime, clusterManagerItem)
                 setCurrentStopMarker(stationStopPassingTime, clusterManagerItem)
             }
@@ -119,9 +122,9 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
             if (mapView != null) {
                 val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                     latLngBuilder.build(), mapView.width, mapView.height,
-                    b_2.a(resources, if (orientationIsPortrait(resources)) 75 else 37)
+                    DisplayUtils.dpToPixels(resources, if (orientationIsPortrait(resources)) 75 else 37)
                 )
-                map.c(cameraUpdate)
+                map.animateCamera(cameraUpdate)
             }
         }
     }
@@ -142,7 +145,7 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
             addMarkers()
             drawPath()
             if (currentStopMarker != null) {
-                currentStopMarker!!.n()
+                currentStopMarker!!.showInfoWindow()
             }
         }
     }
@@ -207,12 +210,12 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
         ) {
             // Center the dot image on its location
             val centerAnchor = 0.5f
-            marker.h(centerAnchor, centerAnchor)
+            marker.setAnchor(centerAnchor, centerAnchor)
         }
     }
 
     override fun afterMapReadied() {
-        getClusterManager().i().setInfoWindowAdapter(InfoWindowAdapter(requireContext(), null))
+        clusterManager.markerCollection.setInfoWindowAdapter(InfoWindowAdapter(requireContext(), null))
         map.setInfoWindowAdapter(InfoWindowAdapter(requireContext(), null))
         mapIsReady = true
         drawPathway()
@@ -257,7 +260,7 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
                 showMyLocation()
             } else {
                 try {
-                    map.i(false)
+                    map.isMyLocationEnabled = false
                 } catch (e: SecurityException) {
                 }
             }

@@ -120,7 +120,7 @@ public class StopGroupListAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView recyclerView = weakRecyclerView.get();
 
         if (recyclerView != null) {
-            recyclerView.j1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -1,11 +1,20 @@
 package no.brirotra.planner.stopgroups.details
 
+import io.reactivex.Observable
 import no.brirotra.planner.departure.Departure
 import no.brirotra.planner.departure.favorite.DepartureFavoriteStore
 import no.brirotra.planner.stopgroups.details.adapter.DepartureListItem
 import no.brirotra.planner.stopgroups.domain.StopGroup
 
 class DepartureListItemMapper(private val favoritesStore: DepartureFavoriteStore) {
+    /**
+     * The older details screen's step: a stop group becomes its list; anything else (a Throwable
+     * passed on as an element) is emitted as it is.
+     */
+    fun fromStopsToListItems(stopGroup: Any): Observable<Any> = Observable.fromCallable {
+        if (stopGroup is StopGroup) departureListItems(stopGroup) else stopGroup
+    }
+
     fun departureListItems(stopGroup: StopGroup): List<DepartureListItem> {
         val items = mutableListOf<DepartureListItem>()
 

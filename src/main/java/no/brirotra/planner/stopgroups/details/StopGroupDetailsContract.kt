@@ -1,6 +1,6 @@
 package no.brirotra.planner.stopgroups.details
 
-import io.reactivex.g
+import io.reactivex.Observable
 
 import no.brirotra.planner.stopgroups.details.adapter.DepartureListItem
 import no.brirotra.planner.utils.Lifecycle
@@ -14,12 +14,12 @@ interface StopGroupDetailsContract {
         fun showProgress()
         fun hideProgress()
         fun showErrorMessage(errorMessage: String)
-        fun setItemList(itemList: List<DepartureListItem>)
+        fun setItemList(itemList: List<@JvmSuppressWildcards DepartureListItem>)
         /**
          * setItemList replaces the whole list, while updateItem changes one entry.
          */
         fun updateItem(item: DepartureListItem)
-        fun getUpdateButtonClickObserver(): g<Unit>
+        fun getUpdateButtonClickObserver(): Observable<Unit>
     }
 
     interface Presenter : Lifecycle.Presenter {

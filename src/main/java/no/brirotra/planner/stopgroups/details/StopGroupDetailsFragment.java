@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,11 +20,11 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import kotlin.m;
+import kotlin.Unit;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.analytics.UsageTracking;
@@ -83,7 +83,7 @@ public class StopGroupDetailsFragment extends Fragment implements StopGroupDetai
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(listAdapter);
-        ((t) recyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private void initToolbar() {
@@ -95,8 +95,8 @@ public class StopGroupDetailsFragment extends Fragment implements StopGroupDetai
     }
 
     @Override
-    public g<m> getUpdateButtonClickObserver() {
-        return toolbar.getUpdateButtonClickObserver().m((x) -> UsageTracking.trackUXAction("StopGroupDetailsRefresh"));
+    public Observable<Unit> getUpdateButtonClickObserver() {
+        return toolbar.getUpdateButtonClickObserver().doOnNext((x) -> UsageTracking.trackUXAction("StopGroupDetailsRefresh"));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class StopGroupDetailsFragment extends Fragment implements StopGroupDetai
         // nulled by unbind.
         presenter.onViewDetached();
         unbinder.unbind();
-        if (snackbar != null && snackbar.E()) {
-            snackbar.s();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
 
     }
@@ -193,7 +193,7 @@ public class StopGroupDetailsFragment extends Fragment implements StopGroupDetai
             return;
         }
         snackbar = Snackbar.make(getActivity().findViewById(R.id.mainContainer), message, Snackbar.LENGTH_LONG);
-        snackbar.N();
+        snackbar.show();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.utils.view.FragmentToolbar;
@@ -18,10 +18,10 @@ public class StopGroupDetailsFragment_ViewBinding implements Unbinder {
     public StopGroupDetailsFragment_ViewBinding(StopGroupDetailsFragment target, View source) {
         this.target = target;
 
-        target.container = a.c(source, R.id.stop_group_details_container, "field 'container'", RelativeLayout.class);
-        target.toolbar = a.c(source, R.id.toolbar, "field 'toolbar'", FragmentToolbar.class);
-        target.recyclerView = a.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.progressBar = a.c(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.stop_group_details_container, "field 'container'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", FragmentToolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

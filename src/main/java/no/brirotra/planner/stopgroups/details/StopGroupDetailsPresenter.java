@@ -4,7 +4,10 @@ import android.util.Log;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +70,15 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
         view.showProgress();
 
         Disposable disposable = view.getUpdateButtonClickObserver()
-                .P(io.reactivex.n.c.a.a())
-                .h(REFRESH_DEBOUNCE_MS, TimeUnit.MILLISECONDS, io.reactivex.n.c.a.a())
-                .q((x) -> itemList.size() > 0)
-                .m((nextEmit) -> view.showProgress())
-                .E(io.reactivex.s.a.b())
-                .r((x) -> stopGroupFacade.rxGetDetails(stopGroup))
-                .r(mapper::fromStopsToListItems)
-                .E(io.reactivex.n.c.a.a())
-                .L((result) -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(REFRESH_DEBOUNCE_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter((x) -> itemList.size() > 0)
+                .doOnNext((nextEmit) -> view.showProgress())
+                .observeOn(Schedulers.io())
+                .flatMap((x) -> stopGroupFacade.rxGetDetails(stopGroup))
+                .flatMap(mapper::fromStopsToListItems)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     // A result can arrive as a Throwable object instead of a list; both branches
                     // hide the progress bar.
                     if (result instanceof Throwable) {
@@ -96,10 +99,10 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
     private void loadItems() {
         Disposable disposable = stopGroupFacade
                 .rxGetDetails(stopGroup)
-                .r(mapper::fromStopsToListItems)
-                .P(io.reactivex.s.a.b())
-                .E(io.reactivex.n.c.a.a())
-                .M((result) -> {
+                .flatMap(mapper::fromStopsToListItems)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                             if (result instanceof Throwable) {
                                 handleError((Throwable) result);
                             } else {
@@ -122,7 +125,7 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
      */
     @Override
     public void onDepartureFavoriteClicked(DepartureListItem listItem) {
-        io.reactivex.a departureObserver;
+        Completable departureObserver;
         boolean isFavorite;
         final boolean isFavoriteFinal;
         if (listItem.isFavorite()) {
@@ -138,10 +141,10 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
         isFavoriteFinal = isFavorite;
 
         Disposable disposable = departureObserver
-                .f(io.reactivex.s.a.b())
-                .c(io.reactivex.n.c.a.a())
-                .d(() -> {
-                    DepartureListItem item = new DepartureListItem(listItem.getItemType(), listItem.getDeparture(), isFavoriteFinal, listItem.getTitle(), listItem.getPlatform());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    DepartureListItem item = new DepartureListItem.Item(listItem.getItemType(), listItem.getDeparture(), isFavoriteFinal, listItem.getTitle(), listItem.getPlatform());
                     view.updateItem(item);
                 }, (throwable) -> {
                     handleError(throwable);
@@ -178,13 +181,13 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
         loadItems();
         // Polls every 30 seconds on top of the immediate load. This subscription is not in
         // compositeDisposable, so only onViewStop ends it.
-        updateDisposable = g.A(30, TimeUnit.SECONDS)
-                .P(io.reactivex.s.a.b())
-                .E(io.reactivex.n.c.a.a())
-                .m(i -> {
+        updateDisposable = Observable.interval(30, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(i -> {
                     loadItems();
                     Log.i("StopGroupDetailsPresent", "update interval");
-                }).K();
+                }).subscribe();
     }
 
     @Override

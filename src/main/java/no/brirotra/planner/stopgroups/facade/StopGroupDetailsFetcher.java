@@ -1,10 +1,14 @@
 package no.brirotra.planner.stopgroups.facade;
 
+import android.content.Context;
+
 import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.request.Request;
 
 import java.util.List;
 
+import no.brirotra.planner.communication.BrirotraConnectionConfig;
+import no.brirotra.planner.communication.RequestExecutorFactory;
 import no.brirotra.planner.communication.RequestUtils;
 import no.brirotra.planner.stopgroups.domain.StopGroup;
 import no.brirotra.planner.stopgroups.domain.marshaling.StopGroupMarshaller;
@@ -19,6 +23,11 @@ public class StopGroupDetailsFetcher {
             "v3/stopgroups/";
 
     private final HttpExecutor requestExecutor;
+
+    /** The older screens' form: on the app's own back end. */
+    public StopGroupDetailsFetcher(Context context) {
+        this(RequestExecutorFactory.create(new BrirotraConnectionConfig()));
+    }
 
     public StopGroupDetailsFetcher(HttpExecutor requestExecutor) {
         this.requestExecutor = requestExecutor;

@@ -6,8 +6,8 @@ import android.location.Location;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 import com.tortevio.aquarius_http.exception.ServiceErrorException;
 
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class StopGroupFacade {
     }
 
     /**
-     * Returns null when the Context is already gone, and rxGetDetails then takes its g.n() branch
+     * Returns null when the Context is already gone, and rxGetDetails then takes its Observable.empty() branch
      * instead of fetching.
      */
     private StopGroup getDetails(StopGroup stopGroup) throws ServiceErrorException {
@@ -52,49 +52,49 @@ public class StopGroupFacade {
         return stopGroups;
     }
 
-    public g<Object> rxGetByQuery(String query) {
-        // The element type is Object because a caught RequestExecutorException goes to g.B just
-        // like a normal result, while a null list goes to g.n().
-        return g.i(() -> {
+    public Observable<Object> rxGetByQuery(String query) {
+        // The element type is Object because a caught RequestExecutorException goes to Observable.just
+        // like a normal result, while a null list goes to Observable.empty().
+        return Observable.defer(() -> {
             try {
                 List<StopGroup> stopGroups = getByQuery(query);
                 if (stopGroups != null) {
-                    return g.B(stopGroups);
+                    return Observable.just(stopGroups);
                 } else {
-                    return g.n();
+                    return Observable.empty();
                 }
             } catch (RequestExecutorException e) {
-                return g.B(e);
+                return Observable.just(e);
             }
         });
     }
 
-    public g<Object> rxGetDetails(StopGroup stopGroup) {
+    public Observable<Object> rxGetDetails(StopGroup stopGroup) {
         // Same shape as rxGetByQuery: the details, or a caught RequestExecutorException, go to
-        // g.B; a null result goes to g.n().
-        return g.i(() -> {
+        // Observable.just; a null result goes to Observable.empty().
+        return Observable.defer(() -> {
             try {
                 final StopGroup details = getDetails(stopGroup);
                 if (details != null) {
-                    return g.B(details);
+                    return Observable.just(details);
                 } else {
-                    return g.n();
+                    return Observable.empty();
                 }
             } catch (RequestExecutorException e) {
-                return g.B(e);
+                return Observable.just(e);
             }
         });
     }
 
-    public k<List<StopGroup>> rxGetNearby(Location location) {
+    public Single<List<StopGroup>> rxGetNearby(Location location) {
         // A null location skips the fetch and yields a new empty list. Otherwise the coordinates
         // are read inside the lambda, not here.
         if (location != null) {
-            return k.j(() ->
+            return Single.fromCallable(() ->
                     getNearby(location.getLatitude(), location.getLongitude())
             );
         } else {
-            return k.l(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
     }
 

@@ -5,9 +5,16 @@ import com.tortevio.aquarius_http.request.Request;
 
 import java.util.List;
 
+import no.brirotra.planner.communication.BrirotraConnectionConfig;
+import no.brirotra.planner.communication.RequestExecutorFactory;
 import no.brirotra.planner.stopgroups.domain.StopGroup;
 
 public class StopGroupQueryFetcher extends  StopGroupFetcher {
+
+    /** The older screens' form: on the app's own back end. */
+    public StopGroupQueryFetcher() {
+        this(RequestExecutorFactory.create(new BrirotraConnectionConfig()));
+    }
 
     public StopGroupQueryFetcher(HttpExecutor requestExecutor) {
         super(requestExecutor);

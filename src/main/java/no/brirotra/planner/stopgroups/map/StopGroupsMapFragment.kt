@@ -108,9 +108,9 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 		val algorithm: NonHierarchicalViewBasedAlgorithm<StopGroupsClusterItem> = NonHierarchicalViewBasedAlgorithm(mapWidth, mapHeight)
 		clusterManager.setRenderer(StopGroupsClusterRenderer(requireContext(), map, clusterManager))
 		clusterManager.setAlgorithm(algorithm)
-		clusterManager.i().setInfoWindowAdapter(InfoWindowAdapter(requireContext(), clusterManager.k()))
-		map.j { onCameraIdle(algorithm) }
-		clusterManager.q { stopGroupsClusterItem: StopGroupsClusterItem? -> onInfoWindowClicked(stopGroupsClusterItem) }
+		clusterManager.markerCollection.setInfoWindowAdapter(InfoWindowAdapter(requireContext(), clusterManager.renderer))
+		map.setOnCameraIdleListener { onCameraIdle(algorithm) }
+		clusterManager.setOnClusterItemInfoWindowClickListener { stopGroupsClusterItem: StopGroupsClusterItem? -> onInfoWindowClicked(stopGroupsClusterItem) }
 	}
 
 	override fun onStart() {
@@ -133,11 +133,11 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 		super.onDestroyView()
 		unregister()
 		// Drops a pending load so it cannot add markers after the view is gone.
-		stopGroupsDisposable?.h()
+		stopGroupsDisposable?.dispose()
 	}
 
 	private fun initCenter() {
-		map.c(
+		map.animateCamera(
 					CameraUpdateFactory.newLatLngZoom(LatLng(bergenLat, bergenLng), 8f)
 			  )
 	}
@@ -167,17 +167,17 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 					.icon(
 							bitmapDescriptorFromVector(R.drawable.ic_stop_green, requireContext())
 					  )
-					.b0(userClickedPlace?.description)
+					.title(userClickedPlace?.description)
 
 
 		// Keeps at most one user-picked marker. The previous one is removed only if it is still in
 		// the collection.
-		if (lastSelectedArbitraryMarker?.let { clusterManager.i().k().contains(it) } == true) {
-			clusterManager.i().remove(lastSelectedArbitraryMarker)
+		if (lastSelectedArbitraryMarker?.let { clusterManager.markerCollection.markers.contains(it) } == true) {
+			clusterManager.markerCollection.remove(lastSelectedArbitraryMarker)
 		}
 
-		lastSelectedArbitraryMarker = clusterManager.i().addMarker(marker)
-		lastSelectedArbitraryMarker?.n()
+		lastSelectedArbitraryMarker = clusterManager.markerCollection.addMarker(marker)
+		lastSelectedArbitraryMarker?.showInfoWindow()
 		executeCameraUpdate(center)
 	}
 
@@ -185,17 +185,17 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 		stopGroupsDisposable =
 					StopGroupCache.getInstance(activity)
 								.rxGetAll()
-								.r(Schedulers.b())
-								.i { addStopGroupMarkers(it) }
-								.n(AndroidSchedulers.mainThread())
-								.o {
+								.subscribeOn(Schedulers.io())
+								.flatMap { addStopGroupMarkers(it) }
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe { it ->
 									// An empty cache shows the progress view and waits for the
 									// sync broadcast to reload. A non-empty cache triggers a sync,
 									// but the receiver unregisters itself after its first success,
 									// so this reload does not repeat until onStart registers
 									// again.
 									if (it.isNotEmpty()) {
-										clusterManager.f()
+										clusterManager.cluster()
 										// Kick off a sync upon completion
 										triggerSync()
 									} else {
@@ -205,8 +205,8 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 	}
 
 	private fun onCameraIdle(algorithm: NonHierarchicalViewBasedAlgorithm<StopGroupsClusterItem>) {
-		algorithm.b(map.e())
-		clusterManager.f()
+		algorithm.onCameraChange(map.cameraPosition)
+		clusterManager.cluster()
 	}
 
 	private fun onInfoWindowClicked(stopGroupsClusterItem: StopGroupsClusterItem?) {
@@ -277,7 +277,7 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 					// Clusters are rebuilt only once the map exists. Before that, afterMapReadied
 					// loads them itself.
 					if (mapIsInitialized()) {
-						clusterManager.e()
+						clusterManager.clearItems()
 						loadStopGroups()
 					}
 					dismissProgressDialog()

@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
 
@@ -44,7 +47,7 @@ public class FragmentToolbar extends FrameLayout {
      * Calling this is what shows the update button, and the long-click setter alone does not make
      * it visible.
      */
-    public Observable<Object> getUpdateButtonClickObserver() {
+    public Observable getUpdateButtonClickObserver() {
         binding.updateBtn.setVisibility(VISIBLE);
         return RxView.clicks(binding.updateBtn);
     }
@@ -78,6 +81,36 @@ public class FragmentToolbar extends FrameLayout {
     public void setTitle(String title) {
         binding.textTitle.setText(title);
         binding.textTitle.setVisibility(VISIBLE);
+    }
+
+    /** The heart of the older departure screen; shown once a callback is set. */
+    public void setFavoriteButtonClickCallback(View.OnClickListener callback) {
+        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
+        favoriteButton.setVisibility(VISIBLE);
+        favoriteButton.setOnClickListener(callback);
+    }
+
+    public void setFavoriteButtonState(boolean isFavorite) {
+        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
+        favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
+    }
+
+    public void setNavigationIcon(int resourceId) {
+        binding.fragmentToolbar.setNavigationIcon(resourceId);
+    }
+
+    /** Takes a colour resource id. */
+    public void setTitleTextColor(int colorResourceId) {
+        binding.textTitle.setTextColor(ContextCompat.getColor(getContext(), colorResourceId));
+    }
+
+    public void setUpdateButtonClickCallback(View.OnClickListener callback) {
+        binding.updateBtn.setVisibility(VISIBLE);
+        binding.updateBtn.setOnClickListener(callback);
+    }
+
+    public void setUpdateButtonIcon(int resourceId) {
+        binding.updateBtn.setImageResource(resourceId);
     }
 
     public void setUpdateButtonLongClickCallback(View.OnLongClickListener callback) {

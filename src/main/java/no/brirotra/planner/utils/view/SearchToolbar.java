@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-import c.e.a.d.a;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import no.brirotra.planner.databinding.SearchToolbarViewBinding;
 
@@ -42,7 +42,7 @@ public class SearchToolbar extends FrameLayout {
   private void inflateLayout(Context context) {
     LayoutInflater inflater = LayoutInflater.from(context);
     binding = SearchToolbarViewBinding.inflate(inflater, this, true);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
   }
 
   private void initClearButton() {
@@ -56,9 +56,9 @@ public class SearchToolbar extends FrameLayout {
     }
   }
 
-  public g<CharSequence> getTextChangeObservable() {
-    return a.a(binding.searchField)
-        .m(text -> {
+  public Observable<CharSequence> getTextChangeObservable() {
+    return RxTextView.textChanges(binding.searchField)
+        .doOnNext(text -> {
           // INVISIBLE keeps the button's layout space while the field is empty.
           int visibility = text.toString().length() > 0 ? VISIBLE : INVISIBLE;
           binding.clearButton.setVisibility(visibility);

@@ -6,12 +6,22 @@ import no.brirotra.planner.departure.Departure
  * The item type is fixed by the subclass, so one item can never change between row and header.
  */
 sealed class DepartureListItem(val itemType: ItemType) {
+    /** Read on any item by the older details screen; a row has a departure, a header a title. */
+    open val departure: Departure? get() = null
+    open val isFavorite: Boolean get() = false
+    open val title: String? get() = null
+    open val platform: String? get() = null
+
     enum class ItemType {
         LIST_ITEM,
         HEADER_ITEM
     }
 
-    data class Item(val departure: Departure, val isFavorite: Boolean) : DepartureListItem(ItemType.LIST_ITEM) {
+    data class Item(override val departure: Departure, override val isFavorite: Boolean) : DepartureListItem(ItemType.LIST_ITEM) {
+        /** The older details screen's form, which names the type, title and platform too. */
+        constructor(itemType: ItemType, departure: Departure, isFavorite: Boolean, title: String?, platform: String?) :
+            this(departure, isFavorite)
+
         override fun areItemsTheSame(other: Any?): Boolean {
             return other is Item && departure == other.departure
         }
@@ -41,8 +51,8 @@ sealed class DepartureListItem(val itemType: ItemType) {
     }
 
     data class Header(
-        val title: String,
-        val platform: String?,
+        override val title: String,
+        override val platform: String?,
         val isTopHeader: Boolean,
         val isRefreshing: Boolean
     ) : DepartureListItem(ItemType.HEADER_ITEM) {

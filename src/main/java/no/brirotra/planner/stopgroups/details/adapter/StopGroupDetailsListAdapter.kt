@@ -28,6 +28,21 @@ class StopGroupDetailsListAdapter(
 
     private val items: MutableList<DepartureListItem> = mutableListOf()
 
+    /** The older details screen's form: callbacks set one by one, no refresh row button. */
+    constructor() : this({}, {}, {}, {})
+
+    fun setOnDepartureSelectedCallback(callback: DepartureSelectedCallback) {
+        departureSelectedCallback = callback
+    }
+
+    fun setOnDepartureFavoriteClickedCallback(callback: DepartureFavoriteClickedCallback) {
+        favoriteClickedCallback = callback
+    }
+
+    fun setOnMessageClickListener(callback: OnMessageClickedCallback) {
+        messageClickedCallback = callback
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
