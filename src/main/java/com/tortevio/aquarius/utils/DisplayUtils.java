@@ -5,10 +5,16 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 
 /**
- * Converts density-independent pixels to screen pixels.
+ * Screen-size helpers of the in-house library.
  */
-public class DisplayUtils {
+public final class DisplayUtils {
 
+    private DisplayUtils() {
+    }
+
+    /**
+     * Density-independent pixels to whole pixels of this screen.
+     */
     public static int dpToPixels(Resources resources, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
     }
