@@ -52,6 +52,7 @@ public class TransitServer {
         RoutePlannerRoutes.register(routes);
         MapRoutes.register(routes);
         DepartureRoutes.register(routes);
+        OlderScreensRoutes.register(routes);
     }
 
     public void start() throws IOException {

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class RouteDirectionsFragment extends Fragment implements RouteDirections
     private LocalBroadcastManager localBroadcastManager;
 
     @Override
-    public g<CharSequence> getSearchTextObservable() {
+    public Observable<CharSequence> getSearchTextObservable() {
         return toolbar.getTextChangeObservable();
     }
 

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,26 +51,26 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
         // Whitespace-only text counts as empty. Empty text resets the list here, ahead of the
         // SEARCH_DEBOUNCE_MS step and the length check, so it never reaches rxGetByQuery.
         Disposable disposable = view.getSearchTextObservable()
-                .C(charSequence -> charSequence.toString().trim())
-                .m(x -> {
+                .map(charSequence -> charSequence.toString().trim())
+                .doOnNext(x -> {
                     if (!(x.length() > 0)) {
                         currentQuery = "";
                         setListData();
                     }
                 })
-                .g(SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
-                .q(x -> x.length() > 0)
-                .E(io.reactivex.n.c.a.a())
-                .m(x -> {
+                .debounce(SEARCH_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
+                .filter(x -> x.length() > 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(x -> {
                     view.showProgress();
                     // Set before the query is sent; the empty-query branch above clears it again.
                     currentQuery = x;
                 })
-                .E(io.reactivex.s.a.b())
-                .r(routeDirectionFacade::rxGetByQuery)
-                .r(mapper::fromRouteDirectionToSearchResult)
-                .E(io.reactivex.n.c.a.a())
-                .M(o -> {
+                .observeOn(Schedulers.io())
+                .flatMap(routeDirectionFacade::rxGetByQuery)
+                .flatMap(mapper::fromRouteDirectionToSearchResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     // Errors can arrive as values in this stream. Anything that is not a Throwable
                     // is taken to be the mapped result list.
                     if (o instanceof Throwable) {
@@ -91,7 +93,7 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                     throwable.printStackTrace();
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void setListData() {
@@ -113,9 +115,9 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
         // Each source refills only its own list and only on success, so a failure in one keeps
         // that list's earlier rows. Progress shown above is hidden here on error or when the list
         // is redrawn.
-        Disposable disposable = k.b(recentRouteDirectionsStorage.rxGetRecentRouteDirections()
-                        .m(mapper::fromRouteDirectionToRecent)
-                        .f(objectOrThrowable -> {
+        Disposable disposable = Single.merge(recentRouteDirectionsStorage.rxGetRecentRouteDirections()
+                        .map(mapper::fromRouteDirectionToRecent)
+                        .doOnSuccess(objectOrThrowable -> {
                             if (!(objectOrThrowable instanceof Throwable)) {
                                 // Locking the list makes clear and addAll one step for readers
                                 // that copy it.
@@ -127,8 +129,8 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                         }),
 
                 routeDirectionFacade.rxGetNearby(location)
-                        .m(mapper::fromRouteDirectionToNearby)
-                        .f(objectOrThrowable -> {
+                        .map(mapper::fromRouteDirectionToNearby)
+                        .doOnSuccess(objectOrThrowable -> {
                             if (!(objectOrThrowable instanceof Throwable)) {
                                 synchronized (nearbyItemList) {
                                     nearbyItemList.clear();
@@ -136,9 +138,9 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                                 }
                             }
                         }))
-                .q(io.reactivex.s.a.b())
-                .f(io.reactivex.n.c.a.a())
-                .m(objectOrThrowable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(objectOrThrowable -> {
                     if (objectOrThrowable instanceof Throwable) {
                         view.hideProgress();
                         view.showErrorMessage(errorHandler.getMessageForError((Throwable) objectOrThrowable));
@@ -152,7 +154,7 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                 });
 
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -169,7 +171,7 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
 
     @Override
     public void onViewAttached() {
-        // Created on every attach and released through h() on detach. loadItems and
+        // Created on every attach and released through dispose() on detach. loadItems and
         // removeFromRecent need it, so they must not run before the first attach.
         compositeDisposable = new CompositeDisposable();
         initSearch();
@@ -177,8 +179,8 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
 
     @Override
     public void onViewDetached() {
-        if(!compositeDisposable.j()){
-            compositeDisposable.h();
+        if(!compositeDisposable.isDisposed()){
+            compositeDisposable.dispose();
         }
     }
 
@@ -196,13 +198,13 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
     public void removeFromRecent(RouteDirection routeDirection) {
         // The list is reloaded only if the removal succeeds.
         Disposable disposable = recentRouteDirectionsStorage.rxRemove(routeDirection)
-                .f(io.reactivex.s.a.b())
-                .c(io.reactivex.n.c.a.a())
-                .d(this::loadItems,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::loadItems,
                         throwable -> {
                             // errors are ignored
                         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

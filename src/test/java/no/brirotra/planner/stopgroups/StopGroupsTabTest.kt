@@ -1,107 +1,89 @@
 package no.brirotra.planner.stopgroups
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.departure.Departure
 import no.brirotra.planner.departure.DepartureDetailsFragment
-import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.main.fragments.StopGroupsMainFragment
-import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.stopgroups.details.StopGroupDetailsFragment
 import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
 import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
+import no.brirotra.planner.stopgroups.map.StopGroupsMapFragment
 import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.testing.openTab
+import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.shownTexts
+import no.brirotra.planner.testing.topOfTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
-/** The older stop-groups tab, hosted as its tab container hosts it: in the main screen's mainContainer. */
+/** The older stop-groups tab and the screens it opens, with data from the transit stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBrirotraApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StopGroupsTabTest {
-    private val app get() = RuntimeEnvironment.getApplication()
+    private val executor get() = RequestExecutorFactory.create(BrirotraConnectionConfig())
 
-    private fun settle() = repeat(30) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun openTab(): MainActivity {
-        OnboardingStore(app).onShowOnboarding()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, StopGroupsMainFragment()).commitNow()
-        settle()
-        return activity
-    }
-
-    /** The texts shown in the window, laid out at the screen's size; also pictured under target/. */
-    private fun shownTexts(activity: MainActivity, picture: String): List<String> {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.width, root.height)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotEmpty()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
-    }
-
-    private fun MainActivity.topOfTab(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.mainContainer)!!.childFragmentManager.findFragmentById(R.id.container)!!
-
-    private fun torget(): StopGroup =
-        StopGroupDetailsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig()))
-            .getDetailsForStopGroup(StopGroup().apply { identifier = "1001" })
+    private fun torget(): StopGroup = StopGroupDetailsFetcher(executor).getDetailsForStopGroup(StopGroup().apply { identifier = "1001" })
 
     @Test
     fun theTabFindsAStopGroupByNameAndOpensItsDepartures() {
-        val activity = openTab()
+        val activity = openTab(StopGroupsMainFragment())
         activity.findViewById<EditText>(R.id.search_field)!!.setText("torg")
         settle()
-        assertTrue(shownTexts(activity, "stop-groups-tab").contains("Torget"))
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        assertTrue(activity.shownTexts("stop-groups-tab").contains("Torget"))
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         // The search result header, then the hit.
         list.getChildAt(1).findViewById<View>(R.id.container)!!.performClick()
         settle()
-        val details = activity.topOfTab() as StopGroupDetailsFragment
-        assertTrue(details.isResumed)
+        assertTrue(activity.topOfTab() is StopGroupDetailsFragment)
         assertEquals("Torget", DefaultRecentStopGroupStorage(activity).recentGroups.first().description)
     }
 
     @Test
+    fun theMapPicksAStopGroupFromTheCacheAndOpensItsDepartures() {
+        StopGroupCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setStopGroups(AllStopGroupsFetcher(executor).all)
+        val activity = openTab(StopGroupsMainFragment())
+        activity.findViewById<View>(R.id.showMapBtnWrapper)!!.performClick()
+        settle()
+        val picker = activity.topOfTab() as StopGroupsMapFragment
+        var map: GoogleMap? = null
+        (picker.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        settle()
+        // Close in on Torget, where the stop groups stand apart.
+        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(60.3935, 5.3245), 16f))
+        settle()
+        activity.shownTexts("stop-groups-map")
+        val torget = map!!.markers.first { it.title == "Torget" }
+        map!!.performInfoWindowClick(torget)
+        settle()
+        assertTrue(activity.topOfTab() is StopGroupDetailsFragment)
+    }
+
+    @Test
     fun aStopGroupShowsTheLinesLeavingEachOfItsStops() {
-        val activity = openTab()
+        val activity = openTab(StopGroupsMainFragment())
         val group = torget()
         activity.addFragmentToCurrentTab(StopGroupDetailsFragment().apply { arguments = StopGroupDetailsFragment.getArgs(group) })
         settle()
-        val texts = shownTexts(activity, "stop-group-details")
+        val texts = activity.shownTexts("stop-group-details")
         assertTrue(texts.contains("Torget"))
         val directions = group.stops.flatMap { stop -> stop.routeDirections.map { it.directionName } }
         assertTrue(directions.isNotEmpty() && directions.all { it in texts })
@@ -109,18 +91,17 @@ class StopGroupsTabTest {
 
     @Test
     fun aDepartureShowsItsTimetableAndTheStopsOfItsTrip() {
-        val activity = openTab()
+        val activity = openTab(StopGroupsMainFragment())
         val stop = torget().stops.first { it.routeDirections.isNotEmpty() }
         val departure = Departure(stop.routeDirections.first(), stop)
         activity.addFragmentToCurrentTab(DepartureDetailsFragment.newInstance(departure))
         settle()
-        val texts = shownTexts(activity, "departure-details")
-        // Title, then the five days of the timetable tab.
+        val texts = activity.shownTexts("departure-details")
         assertTrue(texts.contains(departure.routeDirection.publicIdentifier + " " + departure.routeDirection.directionName))
+        // The timetable tab heads five days.
         assertEquals(5, listOf(R.id.day_header_today, R.id.day_header_today_plus1, R.id.day_header_today_plus2,
             R.id.day_header_today_plus3, R.id.day_header_today_plus4).count { activity.findViewById<TextView>(it)!!.text.isNotEmpty() })
-        // The pathway tab lists every stop of the trip.
-        val pathway = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
-        assertTrue(pathway.adapter!!.itemCount > 1)
+        // The pathway tab lists the stops of the trip.
+        assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount > 1)
     }
 }

@@ -88,7 +88,7 @@ public class RouteDirectionsListAdapter extends RecyclerView.Adapter<RecyclerVie
         // not reach the adapter.
         this.itemsList.clear();
         this.itemsList.addAll(itemsList);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void setOnRouteDirectionSelectedCallback(RouteDirectionSelectedCallback routeDirectionSelectedCallback) {

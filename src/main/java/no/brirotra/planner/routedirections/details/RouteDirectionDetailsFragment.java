@@ -21,7 +21,9 @@ import butterknife.Unbinder;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.analytics.UsageTracking;
@@ -145,8 +147,8 @@ public class RouteDirectionDetailsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (!compositeDisposable.j()){
-            compositeDisposable.h();
+        if (!compositeDisposable.isDisposed()){
+            compositeDisposable.dispose();
         }
         // Sets the bound views to null; showProgress, hideProgress and showServiceMessage check
         // for that and return.
@@ -303,9 +305,9 @@ public class RouteDirectionDetailsFragment extends Fragment {
     private void loadPath() {
 
         Disposable disposable = pathFetcher.rxFetchWithoutStop(getExtraRouteDirection())
-                .r(io.reactivex.s.a.b())
-                .n(io.reactivex.n.c.a.a())
-                .p(path -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> {
                             this.path = path;
                             updateStopList();
                             hideProgress();
@@ -315,7 +317,7 @@ public class RouteDirectionDetailsFragment extends Fragment {
                             hideProgress();
                         });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -327,9 +329,9 @@ public class RouteDirectionDetailsFragment extends Fragment {
         showProgress();
 
         Disposable disposable = facade.rxGetRouteDirectionWithNearbyStops(getActivity(), this.routeDirection, location.getLatitude(), location.getLongitude())
-                                      .r(io.reactivex.s.a.b())
-                                      .n(io.reactivex.n.c.a.a())
-                                      .p(routeDirection -> {
+                                      .subscribeOn(Schedulers.io())
+                                      .observeOn(AndroidSchedulers.mainThread())
+                                      .subscribe(routeDirection -> {
                                               this.routeDirection = routeDirection;
                                               updateStopList();
                                               hideProgress();
@@ -339,7 +341,7 @@ public class RouteDirectionDetailsFragment extends Fragment {
                                               showSnackbar(errorHandler.getMessageForError(e));
                                               hideProgress();
                                           });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -384,7 +386,7 @@ public class RouteDirectionDetailsFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        Snackbar.make(getActivity().findViewById(R.id.mainContainer), message, Snackbar.LENGTH_SHORT).N();
+        Snackbar.make(getActivity().findViewById(R.id.mainContainer), message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**

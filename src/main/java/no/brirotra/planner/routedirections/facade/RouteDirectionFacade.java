@@ -6,8 +6,8 @@ import android.location.Location;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 import com.tortevio.aquarius_http.exception.ServiceErrorException;
 
-import io.reactivex.g;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,37 +38,37 @@ public class RouteDirectionFacade {
     }
 
     /**
-     * Both the list and a caught RequestExecutorException are passed to g.B, so subscribers must
+     * Both the list and a caught RequestExecutorException are passed to Observable.just, so subscribers must
      * check each element's type; this is why the element type is Object.
      */
-    public g<Object> rxGetByQuery(String query) {
+    public Observable<Object> rxGetByQuery(String query) {
 
-        return g.i(() -> {
+        return Observable.defer(() -> {
             try {
                 List<RouteDirection> items = getByQuery(query);
-                // A null list takes the g.n() branch instead of being passed to g.B.
+                // A null list takes the Observable.empty() branch instead of being passed to Observable.just.
                 if (items != null) {
-                    return g.B(items);
+                    return Observable.just(items);
                 } else {
-                    return g.n();
+                    return Observable.empty();
                 }
             } catch (RequestExecutorException e) {
-                return g.B(e);
+                return Observable.just(e);
             }
         });
     }
 
-    public k<List<RouteDirection>> rxGetNearby(Location location) {
+    public Single<List<RouteDirection>> rxGetNearby(Location location) {
         // Without a location this returns an empty list at once and makes no request.
         if (location != null) {
-            return k.j(() -> getNearby(location.getLatitude(), location.getLongitude()));
+            return Single.fromCallable(() -> getNearby(location.getLatitude(), location.getLongitude()));
         } else {
-            return k.l(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
     }
 
-    public k<RouteDirection> rxGetRouteDirectionWithNearbyStops(Context context, RouteDirection routeDirection, double latitude, double longitude) {
-        return k.j(
+    public Single<RouteDirection> rxGetRouteDirectionWithNearbyStops(Context context, RouteDirection routeDirection, double latitude, double longitude) {
+        return Single.fromCallable(
                 () -> getRouteDirectionWithNearbyStops(context, routeDirection, latitude, longitude));
     }
 }

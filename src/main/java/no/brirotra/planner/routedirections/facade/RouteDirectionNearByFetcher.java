@@ -5,12 +5,19 @@ import com.tortevio.aquarius_http.request.Request;
 
 import java.util.List;
 
+import no.brirotra.planner.communication.BrirotraConnectionConfig;
+import no.brirotra.planner.communication.RequestExecutorFactory;
 import no.brirotra.planner.stopgroups.domain.RouteDirection;
 
 /**
  * Looks up route directions near a coordinate.
  */
 public class RouteDirectionNearByFetcher extends RouteDirectionFetcher{
+
+    /** The older screens' form: on the app's own back end. */
+    public RouteDirectionNearByFetcher() {
+        this(RequestExecutorFactory.create(new BrirotraConnectionConfig()));
+    }
 
     public RouteDirectionNearByFetcher(HttpExecutor requestExecutor) {
         super(requestExecutor);

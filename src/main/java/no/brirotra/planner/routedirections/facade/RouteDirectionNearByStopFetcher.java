@@ -2,7 +2,7 @@ package no.brirotra.planner.routedirections.facade;
 
 import android.content.Context;
 
-import c.c.b.c_2;
+import com.tortevio.aquarius_http.HttpExecutor;
 
 import com.tortevio.aquarius_http.exception.ServiceErrorException;
 import com.tortevio.aquarius_http.request.Request;
@@ -27,7 +27,7 @@ public class RouteDirectionNearByStopFetcher {
 
     private static final String ROUTE_DIRECTIONS_ENDPOINT = "v3/routedirections";
 
-    private final c_2 requestExecutor;
+    private final HttpExecutor requestExecutor;
     private final Context context;
     private RouteDirection requestedRouteDirection;
 
@@ -42,7 +42,7 @@ public class RouteDirectionNearByStopFetcher {
      */
     private Request createNearbyRequest(double latitude, double longitude) {
         Request request = createRouteDirectionsRequest();
-        request.b("Stops.location", String.valueOf(latitude) + "," + String.valueOf(longitude));
+        request.addParameter("Stops.location", String.valueOf(latitude) + "," + String.valueOf(longitude));
 
         return request;
     }
@@ -75,7 +75,7 @@ public class RouteDirectionNearByStopFetcher {
     private void handleServiceError(ServiceErrorException ex) throws ServiceErrorException {
         // The error payload is cast to TBaseResponse. Code 302 also drops the direction from
         // recent storage; every code is rethrown.
-        if (((TBaseResponse) ex.a()).errorCode == 302) {
+        if (((TBaseResponse) ex.getModel()).errorCode == 302) {
             wipeRouteDirectionFromRecentlyUsed();
         }
 

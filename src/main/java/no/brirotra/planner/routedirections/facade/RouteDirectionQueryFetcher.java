@@ -5,12 +5,19 @@ import com.tortevio.aquarius_http.request.Request;
 
 import java.util.List;
 
+import no.brirotra.planner.communication.BrirotraConnectionConfig;
+import no.brirotra.planner.communication.RequestExecutorFactory;
 import no.brirotra.planner.stopgroups.domain.RouteDirection;
 
 /**
  * Looks up route directions by free-text search.
  */
 public class RouteDirectionQueryFetcher extends RouteDirectionFetcher{
+
+    /** The older screens' form: on the app's own back end. */
+    public RouteDirectionQueryFetcher() {
+        this(RequestExecutorFactory.create(new BrirotraConnectionConfig()));
+    }
 
     public RouteDirectionQueryFetcher(HttpExecutor requestExecutor) {
         super(requestExecutor);

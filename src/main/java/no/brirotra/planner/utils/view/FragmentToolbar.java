@@ -83,16 +83,27 @@ public class FragmentToolbar extends FrameLayout {
         binding.textTitle.setVisibility(VISIBLE);
     }
 
-    /** The heart of the older departure screen; shown once a callback is set. */
+    /** The heart of the older departure screen, added to the button row when it is first asked for. */
+    private ImageView favoriteButton() {
+        ImageView favoriteButton = binding.buttonRow.findViewById(R.id.favoriteBtn);
+        if (favoriteButton == null) {
+            favoriteButton = new ImageView(getContext());
+            favoriteButton.setId(R.id.favoriteBtn);
+            favoriteButton.setContentDescription(getContext().getString(R.string.favorite));
+            int size = getResources().getDimensionPixelSize(R.dimen.toolbar_favorite_button_size);
+            favoriteButton.setPadding(size / 4, size / 4, size / 4, size / 4);
+            favoriteButton.setImageResource(R.drawable.ic_favorite);
+            binding.buttonRow.addView(favoriteButton, size, size);
+        }
+        return favoriteButton;
+    }
+
     public void setFavoriteButtonClickCallback(View.OnClickListener callback) {
-        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
-        favoriteButton.setVisibility(VISIBLE);
-        favoriteButton.setOnClickListener(callback);
+        favoriteButton().setOnClickListener(callback);
     }
 
     public void setFavoriteButtonState(boolean isFavorite) {
-        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
-        favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
+        favoriteButton().setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
     }
 
     public void setNavigationIcon(int resourceId) {

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterItem
 import com.google.maps.android.clustering.ClusterManager
+import com.tortevio.aquarius.utils.DisplayUtils
 
 import no.brirotra.planner.R
 import no.brirotra.planner.analytics.UsageTracking
@@ -113,7 +114,7 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
         toPlace = arguments?.getSerializable(EXTRA_TO_PLACE) as Place?
 
         mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        mapFragment.d(this)
+        mapFragment.getMapAsync(this)
     }
 
     /**
@@ -137,10 +138,10 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
         val markerOptions =
             MarkerOptions()
                 .position(latLng)
-                .b0(description)
+                .title(description)
                 .icon(bitmapDescriptorFromVector(R.drawable.ic_stop_red, requireContext()))
 
-        return clusterManager.i().addMarker(markerOptions)
+        return clusterManager.markerCollection.addMarker(markerOptions)
     }
 
     private fun addMarkers(fromPlace: Place?, toPlace: Place?) {
@@ -155,7 +156,7 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
         }
 
         addEndMarker(toPlace)
-        clusterManager.f()
+        clusterManager.cluster()
     }
 
     private fun addStartMarker(fromPlace: Place?) {
@@ -190,9 +191,9 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
                 CameraUpdateFactory.newLatLngBounds(bounds,
                     displayMetrics.widthPixels,
                     displayMetrics.heightPixels,
-                    c.c.a.a.b_2.a(resources, padding))
+                    DisplayUtils.dpToPixels(resources, padding))
 
-            map.c(update)
+            map.animateCamera(update)
         }
     }
 
@@ -255,7 +256,7 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
 
     private fun hasNoUsefulInformation(marker: Marker): Boolean {
         // Null and blank both count as nothing to show.
-        return marker.d().isNullOrBlank()
+        return marker.title.isNullOrBlank()
     }
 
     private fun initToolbar() {
@@ -271,10 +272,10 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
     }
 
     private fun setUpCluster() {
-        clusterManager.i().setInfoWindowAdapter(InfoWindowAdapter(requireContext(), null))
+        clusterManager.markerCollection.setInfoWindowAdapter(InfoWindowAdapter(requireContext(), null))
 
-        clusterManager.i().setOnMarkerClickListener { marker -> handleOnMarkerClicked(marker) }
+        clusterManager.markerCollection.setOnMarkerClickListener { marker -> handleOnMarkerClicked(marker) }
 
-        map.j(clusterManager)
+        map.setOnCameraIdleListener(clusterManager)
     }
 }
