@@ -1,6 +1,7 @@
 package com.wellaza.pinch.sdk
 
-import com.wellaza.pinch.core.api.PinchPublicApi
+import com.brinelio.kettle.core.api.KResult
+import com.brinelio.kettle.core.api.KettlePublicApi as PinchPublicApi
 
 class Pinch {
 
@@ -40,16 +41,16 @@ class Pinch {
          * Consents are sent as numeric codes, e.g. [ANALYTICS, ADS] becomes [1002, 1004].
          */
         fun grant(consents: Array<Consent>, onFinished: (success: Boolean) -> Unit) =
-            PinchPublicApi.grant(consents.map { it.code }, onFinished)
+            PinchPublicApi.grant(consents.map { it.code }) { onFinished(it is KResult.Success) }
 
         /**
          * onFinished defaults to a no-op for callers that ignore the result.
          */
         fun revoke(consents: Array<Consent>, onFinished: (success: Boolean) -> Unit = {}) =
-            PinchPublicApi.revoke(consents.map { it.code }, onFinished)
+            PinchPublicApi.revoke(consents.map { it.code }) { onFinished(it is KResult.Success) }
 
         fun setMessagingId(messagingId: String?) {
-            PinchPublicApi.setMessagingId(messagingId)
+            PinchPublicApi.messagingId = messagingId
         }
 
         fun start() {

@@ -7,7 +7,7 @@ import android.os.Build
 
 import androidx.core.content.ContextCompat
 
-import com.wellaza.pinch.core.api.PinchPublicApi
+import com.brinelio.kettle.core.api.KettlePublicApi as PinchPublicApi
 
 import org.json.JSONObject
 
@@ -48,7 +48,7 @@ class PinchMetrics {
             private var version: String = "0"
 
             private fun savePreviousMetric(metric: String?) {
-                com.wellaza.pinch.core.api.PinchPublicApi.appContext.getSharedPreferences("com.wellaza.pinch.sdk", MODE_PRIVATE).edit().apply {
+                PinchPublicApi.getAppContext().getSharedPreferences("com.wellaza.pinch.sdk", MODE_PRIVATE).edit().apply {
                     // Null removes the key, so a later cancel carries no extra.
                     if (metric == null)
                         remove(PREV_METRIC)
@@ -56,12 +56,12 @@ class PinchMetrics {
                 }.apply()
             }
             private fun getPreviousMetric() =
-                com.wellaza.pinch.core.api.PinchPublicApi.appContext.getSharedPreferences("com.wellaza.pinch.sdk", MODE_PRIVATE)
+                PinchPublicApi.getAppContext().getSharedPreferences("com.wellaza.pinch.sdk", MODE_PRIVATE)
                     .getString(PREV_METRIC, null)
 
 
             private fun hasPermission(permission: String) =
-                ContextCompat.checkSelfPermission(com.wellaza.pinch.core.api.PinchPublicApi.appContext, permission) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(PinchPublicApi.getAppContext(), permission) == PackageManager.PERMISSION_GRANTED
 
             /**
              * Before M this always yields 103 because no runtime check is made. Example: on Q or
@@ -100,13 +100,13 @@ class PinchMetrics {
 
             fun start(version: String) {
                 this.version = version
-                com.wellaza.pinch.core.api.PinchPublicApi.addMetricEvent("ONBOARDING", buildEvent(
+                PinchPublicApi.addMetricEvent("ONBOARDING", buildEvent(
                 Action.STARTED.code
             ))
             }
 
             fun complete() {
-                com.wellaza.pinch.core.api.PinchPublicApi.addMetricEvent(
+                PinchPublicApi.addMetricEvent(
                 "ONBOARDING", buildEvent(
                     Action.COMPLETED.code
                 )
@@ -122,7 +122,7 @@ class PinchMetrics {
                 val prevStr = getPreviousMetric()
                 // A missing or blank stored value gives a cancel event without an extra.
                 val prevMetric = if (prevStr == null || prevStr.isBlank()) null else JSONObject(getPreviousMetric()!!)
-                com.wellaza.pinch.core.api.PinchPublicApi.addMetricEvent("ONBOARDING", buildEvent(
+                PinchPublicApi.addMetricEvent("ONBOARDING", buildEvent(
                 Action.CANCELLED.code, extra = prevMetric
             )
             )
@@ -130,14 +130,14 @@ class PinchMetrics {
             }
 
             fun logPermissionRequest(type: RequestType, accepted: Boolean) {
-                com.wellaza.pinch.core.api.PinchPublicApi.addMetricEvent(
+                PinchPublicApi.addMetricEvent(
                     "ONBOARDING",
                     buildEvent(Action.REQUESTED_PERMISSION.code, type.code, accepted)
                 )
             }
 
             fun logRuntimePermissionRequest(type: RequestType, accepted: Boolean) {
-                com.wellaza.pinch.core.api.PinchPublicApi.addMetricEvent(
+                PinchPublicApi.addMetricEvent(
                     "ONBOARDING",
                     buildEvent(Action.REQUESTED_RUNTIME_PERMISSION.code,
                         type.code, accepted, if (type == RequestType.LOCATION) getPermissionState() else null

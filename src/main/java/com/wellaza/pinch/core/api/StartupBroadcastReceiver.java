@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.wellaza.pinch.core.util.Logger;
+import com.brinelio.kettle.common.logging.Logger;
 
 public final class StartupBroadcastReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
         // A null intent logs a null action instead of throwing; every action reaches onStartup.
-        Logger.info(Logger.INSTANCE, "SBR", "Received " + (intent != null ? intent.getAction() : null), new Object[0], false, 8, null);
+        Logger.INSTANCE.linfo("SBR", "Received " + (intent != null ? intent.getAction() : null), new Object[0], false);
         AppPreferences.INSTANCE.onStartup();
     }
 }

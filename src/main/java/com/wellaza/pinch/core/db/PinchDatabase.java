@@ -2,19 +2,19 @@ package com.wellaza.pinch.core.db;
 
 import androidx.room.RoomDatabase;
 
-import com.wellaza.pinch.core.db.dao.AggregatedLocationAccessDao;
-import com.wellaza.pinch.core.db.dao.AggregatedLocationDao;
-import com.wellaza.pinch.core.db.dao.BeaconEventDao;
-import com.wellaza.pinch.core.db.dao.EventQueries;
-import com.wellaza.pinch.core.db.dao.SdkExceptionDao;
+import app.db.dao.AggregatedLocationAccessDao;
+import app.db.dao.AggregatedLocationDao2;
+import app.db.dao.BeaconEventDao;
+import app.db.dao.LocationEventDao;
+import app.db.dao.SdkExceptionDao;
 
 /**
  * Room database. Each getter hands out the DAO for one group of tables.
  */
 public abstract class PinchDatabase extends RoomDatabase {
     public abstract BeaconEventDao getBeaconEventDao();
-    public abstract EventQueries getLocationEventDao();
-    public abstract AggregatedLocationDao getAggregatedLocationDao();
+    public abstract LocationEventDao getLocationEventDao();
+    public abstract AggregatedLocationDao2 getAggregatedLocationDao();
     public abstract SdkExceptionDao getSdkExceptionDao();
     public abstract AggregatedLocationAccessDao getAccessDao();
 
@@ -23,8 +23,8 @@ public abstract class PinchDatabase extends RoomDatabase {
      * access times and failed uploads remain.
      */
     public final void clearAllEntries() {
-        getLocationEventDao().clearAll();
-        getAggregatedLocationDao().clearAll();
-        getSdkExceptionDao().clearAll();
+        getLocationEventDao().deleteAll();
+        getAggregatedLocationDao().clearLocations();
+        getSdkExceptionDao().deleteAll(getSdkExceptionDao().getAll());
     }
 }

@@ -8,16 +8,16 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.wellaza.pinch.core.db.dao.AggregatedLocationAccessDao;
-import com.wellaza.pinch.core.db.dao.AggregatedLocationAccessDaoImpl;
-import com.wellaza.pinch.core.db.dao.AggregatedLocationDao;
-import com.wellaza.pinch.core.db.dao.AggregatedLocationDaoImpl;
-import com.wellaza.pinch.core.db.dao.BeaconEventDao;
-import com.wellaza.pinch.core.db.dao.BeaconEventDaoImpl;
-import com.wellaza.pinch.core.db.dao.EventQueries;
-import com.wellaza.pinch.core.db.dao.LocationEventDaoImpl;
-import com.wellaza.pinch.core.db.dao.SdkExceptionDao;
-import com.wellaza.pinch.core.db.dao.SdkExceptionDaoImpl;
+import app.db.dao.AggregatedLocationAccessDao;
+import app.db.dao.AggregatedLocationAccessDaoImpl;
+import app.db.dao.AggregatedLocationDao2;
+import app.db.dao.AggregatedLocationDaoImpl;
+import app.db.dao.BeaconEventDao;
+import app.db.dao.BeaconEventDaoImpl;
+import app.db.dao.LocationEventDao;
+import app.db.dao.LocationEventDaoImpl;
+import app.db.dao.SdkExceptionDao;
+import app.db.dao.SdkExceptionDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,9 +32,9 @@ public final class PinchDatabase_Impl extends PinchDatabase {
     // These are volatile so the unlocked null check in a getter never sees a DAO reference whose
     // construction is not yet visible to that thread.
     private volatile AggregatedLocationAccessDao accessDao;
-    private volatile AggregatedLocationDao aggregatedLocationDao;
+    private volatile AggregatedLocationDao2 aggregatedLocationDao;
     private volatile BeaconEventDao beaconEventDao;
-    private volatile EventQueries locationEventDao;
+    private volatile LocationEventDao locationEventDao;
     private volatile SdkExceptionDao sdkExceptionDao;
 
     @Override
@@ -46,6 +46,20 @@ public final class PinchDatabase_Impl extends PinchDatabase {
         // Every table must be listed here. Observers of an unlisted table are never told about
         // writes to it.
         return new InvalidationTracker(this, shadowTables, viewTables, "BeaconEvent", "LocationEvent", "AggregatedLocation", "AggregatedLocationAccess", "SDKException", "FailedCustomEventUpload");
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (String table : new String[] {"BeaconEvent", "LocationEvent", "AggregatedLocation", "AggregatedLocationAccess", "SDKException", "FailedCustomEventUpload"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
@@ -93,7 +107,7 @@ public final class PinchDatabase_Impl extends PinchDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (PinchDatabase_Impl.this.mCallbacks != null) {
                     int size = PinchDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -127,7 +141,7 @@ public final class PinchDatabase_Impl extends PinchDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Checks the schema after create or migrate. Column arguments are name, declared
                 // type, NOT NULL, primary-key position (0 means not in the key), default value and
                 // created-from. Each expected table must equal what TableInfo.read finds on disk.
@@ -245,8 +259,8 @@ public final class PinchDatabase_Impl extends PinchDatabase {
 
     // Uses the same lazy pattern as getBeaconEventDao. The instance is a LocationEventDaoImpl.
     @Override
-    public EventQueries getLocationEventDao() {
-        EventQueries locationEventDaoImpl;
+    public LocationEventDao getLocationEventDao() {
+        LocationEventDao locationEventDaoImpl;
         if (this.locationEventDao != null) {
             return this.locationEventDao;
         }
@@ -277,8 +291,8 @@ public final class PinchDatabase_Impl extends PinchDatabase {
 
     // Uses the same lazy pattern as getBeaconEventDao.
     @Override
-    public AggregatedLocationDao getAggregatedLocationDao() {
-        AggregatedLocationDao aggregatedLocationDaoImpl;
+    public AggregatedLocationDao2 getAggregatedLocationDao() {
+        AggregatedLocationDao2 aggregatedLocationDaoImpl;
         if (this.aggregatedLocationDao != null) {
             return this.aggregatedLocationDao;
         }

@@ -2,7 +2,7 @@ package com.wellaza.pinch.core.model
 
 import android.location.Location
 import android.os.Build
-import com.wellaza.pinch.core.location.LocationProvider
+import com.brinelio.kettle.core.manager.DeviceStateManager
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -35,7 +35,7 @@ internal data class LocationEvent(
                 null
             },
             timestamp = location.time,
-            permission = LocationProvider.instance.get().getPermissionLevel()
+            permission = DeviceStateManager.getInstance().getLocationPermissionStatus()
         )
 
     }

@@ -1,6 +1,7 @@
 package com.wellaza.pinch.core.model
 
 import android.util.Log
+import com.brinelio.kettle.core.model.SDKException
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -14,17 +15,17 @@ internal data class LogEvent(
 
     companion object {
 
-        fun fromSdkException(sdkException: SdkException): LogEvent {
+        fun fromSdkException(sdkException: SDKException): LogEvent {
             return LogEvent(
-                timestamp = sdkException.getTimestamp(),
+                timestamp = sdkException.timestamp,
                 logLevel = Log.INFO,
-                source = sdkException.getSource(),
-                message = sdkException.getMessage(),
-                extra = sdkException.getExtra()
+                source = sdkException.from,
+                message = sdkException.message,
+                extra = sdkException.cause
             )
         }
 
-        fun fromSdkExceptionList(sdkExceptions: List<SdkException>): List<LogEvent> {
+        fun fromSdkExceptionList(sdkExceptions: List<SDKException>): List<LogEvent> {
             // Keeps input order, one event per exception; an empty list gives an empty list.
             return sdkExceptions.map { sdkException -> fromSdkException(sdkException) }
         }

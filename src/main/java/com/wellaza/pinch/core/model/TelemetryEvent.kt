@@ -1,7 +1,7 @@
 package com.wellaza.pinch.core.model
 
-import hardware.sensor.core.data.device.payload.telemetry.SensorReading
-import hardware.sensor.core.data.util.TimeUtil
+import com.brinelio.kettle.core.bluetooth.beacon.TlmPacket
+import com.brinelio.kettle.common.TimeConverter
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -17,12 +17,12 @@ internal data class TelemetryEvent(
          * A null reading gives null rather than an event with the default field values, so callers
          * must handle the missing case.
          */
-        fun fromReading(reading: SensorReading?): TelemetryEvent? {
+        fun fromReading(reading: TlmPacket?): TelemetryEvent? {
             if (reading != null) {
                 return TelemetryEvent(
-                    timestamp = TimeUtil.toTimestamp(reading.getTime()),
-                    temperature = reading.getTemperature(),
-                    batteryMilliVolts = reading.getBatteryMilliVolts()
+                    timestamp = TimeConverter.toMillis(reading.timestamp),
+                    temperature = reading.temperature,
+                    batteryMilliVolts = reading.batteryMilliVolts
                 )
             }
             return null

@@ -7,11 +7,12 @@ import android.location.Location
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.wellaza.pinch.core.logging.Logger
-import com.wellaza.pinch.core.manager.AppRepository
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.manager.DatabaseManager
+import com.brinelio.kettle.core.model.LocationEvent
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import common.base.sdk.app.core.permission.LocationPermission
+import app.sensor.util.hasFineLocationPermission
 
 import kotlinx.coroutines.runBlocking
 
@@ -38,7 +39,7 @@ Worker(appContext, workerParameters) {
         Logger.debug("PLHW", "Starting $this")
 
         // 위치 권한이 없는 상태에서 실행되지 않도록 작업 종료
-        if (!LocationPermission.check(appContext)) {
+        if (!appContext.hasFineLocationPermission()) {
             Logger.log(
                 "PLHW",
                 "Does not have location permission. Prematurely ending work."
@@ -58,7 +59,7 @@ Worker(appContext, workerParameters) {
         // run reports failure.
         return someLocation?.let {
             Logger.debug("LHBR", "Got location: ${it.latitude}, ${it.longitude}")
-            AppRepository.provider.get().saveLocation(it)
+            DatabaseManager.getInstance().initializeDatabase().getLocationEventDao().insert(LocationEvent.fromLocation(it))
             Result.success()
         } ?: Result.failure()
 

@@ -10,10 +10,10 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.wellaza.pinch.core.api.AppPreferences
-import com.wellaza.pinch.core.logging.Logger
-import com.wellaza.pinch.core.manager.AppConfig
-import com.wellaza.pinch.core.manager.motion.MotionCollector
-import com.wellaza.pinch.core.model.Capability
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.manager.ConfigManager
+import com.brinelio.kettle.core.manager.compatibility.SignificantMotionManager
+import com.brinelio.kettle.core.model.ConsentType
 
 class PeriodicWork(
     context: Context,
@@ -25,11 +25,11 @@ Worker(context, params) {
         Logger.log("OfflineWork", "Running $this")
         // Motion collection is started from here only on Samsung devices.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true) &&
-            Capability.MOTION.isEnabled()) {
-            MotionCollector.provider.get().start()
+            ConsentType.MOTION.isEnabled) {
+            SignificantMotionManager.getInstance().requestUpdates()
         }
 
-        if (Capability.LOCATION.isEnabled()) {
+        if (ConsentType.LOCATION.isEnabled) {
             val lastPeriodicLocationUpdate = AppPreferences.getPrefs().getLong("PW_LPLH", 0)
 
             // 주기적으로 위치를 백그라운드에서 업데이트
@@ -47,7 +47,7 @@ Worker(context, params) {
 
         // Resurrection worker는 주기적으로 돌린다
         val resurrectionIntervalMillis =
-            AppConfig.provider.get().config.configConfig.resurrectionIntervalMillis
+            ConfigManager.getInstance().configuration.configConfig.resurrectionIntervalMillis
 
         // Defaults to 0 when never stored, so the first run enqueues the resurrection work.
         val lastResurrectionCheckMillis = AppPreferences.getPrefs().getLong("PW_LR", 0)

@@ -7,12 +7,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.wellaza.pinch.core.api.AppPreferences
-import com.wellaza.pinch.core.logging.Logger
-import com.wellaza.pinch.core.manager.AppConfig
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.manager.ConfigManager
 import com.wellaza.pinch.core.manager.BeaconScanner
-import com.wellaza.pinch.core.manager.LocationCollector
-import com.wellaza.pinch.core.manager.SdkGate
-import com.wellaza.pinch.core.model.Capability
+import com.brinelio.kettle.core.manager.ScheduleManager
+import com.brinelio.kettle.core.manager.WorkScheduler
+import com.brinelio.kettle.core.model.ConsentType
 
 class ResurrectionWorker(
     context: Context,
@@ -23,7 +23,7 @@ Worker(context, params) {
     override fun doWork(): Result {
 
         // 아래 두 가지, 권한 있을 때만 부활
-        if (SdkGate.provider.get().isBlocked()) {
+        if (!ScheduleManager.getInstance().shouldBeAwake()) {
             // A blocked SDK reports failure. Missing opt-in or a disabled SDK below reports
             // success, so those runs end without restarting any collector.
             return Result.failure()
@@ -33,7 +33,7 @@ Worker(context, params) {
             return Result.success()
         }
 
-        if (!AppConfig.provider.get().config.sdkEnabled) {
+        if (!ConfigManager.getInstance().configuration.sdkEnabled) {
             return Result.success()
         }
 
@@ -56,8 +56,8 @@ Worker(context, params) {
     }
     private fun rescheduleBluetooth() {
         // enabled == true treats a null config flag as disabled.
-        if (Capability.BLUETOOTH.isEnabled() &&
-            AppConfig.provider.get().config.beacon.enabled == true &&
+        if (ConsentType.BLUETOOTH.isEnabled &&
+            ConfigManager.getInstance().configuration.beacon.enabled == true &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The scanner is stopped and then started again on every run that passes these checks.
             BeaconScanner.provider.get().stop()
@@ -66,12 +66,12 @@ Worker(context, params) {
     }
 
     private fun rescheduleLocation() {
-        if (Capability.LOCATION.isEnabled() &&
-            AppConfig.provider.get().config.location.enabled == true) {
+        if (ConsentType.LOCATION.isEnabled &&
+            ConfigManager.getInstance().configuration.location.enabled == true) {
             // The collector is stopped and then started again only when the capability and the
             // config flag are both on.
-            LocationCollector.provider.get().stop()
-            LocationCollector.provider.get().start()
+            WorkScheduler.getInstance().stopLocationHarvestSingleShot()
+            WorkScheduler.getInstance().scheduleLocationSingleShot()
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.wellaza.pinch.core.model.dto
 
 import com.wellaza.pinch.core.api.AppPreferences
-import com.wellaza.pinch.core.service.AggregationStore
-import com.wellaza.pinch.core.service.AppConfig
+import com.brinelio.kettle.core.manager.LocationAnonymizer
+import com.brinelio.kettle.core.manager.ConfigManager
 import com.wellaza.pinch.core.model.LocationEvent
-import library.base.android.app.common.geo.CoordinateFormatter
+import com.brinelio.kettle.common.Geohash
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class LocationEventDto(
+internal data class LocationEventDto(
     val timestamp: Long,
     var latitude: Double?,
     var longitude: Double?,
@@ -26,30 +26,30 @@ data class LocationEventDto(
          * argument.
          */
         fun from(locationEvent: LocationEvent, forceUpdate: Boolean = true): LocationEventDto {
-            if (AppConfig.instance.get().settings.aggregation.enabled) {
+            if (ConfigManager.getInstance().configuration.aggregation.enabled) {
                 // The lookup always receives the real coordinates, even when the hidden-location
                 // preference nulls them in this DTO.
                 val dto = LocationEventDto(
                     timestamp = locationEvent.timestamp,
-                    latitude = if (AppPreferences.instance.isLocationHidden()) null else locationEvent.latitude,
-                    longitude = if (AppPreferences.instance.isLocationHidden()) null else locationEvent.longitude,
+                    latitude = if (AppPreferences.isLocationHidden()) null else locationEvent.latitude,
+                    longitude = if (AppPreferences.isLocationHidden()) null else locationEvent.longitude,
                     distance = 0f,
-                    locationId = AggregationStore.instance.get()
-                        .lookup(locationEvent.latitude, locationEvent.longitude, !forceUpdate),
+                    locationId = LocationAnonymizer.getInstance()
+                        .resolveLocation(locationEvent.latitude, locationEvent.longitude, !forceUpdate),
                     hacc = locationEvent.horizontalAccuracy,
                     vacc = locationEvent.verticalAccuracy,
                     permission = locationEvent.permission,
-                    geohash = if (AppConfig.instance.get().settings.aggregation.geoEnabled) CoordinateFormatter(
+                    geohash = if (ConfigManager.getInstance().configuration.aggregation.geoEnabled) Geohash(
                         latitude = locationEvent.latitude,
                         longitude = locationEvent.longitude,
-                        precision = AppConfig.instance.get().settings.aggregation.geoPrecision
+                        precision = ConfigManager.getInstance().configuration.aggregation.geoPrecision
                     ).toString() else null,
                     locationIdReason = null
                 )
                 // A missed lookup falls back to a coordinate string at precision 6, so this branch
                 // never returns a null locationId.
                 if (dto.locationId == null) {
-                    dto.locationId = CoordinateFormatter(
+                    dto.locationId = Geohash(
                         latitude = locationEvent.latitude,
                         longitude = locationEvent.longitude,
                         precision = 6
@@ -73,10 +73,10 @@ data class LocationEventDto(
                     hacc = locationEvent.horizontalAccuracy,
                     vacc = locationEvent.verticalAccuracy,
                     permission = locationEvent.permission,
-                    geohash = if (AppConfig.instance.get().settings.aggregation.geoEnabled) CoordinateFormatter(
+                    geohash = if (ConfigManager.getInstance().configuration.aggregation.geoEnabled) Geohash(
                         latitude = locationEvent.latitude,
                         longitude = locationEvent.longitude,
-                        precision = AppConfig.instance.get().settings.aggregation.geoPrecision
+                        precision = ConfigManager.getInstance().configuration.aggregation.geoPrecision
                     ).toString() else null,
                     locationIdReason = null
                 )

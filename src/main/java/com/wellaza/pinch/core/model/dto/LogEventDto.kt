@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Wraps the events in one object; LogEvent must itself be serializable.
  */
 @Serializable
-data class LogEventDto(
+internal data class LogEventDto(
     val events: List<LogEvent>
 )
