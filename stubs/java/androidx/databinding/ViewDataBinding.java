@@ -2,17 +2,21 @@
 // binding asks for: index 0 is the root, others come from the ids the binding lists or from "binding_N" tags.
 // Included data-binding layouts (tag "layout/<name>_N") inside a mapped group get their own binding in the slots the
 // includes name. Rebinding is posted to the main looper, as the real runtime defers it to the next frame.
+// LiveData fields of the variables are observed while a lifecycle owner is set.
 package androidx.databinding;
 
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
 public abstract class ViewDataBinding implements ViewBinding {
@@ -39,6 +43,8 @@ public abstract class ViewDataBinding implements ViewBinding {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean rebindPending;
     private LifecycleOwner lifecycleOwner;
+    private final SparseArray<LiveData<?>> liveData = new SparseArray<>();
+    private final SparseArray<Observer<Object>> liveDataObservers = new SparseArray<>();
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.mBindingComponent = (DataBindingComponent) bindingComponent;
@@ -71,6 +77,25 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) { this.lifecycleOwner = lifecycleOwner; }
+
+    /**
+     * Observes a LiveData field of the binding's variables while the lifecycle owner is set: each new value
+     * goes to onFieldChange and, when that marks the field dirty, to a rebind.
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
+        LiveData<?> registered = liveData.get(localFieldId);
+        if (registered == observable) return false;
+        if (registered != null) registered.removeObserver(liveDataObservers.get(localFieldId));
+        liveData.remove(localFieldId);
+        if (observable == null || lifecycleOwner == null) return true;
+        Observer<Object> observer = value -> {
+            if (onFieldChange(localFieldId, observable, 0)) requestRebind();
+        };
+        liveData.put(localFieldId, observable);
+        liveDataObservers.put(localFieldId, observer);
+        observable.observe(lifecycleOwner, observer);
+        return true;
+    }
 
     public LifecycleOwner getLifecycleOwner() { return lifecycleOwner; }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import no.brirotra.planner.databinding.MapSettingsBottomSheetBindingImpl;
 import no.brirotra.planner.databinding.MoreOptionsBottomSheetBindingImpl;
+import no.brirotra.planner.databinding.SettingsPinchFragmentBindingImpl;
 import no.brirotra.planner.databinding.TravelPlanDatetimeSelectorBindingImpl;
 import no.brirotra.planner.databinding.WalkingPaceButtonBindingImpl;
 
@@ -30,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WALKINGPACEBUTTON = 4;
 
+  private static final int LAYOUT_SETTINGSPINCHFRAGMENT = 5;
+
   /**
    * Sized for the four layouts below; ids never put here read back as 0.
    */
@@ -40,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(no.brirotra.planner.R.layout.more_options_bottom_sheet, LAYOUT_MOREOPTIONSBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(no.brirotra.planner.R.layout.travel_plan_datetime_selector, LAYOUT_TRAVELPLANDATETIMESELECTOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(no.brirotra.planner.R.layout.walking_pace_button, LAYOUT_WALKINGPACEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(no.brirotra.planner.R.layout.settings_pinch_fragment, LAYOUT_SETTINGSPINCHFRAGMENT);
   }
 
   @Override
@@ -78,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WalkingPaceButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for walking_pace_button is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGSPINCHFRAGMENT: {
+          if ("layout/settings_pinch_fragment_0".equals(tag)) {
+            return new SettingsPinchFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for settings_pinch_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -147,6 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/more_options_bottom_sheet_0", no.brirotra.planner.R.layout.more_options_bottom_sheet);
       sKeys.put("layout/travel_plan_datetime_selector_0", no.brirotra.planner.R.layout.travel_plan_datetime_selector);
       sKeys.put("layout/walking_pace_button_0", no.brirotra.planner.R.layout.walking_pace_button);
+      sKeys.put("layout/settings_pinch_fragment_0", no.brirotra.planner.R.layout.settings_pinch_fragment);
     }
   }
 }

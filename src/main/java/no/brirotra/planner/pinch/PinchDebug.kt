@@ -15,13 +15,13 @@ object PinchDebug {
 
   @JvmStatic
   fun getPinchStatus(): String =
-    "\nRunning: ${Pinch.isStarted}\nConsents: ${Pinch.grantedConsents}\n"
+    "\nRunning: ${Pinch.isStarted()}\nConsents: ${Pinch.getGrantedConsents()}\n"
 
   @JvmStatic
   fun logPinchStatus() {
     // Unlike getPinchStatus, this also logs the privacy dashboard URL for each of the two
     // consents.
-    Log.i("Pinch", "\nRunning: ${Pinch.isStarted}\nConsents: ${Pinch.grantedConsents}" +
+    Log.i("Pinch", "\nRunning: ${Pinch.isStarted()}\nConsents: ${Pinch.getGrantedConsents()}" +
         "\nDashboard analytics: ${Pinch.getPrivacyDashboardUrl(Pinch.Consent.ANALYTICS)}" +
         "\nDashboard surveys: ${Pinch.getPrivacyDashboardUrl(Pinch.Consent.SURVEYS)}\n")
   }
@@ -33,7 +33,7 @@ object PinchDebug {
   @JvmStatic
   fun configureOnboardingAndSurveyEasterEgg(activity: Activity, toolbar: FragmentToolbar) {
     // Debug only!
-    if (BuildConfig.PINCH_ENABLE_DEBUG_EASTER_EGGS) {
+    if (BuildConfig.ENABLE_TEST_EASTER_EGGS) {
       logPinchStatus()
       // The first callback opens the motion onboarding and the second the intro one; both return
       // true to mark the click handled.

@@ -6,25 +6,25 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
-import b.g.e.a as ContextCompat
-import com.google.firebase.crashlytics.c_2 as FirebaseCrashlytics
+import androidx.fragment.app.FragmentManager
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import no.brirotra.planner.R
 
 /**
- * Hosts the settings screens in R.id.fragmentContainer; fragments opened from them come back here
+ * Hosts the settings screens in R.id.fragment_container; fragments opened from them come back here
  * through addFragmentToCurrentTab.
  */
-class SettingsActivity : d_2() {
+class SettingsActivity : AppCompatActivity() {
 
-    private val fragmentManager: n = supportFragmentManager
+    private val fragmentManager: FragmentManager = supportFragmentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view must be set before the fragment is added and before initStatusBar,
-        // because both look up R.id.fragmentContainer.
+        // because both look up R.id.fragment_container.
         setContentView(R.layout.settings_activity)
         addFragmentToCurrentTab(SettingsFragment())
         initStatusBar()
@@ -35,12 +35,12 @@ class SettingsActivity : d_2() {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so dark status bar icons
             // are requested only on this branch.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            if (findViewById<FrameLayout>(R.id.fragmentContainer) != null) {
-                findViewById<FrameLayout>(R.id.fragmentContainer).systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            if (findViewById<FrameLayout>(R.id.fragment_container) != null) {
+                findViewById<FrameLayout>(R.id.fragment_container).systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         } else {
             // Older versions cannot switch to dark icons, so a solid bar color is set instead.
-            window.statusBarColor = ContextCompat.d(this, R.color.text_gray)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.text_gray)
         }
     }
 
@@ -51,21 +51,21 @@ class SettingsActivity : d_2() {
     fun addFragmentToCurrentTab(fragment: Fragment) {
         try {
             fragmentManager
-                    .m()
-                    .q(R.id.fragmentContainer, fragment)
-                    .f(null)
-                    .h()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .addToBackStack(null)
+                    .commit()
         } catch (e: IllegalStateException) {
-            FirebaseCrashlytics.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
-    fun popBackStack() = fragmentManager.X0()
+    fun popBackStack() = fragmentManager.popBackStack()
 
     override fun onBackPressed() {
-        // Back stays in this activity only while m0() exceeds 1; otherwise default handling runs
+        // Back stays in this activity only while backStackEntryCount exceeds 1; otherwise default handling runs
         // and finish() closes the activity.
-        if (fragmentManager.m0() > 1) {
+        if (fragmentManager.backStackEntryCount > 1) {
             popBackStack()
         } else {
             super.onBackPressed()

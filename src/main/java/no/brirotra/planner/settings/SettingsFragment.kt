@@ -42,7 +42,7 @@ class SettingsFragment : Fragment() {
 
     private fun initSettingsItems() {
         val context = requireContext()
-        view!!.findViewById<CardView>(R.id.settingsItemTermsOfService).setOnClickListener {
+        view!!.findViewById<CardView>(R.id.settings_item_terms_of_service).setOnClickListener {
             // requireContext() is called at click time, when the fragment may have been detached
             // since setup.
             BrirotraUtils.showTermsAndServices(requireContext())
@@ -51,18 +51,18 @@ class SettingsFragment : Fragment() {
             // The Pinch item is shown only when both the device check and the server flag pass;
             // either failing removes it from the layout with GONE.
             PinchUtils.deviceSupportsPinch(context) && PinchUtils.pinchIsEnabledOnServer(context) -> {
-                view!!.findViewById<CardView>(R.id.settingsItemPinch).apply {
+                view!!.findViewById<CardView>(R.id.settings_item_pinch).apply {
                     visibility = View.VISIBLE
                 }.setOnClickListener { openPinchSettingsFragment() }
             }
-            else -> view!!.findViewById<CardView>(R.id.settingsItemPinch).visibility = View.GONE
+            else -> view!!.findViewById<CardView>(R.id.settings_item_pinch).visibility = View.GONE
         }
     }
 
     private fun initVersionText() {
         // This literal, not a build value, is the version text the screen shows.
         val versionName = "3.6.11"
-        view!!.findViewById<TextView>(R.id.settingsVersionText).apply {
+        view!!.findViewById<TextView>(R.id.settings_version_text).apply {
             text = getString(R.string.app_version, versionName)
         }
     }

@@ -55,7 +55,7 @@ class PinchStore(
    * True if either the analytics consent or its requirements are missing.
    */
   private fun hasNotEnabledAnalyticsBefore(): Boolean {
-    val grantedConsents = Pinch.grantedConsents
+    val grantedConsents = Pinch.getGrantedConsents()
     return !grantedConsents.contains(Pinch.Consent.ANALYTICS) || !PinchUseCase.Analytics.hasAllRequirements(
       context
     )

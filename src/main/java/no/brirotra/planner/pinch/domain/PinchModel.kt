@@ -49,7 +49,7 @@ class PinchModel(private val context: Context, private val callback: Callback) {
      * If the use case requires a permission that was denied, all of its consents are revoked.
      * Otherwise the check runs again and may request the next missing requirement.
      */
-    fun handlePermissionForUseCase(useCase: PinchUseCase, permissions: Set<MutableMap.MutableEntry<String, Boolean>>) {
+    fun handlePermissionForUseCase(useCase: PinchUseCase, permissions: Set<Map.Entry<String, Boolean>>) {
         if (containsRejectedPermissions(permissions, useCase)) {
             useCase.consents.forEach {
                 revokeConsent(it)
@@ -96,7 +96,7 @@ class PinchModel(private val context: Context, private val callback: Callback) {
     }
 
     private fun revokeConsent(consent: Pinch.Consent) {
-        Pinch.e(arrayOf(consent), {
+        Pinch.revoke(arrayOf(consent), {
             // Once no consent remains granted, all three providers are stopped.
             if (PinchModel.grantedConsents.isEmpty()) {
                 PinchModel.stopAll()
@@ -110,15 +110,15 @@ class PinchModel(private val context: Context, private val callback: Callback) {
         Log.i(TAG, "Starting Pinch with: consents = ${consents.joinToString { consent -> consent.name }}, providers = ${providers.joinToString { provider -> provider.name }}")
         FirebaseInstanceId.getInstance().instanceId
                 .addOnSuccessListener { result ->
-                    Pinch.g(result.a())
+                    Pinch.setMessagingId(result.token)
                     // This runs only after the instance id lookup succeeds, so acceptance is
                     // stored and block invoked only on that path.
-                    Pinch.d(consents.toTypedArray()) {
+                    Pinch.grant(consents.toTypedArray()) {
                         // An empty provider list takes a separate call instead of passing an empty
                         // array.
                         when (providers.isEmpty()) {
-                            true -> Pinch.h()
-                            false -> Pinch.i(providers.toTypedArray())
+                            true -> Pinch.start()
+                            false -> Pinch.startWithProviders(providers.toTypedArray())
                         }
                         PinchStore(context).setUserAcceptedPinch()
                         block()
@@ -137,7 +137,7 @@ class PinchModel(private val context: Context, private val callback: Callback) {
 
         private fun stopAll() {
             Log.i(TAG, "Stopping Pinch")
-            Pinch.j(arrayOf(
+            Pinch.stopWithProviders(arrayOf(
                     Pinch.Provider.LOCATION,
                     Pinch.Provider.BLUETOOTH,
                     Pinch.Provider.MOTION
@@ -148,8 +148,8 @@ class PinchModel(private val context: Context, private val callback: Callback) {
         /**
          * This is read on every access and never cached.
          */
-        val grantedConsents: List<Pinch.Consent> get() = Pinch.a()
-        val isEnabled get() = Pinch.c()
+        val grantedConsents: List<Pinch.Consent> get() = Pinch.getGrantedConsents()
+        fun isEnabled() = Pinch.isStarted()
 
         @JvmStatic
         fun onAppStart(context: Context) {
@@ -161,12 +161,12 @@ class PinchModel(private val context: Context, private val callback: Callback) {
                 if (pinchStore.serverHasPinchEnabled()) {
                     when {
                         pinchStore.shouldStartIntroOnboarding() -> {
-                            PinchMetrics.Onboarding.k("Intro 3.6.11")
+                            PinchMetrics.Onboarding.start("Intro 3.6.11")
                             context.startActivity(PinchOnboardingActivity.createIntroLaunchIntent(context))
                         }
 
                         pinchStore.shouldStartMotionOnboarding() -> {
-                            PinchMetrics.Onboarding.k("Motion 3.6.11")
+                            PinchMetrics.Onboarding.start("Motion 3.6.11")
                             context.startActivity(PinchOnboardingActivity.createMotionLaunchIntent(context))
                         }
                     }

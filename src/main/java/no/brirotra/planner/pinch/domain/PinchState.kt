@@ -15,8 +15,8 @@ sealed class PinchState {
      */
     object ChangedConsents : PinchState() {
 
-        val hasAnalyticsConsent get() = Pinch.a().contains(Pinch.Consent.ANALYTICS)
-        val hasSurveyConsent get() = Pinch.a().contains(Pinch.Consent.SURVEYS)
+        val hasAnalyticsConsent get() = Pinch.getGrantedConsents().contains(Pinch.Consent.ANALYTICS)
+        val hasSurveyConsent get() = Pinch.getGrantedConsents().contains(Pinch.Consent.SURVEYS)
 
         override fun toString(): String = "Consents[hasAnalyticsConsent=$hasAnalyticsConsent, hasSurveyConsent=$hasSurveyConsent]"
     }

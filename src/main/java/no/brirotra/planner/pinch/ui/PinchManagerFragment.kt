@@ -67,7 +67,7 @@ abstract class PinchManagerFragment : Fragment() {
      */
     private fun handleMissingRequirementState(missingRequirementForUseCase: PinchState.MissingRequirementForUseCase) {
         when (missingRequirementForUseCase.requirements) {
-            is PinchRequirements.BluetoothRequirement -> activityBluetoothResultLauncher.launch(null)
+            is PinchRequirements.BluetoothRequirement -> activityBluetoothResultLauncher.launch(Unit)
             is PinchRequirements.PermissionRequirement -> requestPermission(
                 missingRequirementForUseCase
             )
@@ -92,7 +92,7 @@ abstract class PinchManagerFragment : Fragment() {
         permissions.entries.forEach { entry: Map.Entry<String, Boolean> ->
             val requestType =
                 toRequestType(entry.key) ?: return@forEach
-            PinchMetrics.Onboarding.requestedRuntimePermission(requestType, entry.value)
+            PinchMetrics.Onboarding.logRuntimePermissionRequest(requestType, entry.value)
         }
     }
 
@@ -192,7 +192,7 @@ abstract class PinchManagerFragment : Fragment() {
     private val activityBluetoothResultLauncher =
         registerForActivityResult(BluetoothRequestActionResult()) { successful ->
             viewModel.handleBluetoothRequestResults(successful)
-            PinchMetrics.Onboarding.requestedRuntimePermission(
+            PinchMetrics.Onboarding.logRuntimePermissionRequest(
                 PinchMetrics.Onboarding.RequestType.BLUETOOTH,
                 successful
             )

@@ -3,7 +3,7 @@ package no.brirotra.planner.pinch.ui
 import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import no.brirotra.planner.pinch.domain.PinchModel
 import no.brirotra.planner.pinch.domain.PinchState
 import no.brirotra.planner.pinch.domain.PinchState.ChangedConsents
@@ -18,16 +18,16 @@ import no.brirotra.planner.pinch.domain.requirements.PinchRequirements
 class PinchManagerViewModel(appContext: Application) : AndroidViewModel(appContext), PinchModel.Callback {
 
     private val pinchModel = PinchModel(appContext, this)
-    val pinchState = p<PinchState>()
-    val pinchConsentState = p<ChangedConsents>()
+    val pinchState = MutableLiveData<PinchState>()
+    val pinchConsentState = MutableLiveData<ChangedConsents>()
 
     /**
      * Both states are seeded with ChangedConsents, the same pair of calls as
      * onPinchConsentsUpdate, so the first state matches the one seen after a consent change.
      */
     init {
-        pinchConsentState.j(ChangedConsents)
-        pinchState.j(ChangedConsents)
+        pinchConsentState.setValue(ChangedConsents)
+        pinchState.setValue(ChangedConsents)
     }
 
     fun toggleAnalyticsConsent() {
@@ -53,14 +53,14 @@ class PinchManagerViewModel(appContext: Application) : AndroidViewModel(appConte
                 fragment.shouldShowRequestPermissionRationale(permission.key).not()
                 && permission.value.not()
             ) {
-                pinchState.j(PinchState.PermissionPermanentlyDenied)
+                pinchState.setValue(PinchState.PermissionPermanentlyDenied)
             }
         }
     }
 
     fun handlePermissionForUseCase(
         useCase: PinchUseCase,
-        permissions: MutableSet<MutableMap.MutableEntry<String, Boolean>>
+        permissions: Set<Map.Entry<String, Boolean>>
     ) {
         pinchModel.handlePermissionForUseCase(useCase, permissions)
     }
@@ -70,21 +70,21 @@ class PinchManagerViewModel(appContext: Application) : AndroidViewModel(appConte
     }
 
     override fun onPinchUseCaseGranted(useCase: PinchUseCase) {
-        pinchState.j(UseCaseGranted(useCase))
+        pinchState.setValue(UseCaseGranted(useCase))
     }
 
     override fun requestMissingRequirements(
         useCase: PinchUseCase,
         missingRequirements: PinchRequirements
     ) {
-        pinchState.j(MissingRequirementForUseCase(useCase, missingRequirements))
+        pinchState.setValue(MissingRequirementForUseCase(useCase, missingRequirements))
     }
 
     /**
      * Consent changes update both states, so observers of either one see them.
      */
     override fun onPinchConsentsUpdate() {
-        pinchConsentState.j(ChangedConsents)
-        pinchState.j(ChangedConsents)
+        pinchConsentState.setValue(ChangedConsents)
+        pinchState.setValue(ChangedConsents)
     }
 }

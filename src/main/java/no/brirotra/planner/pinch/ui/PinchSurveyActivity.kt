@@ -10,10 +10,10 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.android.synthetic.main.pinch_content_activity.*
 import no.brirotra.planner.R
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.pinch.SurveyWebViewClient
@@ -57,10 +57,16 @@ class PinchSurveyActivity : AppCompatActivity(), SurveyWebViewClient.Callback {
                 .addNextIntentWithParentStack(resultIntent)
                 .getPendingIntent(
                     PINCH_ACTIVITY_INTENT_REQUEST_CODE,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
         }
     }
+
+    private val pinchContentView: View get() = findViewById(R.id.pinchContentView)
+    private val webView: WebView get() = findViewById(R.id.web_view)
+    private val webViewLoadProgress: View get() = findViewById(R.id.web_view_load_progress)
+    private val cancelButtonText: View get() = findViewById(R.id.cancel_button_text)
+    private val finishButton: View get() = findViewById(R.id.finish_button)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +139,6 @@ class PinchSurveyActivity : AppCompatActivity(), SurveyWebViewClient.Callback {
     }
 
     override fun onSurveyError() {
-        Snackbar.make(pinchContentView, R.string.error_message_server, Snackbar.LENGTH_LONG).N()
+        Snackbar.make(pinchContentView, R.string.error_message_server, Snackbar.LENGTH_LONG).show()
     }
 }

@@ -8,7 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import io.reactivex.Observable;
+
+import kotlin.jvm.functions.Function0;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.databinding.FragmentToolbarViewBinding;
@@ -54,6 +58,26 @@ public class FragmentToolbar extends FrameLayout {
      */
     public void setBackground(int resourceId) {
         binding.container.setBackgroundResource(resourceId);
+    }
+
+    /**
+     * Dark mode gives white titles and icons for a dark background; otherwise they are black, for a
+     * light one.
+     */
+    public void setDarkMode(boolean darkMode) {
+        int color = ContextCompat.getColor(getContext(), darkMode ? R.color.white : R.color.brirotra_black);
+        binding.textTitle.setTextColor(color);
+        binding.mainTextTitle.setTextColor(color);
+        binding.mainTitle.setColorFilter(color);
+        if (binding.fragmentToolbar.getNavigationIcon() != null) {
+            binding.fragmentToolbar.getNavigationIcon().setTint(color);
+        }
+    }
+
+    /** A debug easter egg: long clicks on the update and map buttons run the two callbacks. */
+    public void setPinchDebugButtonsCallbacks(Function0<Boolean> updateButtonCallback, Function0<Boolean> mapButtonCallback) {
+        binding.updateBtn.setOnLongClickListener(view -> updateButtonCallback.invoke());
+        binding.showMapBtn.setOnLongClickListener(view -> mapButtonCallback.invoke());
     }
 
     public void setMainTextTitle(String text) {

@@ -1,8 +1,8 @@
 package no.brirotra.planner.pinch.data.lottery
 
 import android.content.Context
-import c.a.a.a.a
-import io.reactivex.g
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import io.reactivex.Single
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.transport.TBaseResponse
 import okhttp3.Interceptor
@@ -12,15 +12,15 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.Path
-import retrofit2.y.o
+import retrofit2.http.POST
 
 interface LotteryRegistrationService {
 
     /**
      * The phone number goes into the path, relative to the base URL.
      */
-    @o("phonenumbers/{number}")
-    fun postPhoneNumberRx(@Path(value = "number") phoneNumber: String): g<Response<TBaseResponse>>
+    @POST("phonenumbers/{number}")
+    fun postPhoneNumberRx(@Path(value = "number") phoneNumber: String): Single<Response<TBaseResponse>>
 
     companion object {
 
@@ -32,25 +32,25 @@ interface LotteryRegistrationService {
 
         fun create(context: Context): LotteryRegistrationService {
             val httpClient = OkHttpClient.Builder()
-                    .a { chain: Interceptor.Chain ->
+                    .addInterceptor { chain: Interceptor.Chain ->
                         val request = chain.request().newBuilder()
-                                .a("User-Agent", BrirotraConnectionConfig.buildUserAgent())
-                                .a("X-Language-Locale", Locale.getDefault().toString())
-                                .a("Content-Type", "application/json; charset=utf-8")
+                                .addHeader("User-Agent", BrirotraConnectionConfig.buildUserAgent())
+                                .addHeader("X-Language-Locale", Locale.getDefault().toString())
+                                .addHeader("Content-Type", "application/json; charset=utf-8")
                                 .build()
 
                         chain.proceed(request)
                     }
-                    .a(a(context))
+                    .addInterceptor(ChuckerInterceptor(context))
                     .build()
 
             // This URL has no trailing slash. formatUrl appends one, so the relative path is added
             // after "mobile" instead of failing in Retrofit.
-            val url = "https://api.transit.example/ws/mobile"
+            val url = System.getProperty("brirotra.lottery.url", "https://api.transit.example/ws/mobile")
 
             return Retrofit.Builder()
-                    .addConverterFactory(retrofit2.x.a.a.f())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(formatUrl(url))
                     .client(httpClient)
                     .build()

@@ -6,17 +6,19 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.wellaza.pinch.sdk.PinchMetrics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import kotlinx.android.synthetic.main.pinch_onboarding_activity.*
 import no.brirotra.planner.R
 import no.brirotra.planner.pinch.domain.PinchModel
 import no.brirotra.planner.pinch.ui.onboarding.intro.PinchIntroOnboardingFragment
 import no.brirotra.planner.pinch.ui.onboarding.motion.PinchMotionOnboardingFragment
+import no.brirotra.planner.utils.view.FragmentToolbar
+import no.brirotra.planner.views.ButtonItem
 
 /**
  * Hosts the onboarding fragments. The starting fragment is chosen by an intent extra, and
@@ -47,6 +49,10 @@ class PinchOnboardingActivity : AppCompatActivity() {
     }
 
     private val fragmentManager = supportFragmentManager
+    private val toolbar: FragmentToolbar get() = findViewById(R.id.toolbar)
+    private val buttonsContainer: View get() = findViewById(R.id.buttonsContainer)
+    private val cancelButtonText: TextView get() = findViewById(R.id.cancelButtonText)
+    private val continueButton: ButtonItem get() = findViewById(R.id.continueButton)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +69,7 @@ class PinchOnboardingActivity : AppCompatActivity() {
     override fun finish() {
         // Report to Pinch metrics when leaving onboarding while Pinch is not enabled
         if (PinchModel.isEnabled().not()) {
-            PinchMetrics.Onboarding.b.a()
+            PinchMetrics.Onboarding.cancel()
         }
         super.finish()
     }
@@ -109,9 +115,9 @@ class PinchOnboardingActivity : AppCompatActivity() {
     fun addFragmentToCurrentTab(fragment: Fragment) {
         try {
             fragmentManager.beginTransaction()
-                .q(R.id.fragmentContainer, fragment)
+                .replace(R.id.fragmentContainer, fragment)
                 .addToBackStack(fragment.javaClass.simpleName)
-                .h()
+                .commit()
         } catch (illegalStateException: IllegalStateException) {
             FirebaseCrashlytics.getInstance().recordException(illegalStateException)
         }

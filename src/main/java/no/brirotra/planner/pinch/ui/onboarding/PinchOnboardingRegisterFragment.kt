@@ -59,7 +59,7 @@ class PinchOnboardingRegisterFragment : Fragment() {
         // right away, including for restored text.
         observePhoneNumberTextChangesAndUpdateSubmitButtonState()
 
-        UsageTracking.trackScreenView(requireActivity(), "PinchOnboardingRegistration")
+        UsageTracking.trackScreenView("PinchOnboardingRegistration")
     }
 
     private fun initGui() {

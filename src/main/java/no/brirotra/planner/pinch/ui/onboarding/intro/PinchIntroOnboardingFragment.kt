@@ -26,7 +26,7 @@ class PinchIntroOnboardingFragment : Fragment() {
 
         val acceptText = getString(R.string.pinch_i_want_to_participate)
         onboardingActivity.setPositiveButton(acceptText) {
-            PinchMetrics.Onboarding.h(RequestType.PINCH, true)
+            PinchMetrics.Onboarding.logPermissionRequest(RequestType.PINCH, true)
             moveToNextScreen()
         }
 
@@ -34,8 +34,8 @@ class PinchIntroOnboardingFragment : Fragment() {
 
         val cancelText = getString(R.string.pinch_no_thanks)
         onboardingActivity.setNegativeButton(cancelText) {
-            PinchMetrics.Onboarding.h(RequestType.PINCH, false)
-            PinchMetrics.Onboarding.b()
+            PinchMetrics.Onboarding.logPermissionRequest(RequestType.PINCH, false)
+            PinchMetrics.Onboarding.complete()
             showExitDialog()
         }
     }
@@ -78,6 +78,6 @@ class PinchIntroOnboardingFragment : Fragment() {
         // Marked as shown as soon as the view exists, before any choice is made, and again on
         // every view recreation.
         PinchStore(requireContext()).setHasShownOnboarding()
-        UsageTracking.trackScreenView(requireActivity(), "PinchOnboardingIntro")
+        UsageTracking.trackScreenView("PinchOnboardingIntro")
     }
 }

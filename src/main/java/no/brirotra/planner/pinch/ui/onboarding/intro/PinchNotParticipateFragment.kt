@@ -41,7 +41,7 @@ class PinchNotParticipateFragment : Fragment() {
      * The own toolbar is hidden because the onboarding activity's buttons take its place.
      */
     private fun configureFragmentForOnboardingActivity() {
-        requireView().findViewById<FragmentToolbar>(R.id.dialogToolbar).visibility = View.GONE
+        requireView().findViewById<FragmentToolbar>(R.id.dialog_toolbar).visibility = View.GONE
 
         // Throws if the flag is set but the host is not a PinchOnboardingActivity.
         val activity = requireActivity() as PinchOnboardingActivity
@@ -57,8 +57,8 @@ class PinchNotParticipateFragment : Fragment() {
         activity.setNegativeButton(closeText) {
             // Only SURVEYS and ANALYTICS are reported as declined here; BLUETOOTH and LOCATION are
             // not.
-            PinchMetrics.Onboarding.h(RequestType.SURVEYS, false)
-            PinchMetrics.Onboarding.h(RequestType.ANALYTICS, false)
+            PinchMetrics.Onboarding.logPermissionRequest(RequestType.SURVEYS, false)
+            PinchMetrics.Onboarding.logPermissionRequest(RequestType.ANALYTICS, false)
             activity.finish()
         }
     }
@@ -71,7 +71,7 @@ class PinchNotParticipateFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.pinchReadMoreText).apply {
             // getText keeps the styling spans that transformUnderlineLinks works on.
             text = HtmlTextUtils.transformUnderlineLinks(
-                text = getText(R.string.pinch_not_participate_read_more),
+                message = getText(R.string.pinch_not_participate_read_more),
                 context = requireContext()
             )
         }
@@ -82,10 +82,10 @@ class PinchNotParticipateFragment : Fragment() {
     }
 
     private fun initToolbar() {
-        requireView().findViewById<FragmentToolbar>(R.id.dialogToolbar).apply {
+        requireView().findViewById<FragmentToolbar>(R.id.dialog_toolbar).apply {
             setBackground(R.color.white)
             showMainTitle()
-            setDarkMode(darkMode = false)
+            setDarkMode(false)
         }
     }
 

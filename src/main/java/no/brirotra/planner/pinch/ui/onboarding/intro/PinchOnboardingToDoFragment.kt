@@ -60,14 +60,14 @@ class PinchOnboardingToDoFragment : PinchManagerFragment() {
      * One accept or decline answer is reported for all four request types at once.
      */
     private fun logPinchMetrics(accepted: Boolean) {
-        PinchMetrics.Onboarding.h(RequestType.SURVEYS, accepted)
-        PinchMetrics.Onboarding.h(RequestType.ANALYTICS, accepted)
-        PinchMetrics.Onboarding.h(RequestType.BLUETOOTH, accepted)
-        PinchMetrics.Onboarding.h(RequestType.LOCATION, accepted)
+        PinchMetrics.Onboarding.logPermissionRequest(RequestType.SURVEYS, accepted)
+        PinchMetrics.Onboarding.logPermissionRequest(RequestType.ANALYTICS, accepted)
+        PinchMetrics.Onboarding.logPermissionRequest(RequestType.BLUETOOTH, accepted)
+        PinchMetrics.Onboarding.logPermissionRequest(RequestType.LOCATION, accepted)
     }
 
     private fun moveToNextFragment() {
-        PinchMetrics.Onboarding.b()
+        PinchMetrics.Onboarding.complete()
 
         // Users already enrolled in the lottery skip registration and go straight to the thank-you
         // screen.
@@ -112,6 +112,6 @@ class PinchOnboardingToDoFragment : PinchManagerFragment() {
         onboardingActivity = activity as PinchOnboardingActivity
         initGui()
 
-        UsageTracking.trackScreenView(requireActivity(), "PinchOnboardingTodo")
+        UsageTracking.trackScreenView("PinchOnboardingTodo")
     }
 }

@@ -45,7 +45,7 @@ class PinchMotionOnboardingFragment : PinchManagerFragment() {
         // Marked as shown as soon as the view exists, whether the user later accepts, denies or
         // leaves.
         pinchStore.setHasShownOnboardingForMotion()
-        UsageTracking.trackScreenView(requireActivity(), "PinchOnboardingMotion")
+        UsageTracking.trackScreenView("PinchOnboardingMotion")
     }
 
     private fun initGui() {
@@ -53,8 +53,8 @@ class PinchMotionOnboardingFragment : PinchManagerFragment() {
 
         // Accept
         onboardingActivity.setPositiveButton(getString(R.string.pinch_onboarding_intro_motion_accept), View.OnClickListener {
-            Onboarding.b_4.h(Onboarding.RequestType.PINCH, true)
-            Onboarding.b_4.h(Onboarding.RequestType.MOTION, true)
+            Onboarding.logPermissionRequest(Onboarding.RequestType.PINCH, true)
+            Onboarding.logPermissionRequest(Onboarding.RequestType.MOTION, true)
             // Analytics is the use case grantedMotionUseCase checks for, so granting it is what
             // triggers moveToNextFragment.
             viewModel.grantUseCase(PinchUseCase.Analytics)
@@ -63,8 +63,8 @@ class PinchMotionOnboardingFragment : PinchManagerFragment() {
 
         // Deny
         onboardingActivity.setNegativeButton(getString(R.string.pinch_onboarding_intro_motion_deny), View.OnClickListener {
-            Onboarding.b_4.h(Onboarding.RequestType.PINCH, false)
-            Onboarding.b_4.b()
+            Onboarding.logPermissionRequest(Onboarding.RequestType.PINCH, false)
+            Onboarding.complete()
             showExitDialog()
         })
 
@@ -75,7 +75,7 @@ class PinchMotionOnboardingFragment : PinchManagerFragment() {
     }
 
     private fun moveToNextFragment() {
-        Onboarding.b_4.b()
+        Onboarding.complete()
         // Users already enrolled in the lottery skip registration and go straight to the thank-you
         // screen.
         if (pinchStore.hasEnrolledInLottery()) {
