@@ -133,4 +133,24 @@ class PinchOnboardingActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<Pinch.Consent>(), Pinch.getGrantedConsents())
     }
+
+    @Test
+    fun aRefusedLocationPermissionGrantsNothingAndOffersTheAppSettings() {
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = open(PinchOnboardingActivity.createIntroLaunchIntent(context))
+        activity.click(R.id.continueButton)
+        activity.click(R.id.continueButton)
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("pinchOnboardingDialog")!!.requireView()
+        assertEquals(context.getString(R.string.pinch_error_unable_to_grant_location_permission_title),
+            dialog.requireViewById<TextView>(R.id.pinchOnboardingDialogHeader).text.toString())
+        assertEquals(emptyList<Pinch.Consent>(), Pinch.getGrantedConsents())
+        assertTrue(activity.shows(R.string.pinch_to_do_title))
+    }
 }
