@@ -11,7 +11,11 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.core.content.ContextCompat;
+
 import io.reactivex.Observable;
+
+import kotlin.jvm.functions.Function0;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.databinding.FragmentToolbarViewBinding;
@@ -57,6 +61,26 @@ public class FragmentToolbar extends FrameLayout {
      */
     public void setBackground(int resourceId) {
         binding.container.setBackgroundResource(resourceId);
+    }
+
+    /**
+     * Dark mode gives white titles and icons for a dark background; otherwise they are black, for a
+     * light one.
+     */
+    public void setDarkMode(boolean darkMode) {
+        int color = ContextCompat.getColor(getContext(), darkMode ? R.color.white : R.color.brirotra_black);
+        binding.textTitle.setTextColor(color);
+        binding.mainTextTitle.setTextColor(color);
+        binding.mainTitle.setColorFilter(color);
+        if (binding.fragmentToolbar.getNavigationIcon() != null) {
+            binding.fragmentToolbar.getNavigationIcon().setTint(color);
+        }
+    }
+
+    /** A debug easter egg: long clicks on the update and map buttons run the two callbacks. */
+    public void setPinchDebugButtonsCallbacks(Function0<Boolean> updateButtonCallback, Function0<Boolean> mapButtonCallback) {
+        binding.updateBtn.setOnLongClickListener(view -> updateButtonCallback.invoke());
+        binding.showMapBtn.setOnLongClickListener(view -> mapButtonCallback.invoke());
     }
 
     public void setMainTextTitle(String text) {
