@@ -53,6 +53,7 @@ public class TransitServer {
         MapRoutes.register(routes);
         DepartureRoutes.register(routes);
         OlderScreensRoutes.register(routes);
+        OldRoutes.register(routes);
     }
 
     public void start() throws IOException {

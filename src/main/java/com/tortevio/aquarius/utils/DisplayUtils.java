@@ -1,5 +1,6 @@
 package com.tortevio.aquarius.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
@@ -16,5 +17,9 @@ public final class DisplayUtils {
      */
     public static int dpToPixels(Resources resources, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+    }
+
+    public static int getDpInPixels(Context context, int dp) {
+        return dpToPixels(context.getResources(), dp);
     }
 }
