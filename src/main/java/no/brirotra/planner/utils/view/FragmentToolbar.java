@@ -11,7 +11,11 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.core.content.ContextCompat;
+
 import io.reactivex.Observable;
+
+import kotlin.jvm.functions.Function0;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.databinding.FragmentToolbarViewBinding;
@@ -59,6 +63,26 @@ public class FragmentToolbar extends FrameLayout {
         binding.container.setBackgroundResource(resourceId);
     }
 
+    /**
+     * Dark mode gives white titles and icons for a dark background; otherwise they are black, for a
+     * light one.
+     */
+    public void setDarkMode(boolean darkMode) {
+        int color = ContextCompat.getColor(getContext(), darkMode ? R.color.white : R.color.brirotra_black);
+        binding.textTitle.setTextColor(color);
+        binding.mainTextTitle.setTextColor(color);
+        binding.mainTitle.setColorFilter(color);
+        if (binding.fragmentToolbar.getNavigationIcon() != null) {
+            binding.fragmentToolbar.getNavigationIcon().setTint(color);
+        }
+    }
+
+    /** A debug easter egg: long clicks on the update and map buttons run the two callbacks. */
+    public void setPinchDebugButtonsCallbacks(Function0<Boolean> updateButtonCallback, Function0<Boolean> mapButtonCallback) {
+        binding.updateBtn.setOnLongClickListener(view -> updateButtonCallback.invoke());
+        binding.showMapBtn.setOnLongClickListener(view -> mapButtonCallback.invoke());
+    }
+
     public void setMainTextTitle(String text) {
         // Empties the plain title, which setTitle leaves visible.
         setTitle("");
@@ -83,16 +107,27 @@ public class FragmentToolbar extends FrameLayout {
         binding.textTitle.setVisibility(VISIBLE);
     }
 
-    /** The heart of the older departure screen; shown once a callback is set. */
+    /** The heart of the older departure screen, added to the button row when it is first asked for. */
+    private ImageView favoriteButton() {
+        ImageView favoriteButton = binding.buttonRow.findViewById(R.id.favoriteBtn);
+        if (favoriteButton == null) {
+            favoriteButton = new ImageView(getContext());
+            favoriteButton.setId(R.id.favoriteBtn);
+            favoriteButton.setContentDescription(getContext().getString(R.string.favorite));
+            int size = getResources().getDimensionPixelSize(R.dimen.toolbar_favorite_button_size);
+            favoriteButton.setPadding(size / 4, size / 4, size / 4, size / 4);
+            favoriteButton.setImageResource(R.drawable.ic_favorite);
+            binding.buttonRow.addView(favoriteButton, size, size);
+        }
+        return favoriteButton;
+    }
+
     public void setFavoriteButtonClickCallback(View.OnClickListener callback) {
-        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
-        favoriteButton.setVisibility(VISIBLE);
-        favoriteButton.setOnClickListener(callback);
+        favoriteButton().setOnClickListener(callback);
     }
 
     public void setFavoriteButtonState(boolean isFavorite) {
-        ImageView favoriteButton = binding.getRoot().findViewById(R.id.favoriteBtn);
-        favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
+        favoriteButton().setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
     }
 
     public void setNavigationIcon(int resourceId) {
