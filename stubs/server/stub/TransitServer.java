@@ -52,6 +52,8 @@ public class TransitServer {
         RoutePlannerRoutes.register(routes);
         MapRoutes.register(routes);
         DepartureRoutes.register(routes);
+        OlderScreensRoutes.register(routes);
+        OldRoutes.register(routes);
     }
 
     public void start() throws IOException {

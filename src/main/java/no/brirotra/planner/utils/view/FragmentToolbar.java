@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -48,7 +51,7 @@ public class FragmentToolbar extends FrameLayout {
      * Calling this is what shows the update button, and the long-click setter alone does not make
      * it visible.
      */
-    public Observable<Object> getUpdateButtonClickObserver() {
+    public Observable getUpdateButtonClickObserver() {
         binding.updateBtn.setVisibility(VISIBLE);
         return RxView.clicks(binding.updateBtn);
     }
@@ -102,6 +105,47 @@ public class FragmentToolbar extends FrameLayout {
     public void setTitle(String title) {
         binding.textTitle.setText(title);
         binding.textTitle.setVisibility(VISIBLE);
+    }
+
+    /** The heart of the older departure screen, added to the button row when it is first asked for. */
+    private ImageView favoriteButton() {
+        ImageView favoriteButton = binding.buttonRow.findViewById(R.id.favoriteBtn);
+        if (favoriteButton == null) {
+            favoriteButton = new ImageView(getContext());
+            favoriteButton.setId(R.id.favoriteBtn);
+            favoriteButton.setContentDescription(getContext().getString(R.string.favorite));
+            int size = getResources().getDimensionPixelSize(R.dimen.toolbar_favorite_button_size);
+            favoriteButton.setPadding(size / 4, size / 4, size / 4, size / 4);
+            favoriteButton.setImageResource(R.drawable.ic_favorite);
+            binding.buttonRow.addView(favoriteButton, size, size);
+        }
+        return favoriteButton;
+    }
+
+    public void setFavoriteButtonClickCallback(View.OnClickListener callback) {
+        favoriteButton().setOnClickListener(callback);
+    }
+
+    public void setFavoriteButtonState(boolean isFavorite) {
+        favoriteButton().setImageResource(isFavorite ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
+    }
+
+    public void setNavigationIcon(int resourceId) {
+        binding.fragmentToolbar.setNavigationIcon(resourceId);
+    }
+
+    /** Takes a colour resource id. */
+    public void setTitleTextColor(int colorResourceId) {
+        binding.textTitle.setTextColor(ContextCompat.getColor(getContext(), colorResourceId));
+    }
+
+    public void setUpdateButtonClickCallback(View.OnClickListener callback) {
+        binding.updateBtn.setVisibility(VISIBLE);
+        binding.updateBtn.setOnClickListener(callback);
+    }
+
+    public void setUpdateButtonIcon(int resourceId) {
+        binding.updateBtn.setImageResource(resourceId);
     }
 
     public void setUpdateButtonLongClickCallback(View.OnLongClickListener callback) {
