@@ -1,5 +1,6 @@
 // Stand-in data for the app's transit back end: the shared network of stubs/data/network.json (stop groups
-// with platform stops, lines running both ways with weekday timetables), loaded once. Other stub routes
+// with platform stops, lines running both ways with timetables for every day, and a line's service message,
+// occupancy levels and delay), loaded once. Other stub routes
 // reuse it (stop groups, route directions, timetables, trips, travel plans).
 package stub;
 
@@ -10,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -65,8 +65,14 @@ public final class Network {
         public final List<Stop> stops = new ArrayList<>();
         /** Minutes from the first stop, one per stop. */
         public final List<Integer> offsets = new ArrayList<>();
-        /** Departure times from the first stop, on weekdays. */
+        /** Departure times from the first stop, every day. */
         public final List<LocalTime> starts = new ArrayList<>();
+        /** The line's service message (short and long text), or null. */
+        public String[] message;
+        /** Occupancy levels its trips have in turn through the day ("LOW", "MEDIUM", "FULL"); empty: unknown. */
+        public final List<String> occupancy = new ArrayList<>();
+        /** Minutes every trip runs late (real time); 0: on time. */
+        public int delayMinutes;
 
         RouteDirection(String id, String publicId, String serviceMode, String direction) {
             this.id = id;
@@ -79,17 +85,11 @@ public final class Network {
             return stops.get(stops.size() - 1).group.name;
         }
 
-        public static boolean runsOn(LocalDate date) {
-            return date.getDayOfWeek() != DayOfWeek.SATURDAY && date.getDayOfWeek() != DayOfWeek.SUNDAY;
-        }
-
         /** The trips of a day, each as the passing times at every stop of this direction. */
         public List<Trip> trips(LocalDate date) {
             List<Trip> trips = new ArrayList<>();
-            if (runsOn(date)) {
-                for (LocalTime start : starts) {
-                    trips.add(new Trip(this, date.atTime(start)));
-                }
+            for (LocalTime start : starts) {
+                trips.add(new Trip(this, date.atTime(start)));
             }
             return trips;
         }
@@ -110,6 +110,12 @@ public final class Network {
 
         public LocalDateTime at(int stopIndex) {
             return start.plusMinutes(routeDirection.offsets.get(stopIndex));
+        }
+
+        /** The occupancy level of this trip, or null where the line has none. */
+        public String occupancy() {
+            List<String> levels = routeDirection.occupancy;
+            return levels.isEmpty() ? null : levels.get(routeDirection.starts.indexOf(start.toLocalTime()) % levels.size());
         }
     }
 
@@ -162,6 +168,14 @@ public final class Network {
             for (int direction = 1; direction <= 2; direction++) {
                 RouteDirection rd = new RouteDirection(line.get("id").getAsString() + "-" + direction,
                         line.get("publicId").getAsString(), line.get("serviceMode").getAsString(), String.valueOf(direction));
+                if (line.has("message")) {
+                    JsonObject message = line.getAsJsonObject("message");
+                    rd.message = new String[] {message.get("short").getAsString(), message.get("long").getAsString()};
+                }
+                if (line.has("occupancy")) {
+                    line.getAsJsonArray("occupancy").forEach(level -> rd.occupancy.add(level.getAsString()));
+                }
+                rd.delayMinutes = line.has("delayMinutes") ? line.get("delayMinutes").getAsInt() : 0;
                 for (int i = 0; i < sequence.size(); i++) {
                     JsonArray entry = sequence.get(direction == 1 ? i : sequence.size() - 1 - i).getAsJsonArray();
                     Stop stop = stops.get(entry.get(0).getAsString() + (direction == 1 ? "A" : "B"));

@@ -1,6 +1,7 @@
 // Stand-in for the route planner's endpoints of the app's transit back end, computed from the shared Network:
 // places near a location (stop groups by distance), a call of a trip at a stop (v2/calls/<id>, as the travel
-// planner names them), batch requests (each part run through the routes) and saving a plan for sharing.
+// planner names them; with its line's message, its trip's occupancy, real time only where late), batch
+// requests (each part run through the routes) and saving a plan for sharing.
 package stub;
 
 import com.google.gson.Gson;
@@ -72,14 +73,18 @@ public final class RoutePlannerRoutes {
             error.addProperty("errorMessage", "Unknown call: " + query.get("*"));
             return error;
         }
-        LocalDateTime start = LocalDate.parse(m.group(2)).atTime(LocalTime.parse(m.group(3)));
-        LocalDateTime time = start.plusMinutes(rd.offsets.get(index));
+        Network.Trip trip = new Network.Trip(rd, LocalDate.parse(m.group(2)).atTime(LocalTime.parse(m.group(3))));
+        LocalDateTime time = trip.at(index).plusMinutes(rd.delayMinutes);
         JsonObject call = new JsonObject();
         call.addProperty("Identifier", query.get("*"));
-        call.addProperty("DisplayTime", time.toLocalTime().toString());
-        call.addProperty("Status", "Schedule");
+        call.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
         call.addProperty("Passed", time.isBefore(LocalDateTime.now(Network.ZONE)));
-        call.addProperty("ExpectedTime", time.atZone(Network.ZONE).format(TIMESTAMP));
+        if (rd.delayMinutes > 0) {
+            call.addProperty("DisplayTime", time.toLocalTime().toString());
+            call.addProperty("ExpectedTime", time.atZone(Network.ZONE).format(TIMESTAMP));
+        }
+        call.addProperty("Occupancy", trip.occupancy());
+        call.add("MessageList", TravelPlanSearch.messageList(rd));
         JsonArray calls = new JsonArray();
         calls.add(call);
         JsonObject body = new JsonObject();

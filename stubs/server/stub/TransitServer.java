@@ -45,7 +45,7 @@ public class TransitServer {
     private HttpServer server;
 
     public TransitServer() {
-        routes.put("client-config", query -> load("client-config.json").getAsJsonObject());
+        routes.put("client-config", query -> clientConfig());
         routes.put("v3/messages", query -> currentMessage());
         routes.put("v5/travelplans", new TravelPlanSearch()::answer);
         StopRoutes.register(routes, headers);
@@ -119,6 +119,13 @@ public class TransitServer {
             }
         }
         return false;
+    }
+
+    /** client-config.json; the setting brirotra.geocoder.url (a system property) points its geocoder elsewhere. */
+    private JsonObject clientConfig() {
+        JsonObject config = load("client-config.json").getAsJsonObject();
+        config.addProperty("geocodeBaseUrl", System.getProperty("brirotra.geocoder.url", config.get("geocodeBaseUrl").getAsString()));
+        return config;
     }
 
     /** The first message of messages.json whose validFrom..validTo window holds the present time. */

@@ -1,6 +1,8 @@
 // Stand-in for the back end's travel planner (GET v5/travelplans, see routeplanner/travelplans/TravelPlanSearcher):
 // an earliest-arrival search (connection scan) over the stops, lines and timetables of the shared Network,
 // with walks to and from stops. TimeType Arrival gives the latest departures that still arrive in time.
+// Every step carries its path (Google's encoded polyline through the places and stops it passes); a ride
+// carries its line's service message, its trip's occupancy, and real-time times only where the trip is late.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -30,9 +32,11 @@ class TravelPlanSearch {
     /** One vehicle run between two neighbouring stops; times are epoch seconds. */
     private static final class Connection {
         String trip;
+        Network.Trip run;
         Network.RouteDirection line;
         Network.Stop stop;
-        int from, to;
+        /** The stop's place in the line; from and to are stop group nodes. */
+        int index, from, to;
         long departure, arrival;
     }
 
@@ -63,8 +67,11 @@ class TravelPlanSearch {
         List<String> modes = query.get("modes") == null || query.get("modes").isEmpty()
                 ? null : Arrays.asList(query.get("modes").split(","));
         LocalDate day = zoned(time).toLocalDate();
-        List<Connection> connections = connections(day, modes);
+        // Yesterday's late trips and tomorrow's early ones too, so a search at night finds plans.
+        List<Connection> connections = connections(day.minusDays(1), modes);
+        connections.addAll(connections(day, modes));
         connections.addAll(connections(day.plusDays(1), modes));
+        connections.sort((a, b) -> Long.compare(a.departure, b.departure));
 
         JsonArray plans = new JsonArray();
         long reference = time;
@@ -167,13 +174,16 @@ class TravelPlanSearch {
         JsonArray steps = new JsonArray();
         Connection first = rides.get(0)[0];
         long firstWalk = walk(distance(from, stops.get(first.from)), speed);
-        steps.add(walkStep(null, first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed));
+        steps.add(walkStep(null, from, new double[]{first.stop.lat, first.stop.lon},
+                first.departure - firstWalk, first.departure, 0, distance(from, stops.get(first.from)), speed));
         for (Connection[] ride : rides) {
             steps.add(routeStep(ride[0], ride[1]));
         }
         Connection end = rides.get(rides.size() - 1)[1];
+        Network.Stop alighted = end.line.stops.get(end.index + 1);
         double lastWalk = distance(to, stops.get(end.to));
-        steps.add(walkStep(stops.get(end.to), end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed));
+        steps.add(walkStep(stops.get(end.to), new double[]{alighted.lat, alighted.lon}, to,
+                end.arrival, end.arrival + walk(lastWalk, speed), end.line.delayMinutes * 60L, lastWalk, speed));
 
         JsonObject plan = new JsonObject();
         long start = first.departure - firstWalk;
@@ -181,8 +191,13 @@ class TravelPlanSearch {
         plan.addProperty("id", first.trip + "@" + start);
         plan.addProperty("StartTime", format(start));
         plan.addProperty("EndTime", format(stop));
-        plan.addProperty("expectedStartTime", format(start));
-        plan.addProperty("expectedEndTime", format(stop));
+        // Expected (real-time) times only where a ride at that end runs late.
+        if (first.line.delayMinutes > 0) {
+            plan.addProperty("expectedStartTime", format(start + first.line.delayMinutes * 60L));
+        }
+        if (end.line.delayMinutes > 0) {
+            plan.addProperty("expectedEndTime", format(stop + end.line.delayMinutes * 60L));
+        }
         plan.addProperty("url", "https://transit.example/reise/" + first.trip + "/" + start);
         plan.add("TravelSteps", steps);
         return plan;
@@ -191,24 +206,33 @@ class TravelPlanSearch {
     private JsonObject walkingPlan(double[] from, double[] to, long start, double speed) {
         JsonArray steps = new JsonArray();
         long end = start + walk(distance(from, to), speed);
-        steps.add(walkStep(null, start, end, distance(from, to), speed));
+        steps.add(walkStep(null, from, to, start, end, 0, distance(from, to), speed));
         JsonObject plan = new JsonObject();
         plan.addProperty("id", "walk@" + start);
         plan.addProperty("StartTime", format(start));
         plan.addProperty("EndTime", format(end));
-        plan.addProperty("expectedStartTime", format(start));
-        plan.addProperty("expectedEndTime", format(end));
         plan.add("TravelSteps", steps);
         return plan;
     }
 
-    /** A walk names the stop it starts at (the app reads it); one from the start place names none. */
-    private JsonObject walkStep(Network.StopGroup from, long start, long end, double metres, double speed) {
+    /**
+     * A walk names the stop it starts at (the app reads it); one from the start place has only that place's
+     * location (the app names it after the place). A walk after a late ride starts late (delay seconds).
+     */
+    private JsonObject walkStep(Network.StopGroup stop, double[] from, double[] to, long start, long end, long delay,
+                                double metres, double speed) {
         JsonObject step = new JsonObject();
         step.addProperty("Type", "walk");
-        step.add("Stop", from != null ? stop(from.id, from, from.lat, from.lon) : new JsonObject());
+        JsonObject place = new JsonObject();
+        place.addProperty("Location", from[0] + "," + from[1]);
+        step.add("Stop", stop != null ? stop(stop.id, stop, stop.lat, stop.lon) : place);
+        step.addProperty("Path", encodePath(List.of(from, to)));
         step.addProperty("StartTime", format(start));
         step.addProperty("EndTime", format(end));
+        if (delay > 0) {
+            step.addProperty("ExpectedStartTime", format(start + delay));
+            step.addProperty("ExpectedEndTime", format(end + delay));
+        }
         step.addProperty("Distance", String.valueOf(Math.round(metres)));
         step.addProperty("Duration", Duration.ofSeconds(end - start).toString());
         return step;
@@ -223,15 +247,26 @@ class TravelPlanSearch {
         direction.addProperty("DirectionName", board.line.directionName());
         direction.addProperty("ServiceMode2", board.line.serviceMode);
 
+        List<double[]> passed = new ArrayList<>();
+        for (Network.Stop s : board.line.stops.subList(board.index, alight.index + 2)) {
+            passed.add(new double[]{s.lat, s.lon});
+        }
+        long delay = board.line.delayMinutes * 60L;
+
         JsonObject step = new JsonObject();
         step.addProperty("Type", "route");
         step.addProperty("StartTime", format(board.departure));
-        step.addProperty("ExpectedStartTime", format(board.departure));
         step.addProperty("EndTime", format(alight.arrival));
-        step.addProperty("ExpectedEndTime", format(alight.arrival));
+        if (delay > 0) {
+            step.addProperty("ExpectedStartTime", format(board.departure + delay));
+            step.addProperty("ExpectedEndTime", format(alight.arrival + delay));
+            step.addProperty("DisplayTime", format(board.departure + delay).substring(11, 16));
+        }
         step.addProperty("Duration", Duration.ofSeconds(alight.arrival - board.departure).toString());
-        step.addProperty("DisplayTime", format(board.departure).substring(11, 16));
-        step.addProperty("Status", "Schedule");
+        step.addProperty("Status", delay > 0 ? "Late" : "Schedule");
+        step.addProperty("Path", encodePath(passed));
+        step.addProperty("Occupancy", board.run.occupancy());
+        step.add("MessageList", messageList(board.line));
         step.addProperty("TripIdentifier", board.trip);
         step.addProperty("CallIdentifier", board.trip + ":" + stop.id);
         step.addProperty("StopIdentifier", stop.id);
@@ -260,8 +295,10 @@ class TravelPlanSearch {
                 for (int i = 0; i + 1 < line.stops.size(); i++) {
                     Connection c = new Connection();
                     c.trip = trip.id();
+                    c.run = trip;
                     c.line = line;
                     c.stop = line.stops.get(i);
+                    c.index = i;
                     c.from = stopIndex.get(line.stops.get(i).group.id);
                     c.to = stopIndex.get(line.stops.get(i + 1).group.id);
                     c.departure = trip.at(i).atZone(ZONE).toEpochSecond();
@@ -270,8 +307,43 @@ class TravelPlanSearch {
                 }
             }
         }
-        result.sort((a, b) -> Long.compare(a.departure, b.departure));
         return result;
+    }
+
+    /** The line's service message as the MessageList of a step or call, or null. */
+    static JsonArray messageList(Network.RouteDirection line) {
+        if (line.message == null) {
+            return null;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("Short", line.message[0]);
+        message.addProperty("Long", line.message[1]);
+        JsonArray list = new JsonArray();
+        list.add(message);
+        return list;
+    }
+
+    /** Google's encoded polyline format: each coordinate as the zigzag-coded change in 1e-5 degrees, 5 bits a character. */
+    static String encodePath(List<double[]> points) {
+        StringBuilder path = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5), lon = Math.round(point[1] * 1e5);
+            encode(lat - lastLat, path);
+            encode(lon - lastLon, path);
+            lastLat = lat;
+            lastLon = lon;
+        }
+        return path.toString();
+    }
+
+    private static void encode(long delta, StringBuilder path) {
+        long value = delta < 0 ? ~(delta << 1) : delta << 1;
+        while (value >= 0x20) {
+            path.append((char) ((0x20 | (value & 0x1f)) + 63));
+            value >>= 5;
+        }
+        path.append((char) (value + 63));
     }
 
     private static ZonedDateTime zoned(long epochSecond) {

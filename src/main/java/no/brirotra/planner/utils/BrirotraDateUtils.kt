@@ -53,8 +53,11 @@ object BrirotraDateUtils {
     @JvmStatic
     fun marshallTransportToDate(timestamp: String?): Date? = toDate(timestamp)
 
+    /**
+     * Empty for a null time, e.g. a plan without an expected (real-time) arrival.
+     */
     @JvmStatic
-    fun toDisplayDate(date: Date?): String? = date?.let { getSimpleDateFormatForNorway("HH:mm").format(it) }
+    fun toDisplayDate(date: Date?): String = date?.let { getSimpleDateFormatForNorway("HH:mm").format(it) } ?: ""
 
     @JvmStatic
     fun dateHasPassed(date: Date?): Boolean = date != null && date.time < now().time

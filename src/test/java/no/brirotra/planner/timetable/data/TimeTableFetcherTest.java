@@ -27,7 +27,7 @@ import stub.TransitServer;
 public class TimeTableFetcherTest {
 
     @Test
-    public void fiveDaysInDateOrderWithWeekendDaysEmpty() throws Exception {
+    public void fiveDaysInDateOrderEachWithTheDaysPassingTimes() throws Exception {
         TransitServer server = new TransitServer();
         server.start();
         System.setProperty("brirotra.backend.url", server.baseUrl());
@@ -46,13 +46,8 @@ public class TimeTableFetcherTest {
             for (TimeTable timeTable : days) {
                 day.setTime(timeTable.date);
                 assertEquals(expected.get(Calendar.DAY_OF_YEAR), day.get(Calendar.DAY_OF_YEAR));
-                int weekday = day.get(Calendar.DAY_OF_WEEK);
-                if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
-                    assertTrue(timeTable.passingTimes.isEmpty());
-                } else {
-                    assertEquals(73, timeTable.passingTimes.size());
-                    assertEquals("05:30", BrirotraDateUtils.toDisplayDate(timeTable.passingTimes.get(0).timestamp));
-                }
+                assertEquals(73, timeTable.passingTimes.size());
+                assertEquals("05:30", BrirotraDateUtils.toDisplayDate(timeTable.passingTimes.get(0).timestamp));
                 expected.add(Calendar.DAY_OF_MONTH, 1);
             }
             // Passing times without notes give no notes.

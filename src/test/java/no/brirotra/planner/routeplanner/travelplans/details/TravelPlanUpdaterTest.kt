@@ -48,7 +48,8 @@ class TravelPlanUpdaterTest {
         val updates = TravelPlanUpdater().rxUpdate(plan).blockingGet() as List<TravelPlanUpdate>
 
         assertEquals(rides.map { it.callIdentifier }, updates.map { it.identifier })
-        assertEquals("07:56", updates[0].displayTime)
-        assertEquals(rides.map { it.startTime }, updates.map { it.expectedTime })
+        // The refresh brings what the search gave: no real time for rides on time, the same occupancy.
+        assertEquals(rides.map { it.expectedStartTime }, updates.map { it.expectedTime })
+        assertEquals(rides.map { it.occupancy }, updates.map { it.occupancy })
     }
 }
