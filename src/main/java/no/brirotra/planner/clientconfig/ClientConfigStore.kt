@@ -97,8 +97,7 @@ class ClientConfigStore(context: Context) {
         minimumChars = sharedPrefs.getInt(MINIMUM_CHARS_KEY, 2)
     )
 
-    // The system property "brirotra.geocoder.url" points the app at another geocoder, e.g. a test server.
-    fun loadGeocoderBaseUrl(): String = System.getProperty("brirotra.geocoder.url") ?:
+    fun loadGeocoderBaseUrl(): String =
         sharedPrefs.getString(
             GEOCODE_BASE_URL_KEY,
             "https://api.entur.io/geocoder/v1/"
