@@ -404,8 +404,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
     }
 
     private void showSnackbar(String message) {
-        // Anchored to the activity's container view, not to this fragment's view, so the host must
-        // have R.id.container.
+        // Anchored to the view R.id.container, the root of this fragment's layout.
         View containerView = getActivity().findViewById(R.id.container);
 
         Snackbar.make(

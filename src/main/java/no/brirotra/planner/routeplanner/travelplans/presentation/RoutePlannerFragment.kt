@@ -183,6 +183,13 @@ class RoutePlannerFragment : Fragment(), TravelPlanContract.View, OnDateTimeSetL
         }
         listAdapter.setItemsList(content)
         refreshFavoriteButton()
+        // The first plans that show occupancy bring its explanation, once.
+        val occupancyDialogStore = OccupancyDialogStore(requireContext())
+        if (items.any { it is TravelPlanListItem.TravelPlanItem && it.travelPlan.travelSteps.any { step -> step.occupancy != null } }
+            && occupancyDialogStore.shouldShowOccupancyDialog()) {
+            occupancyDialogStore.saveHasShownOccupancyDialog()
+            OccupancyDialog.showOccupancyDialog(this)
+        }
     }
 
     override fun clearList() {

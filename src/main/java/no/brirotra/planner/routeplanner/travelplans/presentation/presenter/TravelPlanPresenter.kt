@@ -214,7 +214,7 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
     private fun createSearchDisposable(view: TravelPlanContract.View) {
         searchDisposable = searchTriggerSubject
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap {
                 doNetworkSearch()
             }
@@ -397,8 +397,9 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
     }
 
     override fun onViewDetached() {
-        // All three subscriptions are released here, and bind creates the search subscription
-        // again. The composite is cleared, not disposed, so it takes new work after a re-attach.
+        // All three subscriptions are released here; the next trigger creates the search
+        // subscription again. The composite is cleared, not disposed, so it takes new work after
+        // a re-attach.
         compositeDisposable.clear()
         searchDisposable?.dispose()
         loadMoreDisposable?.dispose()
