@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.brirotra.planner.R
@@ -69,7 +70,10 @@ class MainActivityTest {
     @Test
     fun theAppStartSyncsStopGroupsAndCountsTheForegroundEntry() {
         launch()
-        assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("stop_group_sync").get().isEmpty())
+        // Online, the sync runs at once rather than waiting for a network.
+        fun sync() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("stop_group_sync").get().single().state
+        repeat(50) { if (!sync().isFinished) settle() }
+        assertEquals(WorkInfo.State.SUCCEEDED, sync())
         assertEquals(1L, RatingStore(app).appOpenedCount)
     }
 

@@ -60,8 +60,8 @@ class RoutePlannerFragmentTest {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
-            // Form, time header, the plans found, load more.
-            assertEquals(6, list.adapter!!.itemCount)
+            // Form, time header, the three plans found (a day header between two on different days), load more.
+            assertTrue(list.adapter!!.itemCount in 6..7)
             assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.favorite_button)!!.visibility)
         } finally {
             System.clearProperty("brirotra.backend.url")
