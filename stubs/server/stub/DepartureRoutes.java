@@ -128,6 +128,7 @@ final class DepartureRoutes {
         json.addProperty("Status", "Schedule");
         json.addProperty("Passed", time.isBefore(now));
         json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
+        json.addProperty("Occupancy", trip.occupancy());
         return json;
     }
 

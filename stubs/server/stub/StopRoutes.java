@@ -164,6 +164,7 @@ public final class StopRoutes {
         json.addProperty("Direction", rd.direction);
         json.addProperty("ServiceMode", rd.serviceMode);
         json.addProperty("ServiceMode2", rd.serviceMode);
+        json.add("MessageList", TravelPlanSearch.messageList(rd));
         return json;
     }
 
@@ -175,6 +176,7 @@ public final class StopRoutes {
         json.addProperty("Status", "Schedule");
         json.addProperty("Passed", false);
         json.addProperty("Timestamp", TIMESTAMP.format(passing.time.atZone(Network.ZONE)));
+        json.addProperty("Occupancy", passing.trip.occupancy());
         return json;
     }
 

@@ -74,7 +74,7 @@ class FavoritesFragmentTest {
     }
 
     @Test
-    fun aDepartureRowShowsItsLineNumberBesideTheIconThenTheLineName() {
+    fun aDepartureRowShowsItsLineNumberBesideTheIconThenTheLineNameAndItsTripsOccupancy() {
         val activity = launch()
         val icon = activity.findViewById<View>(R.id.lineVehicleIcon)!!
         val number = activity.findViewById<TextView>(R.id.lineNumberTextView)!!
@@ -85,5 +85,7 @@ class FavoritesFragmentTest {
         assertTrue(number.width > 0 && left(number) >= left(icon) + icon.width)
         assertTrue(name.width > 0 && left(name) >= left(number) + number.width)
         assertTrue(left(name) + name.width <= activity.window.decorView.width)
+        // Line 1 reports how full its trips are.
+        assertTrue(views(activity.findViewById(R.id.line_travel_time_container)!!).any { it.id == R.id.occupancy_icon && it.isShown })
     }
 }
