@@ -1,7 +1,8 @@
 // Stand-in for the back end's departure answers (favorite/DeparturePassingTimesFetcher,
-// timetable/data/TimeTableFetcher, pathway/PathFetcher): the next passing times of a route direction at
-// a stop (at StopRoutes.clock), one day's timetable at a stop and the next trip of a route direction
-// (asked on their own or through RoutePlannerRoutes' batch). Computed from Network.java.
+// timetable/data/TimeTableFetcher, pathway/PathFetcher, map/bottomsheets/data/StopDetailsRemoteSource): the
+// next passing times of a route direction at a stop (at StopRoutes.clock), alone or with each trip's stops and
+// path, one day's timetable at a stop and the next trip of a route direction (asked on their own or through
+// RoutePlannerRoutes' batch). Computed from Network.java.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,69 @@ final class DepartureRoutes {
         routes.put("v2/passingtimes", departures::passingTimes);
         routes.put("v2/timetables/et", departures::timetable);
         routes.put("v3/trips", departures::trips);
+        routes.put("stop/*", departures::stopPassingTimes);
+    }
+
+    /** The next passings of the asked route direction at the stop, each with its trip's stops and path. */
+    private JsonObject stopPassingTimes(Map<String, String> query) {
+        Network.Stop stop = network.stops.get(query.get("*"));
+        Network.RouteDirection rd = network.routeDirections.get(query.get("routedirection"));
+        if (stop == null || rd == null) {
+            return error("Unknown stop or route direction");
+        }
+        LocalDateTime now = LocalDateTime.now(StopRoutes.clock);
+        JsonArray times = new JsonArray();
+        for (Network.Passing passing : network.departures(rd, stop, now, PASSING_TIMES)) {
+            JsonObject time = passingTime(passing.trip, passing.time, now);
+            describe(time, stop, rd);
+            JsonArray stops = new JsonArray();
+            for (int i = 0; i < rd.stops.size(); i++) {
+                JsonObject call = new JsonObject();
+                call.addProperty("StopId", rd.stops.get(i).id);
+                call.addProperty("StopName", rd.stops.get(i).group.name);
+                call.addProperty("Platform", rd.stops.get(i).platform);
+                call.addProperty("Location", rd.stops.get(i).lat + "," + rd.stops.get(i).lon);
+                call.addProperty("AimedTime", TIMESTAMP.format(passing.trip.at(i).atZone(Network.ZONE)));
+                call.addProperty("DisplayTime", CLOCK_TIME.format(passing.trip.at(i)));
+                call.addProperty("Status", "Schedule");
+                stops.add(call);
+            }
+            time.add("Stops", stops);
+            time.addProperty("Path", encodedPath(rd));
+            times.add(time);
+        }
+        JsonObject body = new JsonObject();
+        body.add("passingTimes", times);
+        return body;
+    }
+
+    /** The stop and direction a passing time is at. */
+    private static void describe(JsonObject passing, Network.Stop stop, Network.RouteDirection rd) {
+        passing.addProperty("StopIdentifier", stop.id);
+        passing.addProperty("StopDescription", stop.group.name);
+        passing.addProperty("StopLocation", stop.lat + "," + stop.lon);
+        passing.addProperty("Platform", stop.platform);
+        passing.addProperty("DirectionName", rd.directionName());
+        passing.addProperty("DirectionPublicIdentifier", rd.publicId);
+    }
+
+    /** The route direction's stops as Google's encoded polyline: each coordinate's zigzag-coded change in 1e-5 degrees, 5 bits a character. */
+    private static String encodedPath(Network.RouteDirection rd) {
+        StringBuilder path = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (Network.Stop stop : rd.stops) {
+            long lat = Math.round(stop.lat * 1e5), lon = Math.round(stop.lon * 1e5);
+            for (long delta : new long[] {lat - lastLat, lon - lastLon}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                for (; value >= 0x20; value >>= 5) {
+                    path.append((char) ((0x20 | (value & 0x1f)) + 63));
+                }
+                path.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLon = lon;
+        }
+        return path.toString();
     }
 
     /** The stop, its route direction and the next passings from now. */
@@ -106,15 +170,11 @@ final class DepartureRoutes {
             Network.Stop stop = rd.stops.get(i);
             path.add(stop.lat + "," + stop.lon);
             JsonObject passing = passingTime(trip, trip.at(i), now);
-            passing.addProperty("StopIdentifier", stop.id);
-            passing.addProperty("StopDescription", stop.group.name);
-            passing.addProperty("StopLocation", stop.lat + "," + stop.lon);
-            passing.addProperty("Platform", stop.platform);
-            passing.addProperty("DirectionName", rd.directionName());
-            passing.addProperty("DirectionPublicIdentifier", rd.publicId);
+            describe(passing, stop, rd);
             stops.add(passing);
         }
         json.add("Path", path);
+        json.addProperty("PathString", encodedPath(rd));
         json.add("StopPassingTimes", stops);
         return json;
     }

@@ -1,5 +1,6 @@
 // Map routes of the stand-in transit back end (bike-rental-stations, scooters, parkings), answered from
 // stubs/data/map-*.json: scooters are those of the asked operators within the asked range of the asked point.
+// v4/travelplans (the walk to a city bike station, asked with modes=foot) is TravelPlanSearch's answer, leaving now.
 package stub;
 
 import com.google.gson.Gson;
@@ -11,7 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +28,12 @@ final class MapRoutes {
         routes.put("bike-rental-stations", query -> wrap("bikeRentalStations", load("map-bike-rental-stations.json").getAsJsonArray()));
         routes.put("scooters", MapRoutes::scooters);
         routes.put("parkings", query -> parkings());
+        TravelPlanSearch search = new TravelPlanSearch();
+        routes.put("v4/travelplans", query -> {
+            Map<String, String> leavingNow = new HashMap<>(query);
+            leavingNow.putIfAbsent("TS", ZonedDateTime.now(StopRoutes.clock).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
+            return search.answer(leavingNow);
+        });
     }
 
     private static JsonObject scooters(Map<String, String> query) {
