@@ -33,6 +33,8 @@ import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.collections.MarkerManager
 import kotlin.math.floor
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -110,24 +112,25 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
     private lateinit var toolTipManager: ToolTipManager
 
     /**
-     * Each lazy manager reads map on first access. None of them may be touched before onMapReady
-     * assigns map, or the lateinit access throws.
+     * Each manager is made on first access for the map at hand, and made again for each new map
+     * (the view, and with it the map, is made anew when the user comes back to this screen). None
+     * of them may be touched before onMapReady assigns map, or the lateinit access throws.
      */
-    private val stopGroupClusterVisibilityManager by lazy {
+    private val stopGroupClusterVisibilityManager by perMap {
         StopGroupClusterVisibilityManager(
             map = map,
             lowZoomHideThresholdExclusive = ZOOM_LEVEL_TO_SHOW_STOP_GROUP_CLUSTERS
         )
     }
 
-    private val cityBikeClusterVisibilityManager by lazy {
+    private val cityBikeClusterVisibilityManager by perMap {
         CityBikeClusterVisibilityManager(
             map = map,
             zoomThreshold = ZOOM_LEVEL_TO_SHOW_CITY_BIKE_CLUSTERS
         )
     }
 
-    private val scooterClusterVisibilityManager by lazy {
+    private val scooterClusterVisibilityManager by perMap {
         ScooterClusterVisibilityManager(
             map = map,
             zoomThreshold = ZOOM_LEVEL_TO_SHOW_DETAILED_ICONS
@@ -138,7 +141,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         ErrorHandler(requireContext())
     }
 
-    private val markerManager by lazy {
+    private val markerManager by perMap {
         MarkerManager(map)
     }
 
@@ -150,7 +153,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         MapFragmentViewModel.Factory(requireContext())
     }
 
-    private val stopGroupClusterManager by lazy {
+    private val stopGroupClusterManager by perMap {
         StopGroupClusterManager(
             context = this,
             markerManager = markerManager,
@@ -159,7 +162,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         )
     }
 
-    private val cityBikeClusterManager by lazy {
+    private val cityBikeClusterManager by perMap {
         CityBikeClusterManager(
             fragment = this,
             markerManager = markerManager,
@@ -169,7 +172,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         )
     }
 
-    private val scooterClusterManager by lazy {
+    private val scooterClusterManager by perMap {
         ScooterClusterManager(
             fragment = this,
             markerManager = markerManager,
@@ -178,7 +181,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         )
     }
 
-    private val pathManager by lazy {
+    private val pathManager by perMap {
         PathManager(
             mapFragment = this,
             googleMap = map,
@@ -188,7 +191,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
     private val onParkingMarkerClicked: (Parking) -> Unit = { parking: Parking -> handleParkingMarkerClicked(parking) }
 
-    private val parkingManager by lazy {
+    private val parkingManager by perMap {
         ParkingMarkerManager(
             context = requireContext(),
             markerManager = markerManager,
@@ -199,7 +202,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
     // Buffered so that tryEmit from the camera move listener is not dropped while a collector is active
     private val cameraMoveEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    private val directionManager by lazy {
+    private val directionManager by perMap {
         val finder = SensorDirectionFinder(requireContext())
 
         DirectionManager(
@@ -211,6 +214,21 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
     }
 
     private val defaultLocation = LatLng(DEFAULT_LOCATION_LAT, DEFAULT_LOCATION_LNG)
+
+    /** Like lazy, but the value is made again once map is another map than the one it was made for. */
+    private fun <T> perMap(create: () -> T) = object : ReadOnlyProperty<MapFragment, T> {
+        private var madeFor: GoogleMap? = null
+        private var value: T? = null
+
+        override fun getValue(thisRef: MapFragment, property: KProperty<*>): T {
+            if (madeFor !== map) {
+                value = create()
+                madeFor = map
+            }
+            @Suppress("UNCHECKED_CAST")
+            return value as T
+        }
+    }
 
     companion object {
         private const val TAG = "MapFragment"
@@ -932,8 +950,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
         // observer then draws the markers.
         viewModel.parkings.observe(viewLifecycleOwner) { parkingsResult ->
             when (parkingsResult) {
-                // If parking bounds are set - the parking markers will be drawn.
-                is DataWrapper.Success -> viewModel.setMapBounds(map.projection.visibleRegion.latLngBounds)
+                // If parking bounds are set - the parking markers will be drawn; as on camera idle,
+                // only when zoomed in.
+                is DataWrapper.Success -> if (map.cameraPosition.zoom >= ZOOM_LEVEL_TO_SHOW_PARKING_MARKERS) {
+                    viewModel.setMapBounds(map.projection.visibleRegion.latLngBounds)
+                }
                 is DataWrapper.Error -> errorHandler.handleError(parkingsResult.exception)
                 is DataWrapper.Loading -> {
                     /* Add loading indicator if wanted */

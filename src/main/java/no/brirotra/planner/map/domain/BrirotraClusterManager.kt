@@ -17,12 +17,14 @@ abstract class BrirotraClusterManager<T : ClusterItem>(
 ) : ClusterManager<T>(fragment.requireContext(), googleMap, markerManager) {
 
     /**
-     * Replaces every item with the given ones and clusters again.
+     * Replaces every item with the given ones and clusters again; the new markers show or hide by
+     * the same rule as on camera moves.
      */
     fun addMapMarkers(items: List<T>) {
         clearItems()
         addItems(items)
         cluster()
+        updateClusterVisibility()
     }
 
     fun superOnCameraIdle() {
