@@ -1,0 +1,266 @@
+package no.brirotra.planner.map
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.net.ServerSocket
+import java.time.Clock
+import java.time.Duration
+import java.time.ZonedDateTime
+import no.brirotra.planner.R
+import no.brirotra.planner.StubBackends
+import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.main.MainActivity
+import no.brirotra.planner.map.domain.BikeRentalStation
+import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.stopgroups.domain.StopGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stub.Network
+import stub.StopRoutes
+
+/** The map tab as a returning user meets it, on the Maps stand-in and the stand-in back end. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBrirotraApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Lets the background fetches answer and runs what they posted, for a bounded time (animations may repeat). */
+    private fun settle() = repeat(20) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun openMap(): MainActivity {
+        OnboardingStore(app).onShowOnboarding()
+        // Online as a phone is (the stop-group sync waits for a validated network).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.nav_graph_tab_map
+        settle()
+        return activity
+    }
+
+    private fun map(activity: MainActivity): GoogleMap {
+        val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as MapFragment
+        var map: GoogleMap? = null
+        (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainerView) as SupportMapFragment).getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        return map!!
+    }
+
+    /** The window with the stand-in map's lines and marker icons drawn under the views, written to target/NAME.png. */
+    private fun picture(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(0xFFE8E4D8.toInt())
+        val map = map(activity)
+        val projection = map.projection
+        val paint = Paint().apply { strokeWidth = 8f; style = Paint.Style.STROKE }
+        for (line in map.polylines) {
+            paint.color = line.color
+            line.points.zipWithNext { a, b ->
+                val p = projection.toScreenLocation(a); val q = projection.toScreenLocation(b)
+                canvas.drawLine(p.x.toFloat(), p.y.toFloat(), q.x.toFloat(), q.y.toFloat(), paint)
+            }
+        }
+        for (marker in map.markers.filter { it.isVisible }.sortedBy { it.zIndex }) {
+            val icon = marker.icon?.bitmap ?: marker.icon?.resourceId?.takeIf { it != 0 }?.let {
+                val d = ContextCompat.getDrawable(app, it)!!
+                Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888).also { b ->
+                    d.setBounds(0, 0, b.width, b.height); d.draw(Canvas(b))
+                }
+            } ?: continue
+            val p = projection.toScreenLocation(marker.position)
+            canvas.drawBitmap(icon, p.x - icon.width * marker.anchorU, p.y - icon.height * marker.anchorV, null)
+        }
+        // The window's own background would hide the map drawn beneath it.
+        val background = root.background
+        root.background = null
+        root.draw(canvas)
+        root.background = background
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun <T : View> MainActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    /** The stop group's marker on the map, once the camera shows stop groups around it. */
+    private fun stopGroupMarker(map: GoogleMap, id: String): Marker {
+        map.performGesture(CameraUpdateFactory.newLatLngZoom(LatLng(60.3935, 5.3245), 15f))
+        settle()
+        return map.markers.first { (it.tag as? StopGroup)?.identifier == id && it.isVisible }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts of each row of the list, all bound, whether on screen or not. */
+    private fun rows(list: RecyclerView): List<List<String>> {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            texts(adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView)
+        }
+    }
+
+    /** Taps the list row that shows the text. */
+    private fun tapRow(list: RecyclerView, text: String) {
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        settle()
+    }
+
+    /** Opens line 1's departure towards Flyplassen from the stop-group sheet of Torget. */
+    private fun openDepartureFromTorget(activity: MainActivity) {
+        activity.performMapMarkerClick("1001")
+        tapRow(activity.view<View>(R.id.stop_group_behavior_bottom_sheet).view(R.id.recyclerView), "Flyplassen")
+    }
+
+    private fun MainActivity.performMapMarkerClick(stopGroupId: String) {
+        val map = map(this)
+        map.performMarkerClick(stopGroupMarker(map, stopGroupId))
+        settle()
+    }
+
+    @Before
+    fun fixTheStandInsClock() {
+        StopRoutes.clock = Clock.fixed(ZonedDateTime.parse("2026-12-17T08:01:00+01:00[Europe/Oslo]").toInstant(), Network.ZONE)
+    }
+
+    @After
+    fun restoreTheStandIn() {
+        StopRoutes.clock = Clock.system(Network.ZONE)
+        StubBackends.start()
+    }
+
+    @Test
+    fun aDepartureTappedInTheStopGroupSheetShowsTheStopsAndPathOfItsTrip() {
+        val activity = openMap()
+        openDepartureFromTorget(activity)
+
+        val stops = activity.view<View>(R.id.departure_details_bottom_sheet).view<RecyclerView>(R.id.recyclerView)
+        val names = listOf("Torget", "Universitetet", "Lien", "Elvebakken", "Skogvegen", "Flyplassen")
+        assertEquals(names, rows(stops).map { row -> row.first { it in names } })
+        // The trip's path, drawn in the line colour over a white outline.
+        val path = map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }
+        assertEquals(60.3936, path.points.first().latitude, 1e-6)
+        assertEquals(6, path.points.size)
+        picture(activity, "map-departure-details")
+    }
+
+    @Test
+    fun aFailedDepartureRequestShowsTheSheetsErrorAndRetryFetchesAgain() {
+        val activity = openMap()
+        activity.performMapMarkerClick("1001")
+        val backend = System.getProperty("brirotra.backend.url")
+        // Nothing listens on a port just let go of: the request fails as offline.
+        System.setProperty("brirotra.backend.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/ws/mobile")
+        tapRow(activity.view<View>(R.id.stop_group_behavior_bottom_sheet).view(R.id.recyclerView), "Flyplassen")
+        System.setProperty("brirotra.backend.url", backend)
+
+        val sheet = activity.view<View>(R.id.departure_details_bottom_sheet)
+        assertEquals(View.VISIBLE, sheet.view<View>(R.id.errorLayout).visibility)
+        assertTrue(sheet.view<TextView>(R.id.errorText).text.isNotEmpty())
+        picture(activity, "map-departure-error")
+        sheet.view<View>(R.id.retryButton).view<View>(R.id.cardView).performClick()
+        settle()
+        assertEquals(View.GONE, sheet.view<View>(R.id.errorLayout).visibility)
+        assertEquals(6, sheet.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun afterTheRoutePlannerAndBackTheNewMapShowsTheStopMarkers() {
+        val activity = openMap()
+        activity.performMapMarkerClick("1001")
+        activity.view<View>(R.id.fromButton).performClick()
+        settle()
+        assertEquals(R.id.routePlannerFragment, activity.navController.currentDestination!!.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(R.id.mapFragment, activity.navController.currentDestination!!.id)
+        val stops = map(activity).markers.filter { it.tag is StopGroup && it.isVisible }
+        assertTrue(stops.any { (it.tag as StopGroup).identifier == "1001" })
+        picture(activity, "map-after-route-planner")
+    }
+
+    @Test
+    fun parkingsShowOnlyFromZoom16() {
+        val activity = openMap()
+        val map = map(activity)
+        fun parkings() = map.markers.filter { it.zIndex == MapFragment.PARKING_MARKER_Z_INDEX && it.isVisible }
+        assertEquals(12.5f, map.cameraPosition.zoom)
+        assertEquals(emptyList<Marker>(), parkings())
+
+        map.performGesture(CameraUpdateFactory.newLatLngZoom(LatLng(60.3925, 5.3260), 16f))
+        settle()
+        assertEquals(setOf(LatLng(60.3905, 5.3288), LatLng(60.3934, 5.3236)), parkings().map { it.position }.toSet())
+        map.performMarkerClick(parkings().first { it.position.latitude == 60.3905 })
+        settle()
+        picture(activity, "map-parking")
+    }
+
+    @Test
+    fun cityBikesFetchedAgainWhileZoomedOutStayHiddenUntilZoomedIn() {
+        val activity = openMap()
+        val map = map(activity)
+        // Bikes show only closer than zoom 14.4 (stop groups from 12.9, the rest from 16): turned off
+        // and on again at the opening zoom, the stations are fetched anew and stay hidden.
+        val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as MapFragment
+        for (turnedOn in listOf(false, true)) {
+            mapFragment.requireView().view<View>(R.id.mapSettingsButton).performClick()
+            settle()
+            val sheet = mapFragment.childFragmentManager.findFragmentByTag("MapSettingsSheet") as DialogFragment
+            sheet.dialog!!.findViewById<CheckBox>(R.id.checkboxCityBike)!!.apply { assertEquals(!turnedOn, isChecked) }.performClick()
+            sheet.dismiss()
+            settle()
+        }
+        assertTrue(map.markers.isNotEmpty())
+        assertEquals(emptyList<Marker>(), map.markers.filter { it.isVisible })
+
+        map.performGesture(CameraUpdateFactory.zoomTo(15f))
+        settle()
+        assertEquals(4, map.markers.count { it.isVisible && it.tag is BikeRentalStation })
+    }
+}
