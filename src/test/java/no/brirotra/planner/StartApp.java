@@ -5,12 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import no.brirotra.planner.testing.MainLooperKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +62,14 @@ public class StartApp {
         }
     }
 
-    /** Lets background fetches answer, then runs what they posted to the main thread. */
+    /**
+     * Lets background fetches answer, then runs what they posted to the main thread, for a bounded
+     * time: a repeating animation (a passed time blinks) never leaves the main looper empty.
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            MainLooperKt.idleMainLooperFor(Duration.ofMillis(100));
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +24,7 @@ import no.brirotra.planner.routeplanner.storage.FromToTuple
 import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.routeplanner.travelplans.presentation.RoutePlannerFragment
+import no.brirotra.planner.testing.idleMainLooperFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,16 +35,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBrirotraApplication::class)
 class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Lets the background fetches answer, then runs what they posted to the main thread. */
+    /** Lets the background fetches answer, then runs what they posted to the main thread, for a bounded time (animations may repeat). */
     private fun settle() = repeat(20) {
         Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMainLooperFor(Duration.ofMillis(50))
     }
 
     private fun launch(): MainActivity {

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -29,8 +28,11 @@ import no.brirotra.planner.StubBackends
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.map.domain.BikeRentalStation
+import no.brirotra.planner.map.domain.MapUseCase
 import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.testing.idleMainLooperFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +59,7 @@ class MapFragmentTest {
     /** Lets the background fetches answer and runs what they posted, for a bounded time (animations may repeat). */
     private fun settle() = repeat(20) {
         Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idleMainLooperFor(Duration.ofMillis(50))
     }
 
     private fun openMap(): MainActivity {
@@ -76,39 +78,43 @@ class MapFragmentTest {
         return activity
     }
 
-    private fun map(activity: MainActivity): GoogleMap {
-        val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as MapFragment
+    private fun map(activity: MainActivity): GoogleMap = mapOnScreen(activity)!!
+
+    /** The map of the map screen on top, if it is on top. */
+    private fun mapOnScreen(activity: MainActivity): GoogleMap? {
+        val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as? MapFragment
         var map: GoogleMap? = null
-        (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainerView) as SupportMapFragment).getMapAsync { map = it }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        return map!!
+        (mapFragment?.childFragmentManager?.findFragmentById(R.id.mapContainerView) as SupportMapFragment?)?.getMapAsync { map = it }
+        idleMainLooperFor(Duration.ofMillis(10))
+        return map
     }
 
-    /** The window with the stand-in map's lines and marker icons drawn under the views, written to target/NAME.png. */
+    /** The window, over the stand-in map's lines and marker icons if a map is on screen, written to target/NAME.png. */
     private fun picture(activity: MainActivity, name: String) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(0xFFE8E4D8.toInt())
-        val map = map(activity)
-        val projection = map.projection
-        val paint = Paint().apply { strokeWidth = 8f; style = Paint.Style.STROKE }
-        for (line in map.polylines) {
-            paint.color = line.color
-            line.points.zipWithNext { a, b ->
-                val p = projection.toScreenLocation(a); val q = projection.toScreenLocation(b)
-                canvas.drawLine(p.x.toFloat(), p.y.toFloat(), q.x.toFloat(), q.y.toFloat(), paint)
-            }
-        }
-        for (marker in map.markers.filter { it.isVisible }.sortedBy { it.zIndex }) {
-            val icon = marker.icon?.bitmap ?: marker.icon?.resourceId?.takeIf { it != 0 }?.let {
-                val d = ContextCompat.getDrawable(app, it)!!
-                Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888).also { b ->
-                    d.setBounds(0, 0, b.width, b.height); d.draw(Canvas(b))
+        mapOnScreen(activity)?.let { map ->
+            val projection = map.projection
+            val paint = Paint().apply { strokeWidth = 8f; style = Paint.Style.STROKE }
+            for (line in map.polylines) {
+                paint.color = line.color
+                line.points.zipWithNext { a, b ->
+                    val p = projection.toScreenLocation(a); val q = projection.toScreenLocation(b)
+                    canvas.drawLine(p.x.toFloat(), p.y.toFloat(), q.x.toFloat(), q.y.toFloat(), paint)
                 }
-            } ?: continue
-            val p = projection.toScreenLocation(marker.position)
-            canvas.drawBitmap(icon, p.x - icon.width * marker.anchorU, p.y - icon.height * marker.anchorV, null)
+            }
+            for (marker in map.markers.filter { it.isVisible }.sortedBy { it.zIndex }) {
+                val icon = marker.icon?.bitmap ?: marker.icon?.resourceId?.takeIf { it != 0 }?.let {
+                    val d = ContextCompat.getDrawable(app, it)!!
+                    Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888).also { b ->
+                        d.setBounds(0, 0, b.width, b.height); d.draw(Canvas(b))
+                    }
+                } ?: continue
+                val p = projection.toScreenLocation(marker.position)
+                canvas.drawBitmap(icon, p.x - icon.width * marker.anchorU, p.y - icon.height * marker.anchorV, null)
+            }
         }
         // The window's own background would hide the map drawn beneath it.
         val background = root.background
@@ -262,5 +268,34 @@ class MapFragmentTest {
         map.performGesture(CameraUpdateFactory.zoomTo(15f))
         settle()
         assertEquals(4, map.markers.count { it.isVisible && it.tag is BikeRentalStation })
+    }
+
+    @Test
+    fun theTimetableOpensFromTheDepartureSheetWithItsPassedTimesBlinking() {
+        val activity = openMap()
+        openDepartureFromTorget(activity)
+        activity.view<View>(R.id.departure_details_bottom_sheet).view<View>(R.id.timetable_button).performClick()
+        settle()
+
+        assertEquals(R.id.timetableFragment, activity.navController.currentDestination!!.id)
+        val times = texts(activity.view(R.id.timeTableView))
+        // Today at the stand-in's 08:01: line 1 leaves Torget every 15 minutes from 05:30.
+        assertTrue(times.containsAll(listOf("05:30", "08:00", "08:15")))
+        picture(activity, "map-timetable")
+    }
+
+    @Test
+    fun aLineOpenedOnTheMapShowsTheStopsAndPathOfItsNextTrip() {
+        val activity = openMap()
+        // As the search's line list opens it.
+        val line = RouteDirection().apply { identifier = "2-1"; publicIdentifier = "2"; directionName = "Elvebakken" }
+        activity.navController.navigate(R.id.mapFragment, MapFragment.createMapUseCase(MapUseCase.ShowRouteDirection(line)))
+        settle()
+
+        val stops = activity.view<View>(R.id.route_direction_bottom_sheet).view<RecyclerView>(R.id.recyclerView)
+        val names = listOf("Torget", "Stasjonen", "Sykehuset", "Lien", "Elvebakken")
+        assertEquals(names, rows(stops).map { row -> row.first { it in names } })
+        assertEquals(5, map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }.points.size)
+        picture(activity, "map-line")
     }
 }
