@@ -18,6 +18,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import java.io.File
 import java.net.ServerSocket
 import java.time.Clock
@@ -29,10 +30,13 @@ import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.map.domain.BikeRentalStation
 import no.brirotra.planner.map.domain.MapUseCase
+import no.brirotra.planner.map.domain.path.TravelPlanMapData
 import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanMarshaller
 import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.testing.idleMainLooperFor
+import no.brirotra.planner.transport.TTravelPlan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -297,5 +301,36 @@ class MapFragmentTest {
         assertEquals(names, rows(stops).map { row -> row.first { it in names } })
         assertEquals(5, map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }.points.size)
         picture(activity, "map-line")
+    }
+
+    @Test
+    fun aTravelPlanShownOnTheMapDrawsEachStepAlongItsPath() {
+        val activity = openMap()
+        // A plan as the stand-in planner answers it: each step with its encoded path, each walk with
+        // the place or stop it starts at.
+        fun time(hhmm: String) = "2026-12-17T$hhmm:00+01:00"
+        val plan = TravelPlanMarshaller.toDomain(Gson().fromJson("""{"id": "p", "StartTime": "${time("08:10")}",
+            "EndTime": "${time("08:22")}", "TravelSteps": [
+            {"Type": "walk", "Stop": {"Location": "60.394,5.323"}, "Path": "ouroJwsn_@nAkH",
+             "StartTime": "${time("08:10")}", "EndTime": "${time("08:15")}", "Distance": "100", "Duration": "PT5M"},
+            {"Type": "route", "Stop": {"Identifier": "1001A", "Description": "Torget", "Location": "60.3936,5.3245"},
+             "Path": "_sroJc}n_@rg@b[", "StartTime": "${time("08:15")}", "EndTime": "${time("08:19")}", "Duration": "PT4M",
+             "RouteDirection": {"Identifier": "1-1", "PublicIdentifier": "1", "DirectionName": "Flyplassen", "ServiceMode2": "Bus"}},
+            {"Type": "walk", "Stop": {"Identifier": "1004", "Description": "Universitetet", "Location": "60.387,5.32"},
+             "Path": "wiqoJ_an_@fEfE", "StartTime": "${time("08:19")}", "EndTime": "${time("08:22")}", "Distance": "130", "Duration": "PT3M"}]}""",
+            TTravelPlan::class.java))
+        // As the travel plan details open it.
+        activity.navController.navigate(R.id.nav_raptor_map,
+            MapFragment.createMapUseCase(MapUseCase.ShowTravelPlan(TravelPlanMapData(null, null, plan, null), true)))
+        settle()
+
+        val map = map(activity)
+        assertEquals(listOf(LatLng(60.3936, 5.3245), LatLng(60.3871, 5.32)).map { it.latitude },
+            map.polylines.single { it.color == ContextCompat.getColor(app, R.color.orange) }.points.map { Math.round(it.latitude * 1e4) / 1e4 })
+        assertEquals(2, map.polylines.count { it.pattern != null })
+        // Each step's stop, the plan's end, and the from and to marks.
+        val stops = map.markers.map { LatLng(Math.round(it.position.latitude * 1e4) / 1e4, Math.round(it.position.longitude * 1e4) / 1e4) }
+        assertTrue(stops.containsAll(listOf(LatLng(60.394, 5.323), LatLng(60.3936, 5.3245), LatLng(60.387, 5.32), LatLng(60.386, 5.319))))
+        picture(activity, "map-travel-plan")
     }
 }
