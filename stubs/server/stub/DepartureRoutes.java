@@ -188,6 +188,7 @@ final class DepartureRoutes {
         json.addProperty("Status", "Schedule");
         json.addProperty("Passed", time.isBefore(now));
         json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
+        json.add("Notes", StopRoutes.notes(trip.routeDirection));
         return json;
     }
 

@@ -63,6 +63,8 @@ public final class Network {
     public static final class RouteDirection {
         public final String id, publicId, serviceMode, direction;
         public final List<Stop> stops = new ArrayList<>();
+        /** Footnotes that every trip of the line has: code and text. */
+        public final List<String[]> notes = new ArrayList<>();
         /** Minutes from the first stop, one per stop. */
         public final List<Integer> offsets = new ArrayList<>();
         /** Departure times from the first stop, on weekdays. */
@@ -175,6 +177,11 @@ public final class Network {
                     rd.starts.add(t);
                     if (t.plusMinutes(headway).isBefore(t)) {
                         break; // past midnight
+                    }
+                }
+                if (line.has("notes")) {
+                    for (JsonElement note : line.getAsJsonArray("notes")) {
+                        rd.notes.add(new String[] {note.getAsJsonObject().get("code").getAsString(), note.getAsJsonObject().get("text").getAsString()});
                     }
                 }
                 routeDirections.put(rd.id, rd);

@@ -164,7 +164,23 @@ public final class StopRoutes {
         json.addProperty("Direction", rd.direction);
         json.addProperty("ServiceMode", rd.serviceMode);
         json.addProperty("ServiceMode2", rd.serviceMode);
+        json.add("Notes", notes(rd));
         return json;
+    }
+
+    /** The line's footnotes as Notes of a route direction or passing time, or null. */
+    static JsonArray notes(Network.RouteDirection rd) {
+        if (rd.notes.isEmpty()) {
+            return null;
+        }
+        JsonArray notes = new JsonArray();
+        for (String[] note : rd.notes) {
+            JsonObject json = new JsonObject();
+            json.addProperty("NoteCode", note[0]);
+            json.addProperty("Text", note[1]);
+            notes.add(json);
+        }
+        return notes;
     }
 
     private static JsonObject passingTime(Network.Passing passing, LocalDateTime now) {
@@ -175,6 +191,7 @@ public final class StopRoutes {
         json.addProperty("Status", "Schedule");
         json.addProperty("Passed", false);
         json.addProperty("Timestamp", TIMESTAMP.format(passing.time.atZone(Network.ZONE)));
+        json.add("Notes", notes(passing.trip.routeDirection));
         return json;
     }
 

@@ -275,16 +275,19 @@ class MapFragmentTest {
     }
 
     @Test
-    fun theTimetableOpensFromTheDepartureSheetWithItsPassedTimesBlinking() {
+    fun theTimetableOpensFromTheDepartureSheetsFootnoteWithTheLinesNotesAndItsPassedTimesBlinking() {
         val activity = openMap()
-        openDepartureFromTorget(activity)
-        activity.view<View>(R.id.departure_details_bottom_sheet).view<View>(R.id.timetable_button).performClick()
+        activity.performMapMarkerClick("1001")
+        tapRow(activity.view<View>(R.id.stop_group_behavior_bottom_sheet).view(R.id.recyclerView), "Elvebakken")
+        // Line 2's trips have a footnote.
+        activity.view<View>(R.id.departure_details_bottom_sheet).view<View>(R.id.notesView).performClick()
         settle()
 
         assertEquals(R.id.timetableFragment, activity.navController.currentDestination!!.id)
-        val times = texts(activity.view(R.id.timeTableView))
-        // Today at the stand-in's 08:01: line 1 leaves Torget every 15 minutes from 05:30.
-        assertTrue(times.containsAll(listOf("05:30", "08:00", "08:15")))
+        // Today at the stand-in's 08:01: line 2 leaves Torget every 10 minutes from 06:00, each trip
+        // marked with the note.
+        assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
+        assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
         picture(activity, "map-timetable")
     }
 
