@@ -165,7 +165,23 @@ public final class StopRoutes {
         json.addProperty("ServiceMode", rd.serviceMode);
         json.addProperty("ServiceMode2", rd.serviceMode);
         json.add("MessageList", TravelPlanSearch.messageList(rd));
+        json.add("Notes", notes(rd));
         return json;
+    }
+
+    /** The line's footnotes as Notes of a route direction or passing time, or null. */
+    static JsonArray notes(Network.RouteDirection rd) {
+        if (rd.notes.isEmpty()) {
+            return null;
+        }
+        JsonArray notes = new JsonArray();
+        for (String[] note : rd.notes) {
+            JsonObject json = new JsonObject();
+            json.addProperty("NoteCode", note[0]);
+            json.addProperty("Text", note[1]);
+            notes.add(json);
+        }
+        return notes;
     }
 
     private static JsonObject passingTime(Network.Passing passing, LocalDateTime now) {
@@ -177,6 +193,7 @@ public final class StopRoutes {
         json.addProperty("Passed", false);
         json.addProperty("Timestamp", TIMESTAMP.format(passing.time.atZone(Network.ZONE)));
         json.addProperty("Occupancy", passing.trip.occupancy());
+        json.add("Notes", notes(passing.trip.routeDirection));
         return json;
     }
 
