@@ -87,10 +87,7 @@ class MapFragmentTest {
     /** The map of the map screen on top, if it is on top. */
     private fun mapOnScreen(activity: MainActivity): GoogleMap? {
         val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as? MapFragment
-        var map: GoogleMap? = null
-        (mapFragment?.childFragmentManager?.findFragmentById(R.id.mapContainerView) as SupportMapFragment?)?.getMapAsync { map = it }
-        idleMainLooperFor(Duration.ofMillis(10))
-        return map
+        return (mapFragment?.childFragmentManager?.findFragmentById(R.id.mapContainerView) as SupportMapFragment?)?.map
     }
 
     /** The window, over the stand-in map's lines and marker icons if a map is on screen, written to target/NAME.png. */
@@ -289,6 +286,13 @@ class MapFragmentTest {
         assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
         assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
         picture(activity, "map-timetable")
+        // The blink repeats without end and would outlive the test on the shared main thread: the
+        // next test's posted tasks then never run. Cancelled, its end action does not start it again.
+        fun stopAnimations(view: View) {
+            view.animate().cancel()
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stopAnimations(group.getChildAt(it)) } }
+        }
+        stopAnimations(activity.window.decorView)
     }
 
     @Test
