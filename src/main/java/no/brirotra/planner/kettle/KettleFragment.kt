@@ -60,6 +60,8 @@ abstract class KettleFragment : Fragment() {
                         bluetoothResultLauncher.launch(null)
                     }
                 }
+                // Nothing is missing: allRequirementsSatisfied carries the walk on.
+                null -> {}
             }
         }
 
