@@ -79,7 +79,8 @@ public class KettleServer {
                     send(exchange, 200, "{}");
                     return;
                 case "/v1/config":
-                    send(exchange, 200, gson.toJson(data.get("config")));
+                    // The upload addresses in the data file name this server as {base}.
+                    send(exchange, 200, gson.toJson(data.get("config")).replace("{base}", baseUrl()));
                     return;
                 default:
             }

@@ -1,6 +1,8 @@
 package no.brirotra.planner
 
 import com.brinelio.kettle.core.api.KettleInitializer
+import no.brirotra.planner.testing.resetComposeDispatcher
+import no.brirotra.planner.testing.resetKettleSingletons
 import no.brirotra.planner.testing.resetWorkManager
 import org.robolectric.Robolectric
 import stub.KettleServer
@@ -16,6 +18,8 @@ class TestBrirotraApplication : BrirotraApplication() {
         StubBackends.start()
         // WorkManager's singleton outlives a Robolectric test; the SDK's provider sets it up anew.
         resetWorkManager()
+        resetKettleSingletons()
+        resetComposeDispatcher()
         Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
         super.onCreate()
     }

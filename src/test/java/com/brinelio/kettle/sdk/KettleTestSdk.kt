@@ -1,5 +1,6 @@
 package com.brinelio.kettle.sdk
 
+import no.brirotra.planner.testing.resetKettleSingletons
 import no.brirotra.planner.testing.resetWorkManager
 import com.brinelio.kettle.core.api.KettleInitializer
 import org.robolectric.Robolectric
@@ -12,5 +13,6 @@ import org.robolectric.Robolectric
 fun startKettleSdk(backend: String = "http://127.0.0.1:9") {
     System.setProperty("kettle.backend.url", backend)
     resetWorkManager()
+    resetKettleSingletons()
     Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
 }
