@@ -4,11 +4,11 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.os.ParcelUuid
 import java.util.UUID
-import scan.ScanResult2
+import com.brinelio.kettle.core.bluetooth.scan.BluetoothScanResult
 
-internal fun ScanResult.toDeviceScanResult(): ScanResult2 {
+internal fun ScanResult.toDeviceScanResult(): BluetoothScanResult {
     // Throws if the result carries no scan record.
-    return ScanResult2(device, rssi, timestampNanos, scanRecord!!)
+    return BluetoothScanResult(device, rssi, timestampNanos, scanRecord!!)
 }
 
 internal inline fun ScanFilter.Builder.buildEddystoneFilter(): ScanFilter {

@@ -8,9 +8,9 @@ import java.io.File
  * to an earlier test's application. Lets go of every SingletonHolder instance of the SDK's classes.
  */
 fun resetKettleSingletons() {
-    val sdk = File(SingletonHolder::class.java.classLoader!!.getResource("com/brinelio/kettle")!!.toURI())
-    val root = sdk.parentFile.parentFile.parentFile
-    sdk.walk().filter { it.name.endsWith("\$Companion.class") }.forEach { file ->
+    val folders = SingletonHolder::class.java.classLoader!!.getResources("com/brinelio/kettle").toList().map { File(it.toURI()) }
+    for (sdk in folders) sdk.walk().filter { it.name.endsWith("\$Companion.class") }.forEach { file ->
+        val root = sdk.parentFile.parentFile.parentFile
         val owner = file.relativeTo(root).path.removeSuffix("\$Companion.class").replace(File.separatorChar, '.')
         val companion = runCatching { Class.forName(owner).getDeclaredField("Companion") }.getOrNull() ?: return@forEach
         companion.isAccessible = true

@@ -23,6 +23,11 @@ object Logger {
         if (args.isEmpty()) message else String.format(message, *args)
 
     fun log(tag: String, message: String) = write(LogLevel.VERBOSE, tag, message)
+    fun v(tag: String, message: String) = write(LogLevel.VERBOSE, tag, message)
+    fun verbose(tag: String, message: String) = write(LogLevel.VERBOSE, tag, message)
+    fun i(tag: String, message: String) = write(LogLevel.INFO, tag, message)
+    fun w(tag: String, message: String) = write(LogLevel.WARN, tag, message)
+    fun e(e: Throwable, tag: String, message: String) = write(LogLevel.ERROR, tag, message, e)
     fun d(tag: String, message: String) = write(LogLevel.DEBUG, tag, message)
     fun debug(tag: String, message: String) = write(LogLevel.DEBUG, tag, message)
     fun info(tag: String, message: String) = write(LogLevel.INFO, tag, message)

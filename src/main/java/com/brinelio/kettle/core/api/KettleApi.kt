@@ -12,6 +12,7 @@ import com.brinelio.kettle.common.Hashes
 import com.brinelio.kettle.common.logging.LogLevel
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.common.model.DemographicProfile
+import com.brinelio.kettle.core.manager.BluetoothScanManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
@@ -35,12 +36,17 @@ import java.util.UUID
  * consents, collection state and the calls to the back end.
  */
 internal object KettleApi {
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
     private var apiKey = "<UNKNOWN>"
     private val scope = CoroutineScope(Dispatchers.IO)
 
+    /** The providers whose collectors run in this process. */
+    private val collectors = mutableSetOf<ConsentType>()
+
     fun initialize(context: Context) {
         this.context = context.applicationContext
+        collectors.clear()
     }
 
     /** Creates the installation identifier on first start and applies the stored log level. */
@@ -184,6 +190,7 @@ internal object KettleApi {
 
     /** Keeps a running collection's workers and configuration current. */
     fun sync() {
+        syncCollectors(isStarted())
         WorkScheduler.getInstance().startWorkers()
         ConfigManager.getInstance().updateConfiguration()
     }
@@ -199,17 +206,35 @@ internal object KettleApi {
     fun setCollecting(collecting: Boolean, temporarilyOnly: Boolean) {
         if (!temporarilyOnly) preferences().edit { putBoolean("STARTED", collecting) }
         if (collecting) WorkScheduler.getInstance().startWorkers() else WorkScheduler.getInstance().stopAllWorkers()
+        syncCollectors(collecting)
+    }
+
+    /** Runs the collector of each enabled provider while collecting, and stops the others. */
+    @Synchronized
+    private fun syncCollectors(collecting: Boolean) {
+        for (provider in ConsentType.entries) {
+            val run = collecting && provider.isEnabled
+            if (run == provider in collectors) continue
+            if (run) collectors += provider else collectors -= provider
+            when (provider) {
+                ConsentType.BLUETOOTH -> BluetoothScanManager.getInstance().run { if (run) startScan() else stopScan() }
+                else -> {}
+            }
+        }
     }
 
     fun stopCollection() = setCollecting(collecting = false, temporarilyOnly = false)
 
     /** Custom events go to the configured URL; metadata replaces the installation's (PUT). */
-    fun addEvent(type: String, json: String, metadata: Boolean) {
+    fun addEvent(type: String, json: String, metadata: Boolean) = track(type, json, metadata) {}
+
+    /** A custom event as [addEvent] sends it; [onSent] runs once the back end has taken it. */
+    fun track(type: String, json: String, metadata: Boolean, onSent: () -> Unit) {
         val url = ConfigManager.getInstance().configuration.customEvent.url ?: return
         val body = JSONObject().put("type", type).put("data", JSONObject(json)).put("timestamp", System.currentTimeMillis()).toString()
         scope.launch {
             val method = if (metadata) com.brinelio.kettle.core.network.HttpMethod.PUT else com.brinelio.kettle.core.network.HttpMethod.POST
-            val response = URL(url).post(body, httpMethod = method)
+            val response = URL(url).post(body, httpMethod = method, onSuccess = onSent)
             if (response.responseStatus != ResponseStatus.SUCCESS) {
                 DatabaseManager.getInstance().saveFailedUpload(body, method.name, if (metadata) 1 else 0)
                 WorkScheduler.getInstance().enqueueFailedDataUpload()

@@ -1,18 +1,18 @@
 package com.brinelio.kettle.core.manager
 
-import common.SingletonHolder
+import com.brinelio.kettle.common.SingletonHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import scan.BluetoothScanResult
-import packet.BeaconPacket
-import parser.BeaconParser
-import parser.TlmParser
-import filter.BeaconFilter
-import filter.TlmFilter
-import scanner.BeaconScanner
-import scanner.BeaconScannerBuilder
-import logging.Logger
+import com.brinelio.kettle.core.bluetooth.scan.BluetoothScanResult
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
+import com.brinelio.kettle.core.bluetooth.parser.BeaconParser
+import com.brinelio.kettle.core.bluetooth.parser.TlmParser
+import com.brinelio.kettle.core.bluetooth.filter.BeaconFilter
+import com.brinelio.kettle.core.bluetooth.filter.TlmFilter
+import com.brinelio.kettle.core.bluetooth.scanner.BeaconScanner
+import com.brinelio.kettle.core.bluetooth.scanner.BeaconScannerBuilder
+import com.brinelio.kettle.common.logging.Logger
 import android.content.Context
 import android.os.Build
 import com.brinelio.kettle.core.model.ConsentType
@@ -95,7 +95,7 @@ class BluetoothScanManager private constructor(private val context: Context) {
 
     fun startPriorityScan() {
         // Start a scan only if there is consent to perform a scan
-        if (ConsentType.BLUETOOTH.isEnabled()) {
+        if (ConsentType.BLUETOOTH.isEnabled) {
             ElapsedTimer.getInstance().restart()
             startScanCycle(
                 scanPeriodMillis = ConfigManager.getInstance().configuration.beacon.priorityScanPeriodMillis,

@@ -3,10 +3,14 @@ package com.brinelio.kettle.core.manager
 import android.content.Context
 import androidx.room.Room
 import com.brinelio.kettle.common.SingletonHolder
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
 import com.brinelio.kettle.core.db.KettleDatabase
+import com.brinelio.kettle.core.model.BeaconEvent
 import com.brinelio.kettle.core.model.FailedCustomEventUpload
 import com.brinelio.kettle.core.model.RawActivityEvent
 import com.brinelio.kettle.core.model.SDKException
+import com.brinelio.kettle.core.model.TelemetryEvent
+import com.brinelio.kettle.core.observer.EddystoneTelemetryCache
 
 /** Opens the SDK's Room database and holds the writes the other parts make to it. */
 class DatabaseManager private constructor(private val context: Context) {
@@ -21,6 +25,13 @@ class DatabaseManager private constructor(private val context: Context) {
             .fallbackToDestructiveMigration()
             .build()
             .also { database = it }
+    }
+
+    /** Keeps a beacon sighting with the beacon's latest telemetry; packets without major and minor are dropped. */
+    fun saveBeacon(beaconPacket: BeaconPacket) {
+        val event = BeaconEvent.fromBeaconPacket(beaconPacket) ?: return
+        event.telemetry = TelemetryEvent.fromRecord(EddystoneTelemetryCache.getInstance().getTelemetry(beaconPacket))
+        initializeDatabase().getBeaconEventDao().insertBeaconEvent(event)
     }
 
     fun saveException(from: String?, cause: String?, message: String?) {

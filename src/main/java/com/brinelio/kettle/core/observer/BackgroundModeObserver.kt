@@ -1,8 +1,8 @@
 package com.brinelio.kettle.core.observer
 
-import callback.BackgroundCallback
-import logging.Logger
-import util.SingletonHolder
+import com.brinelio.kettle.core.observer.BackgroundCallback
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.common.SingletonHolder
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -1,7 +1,7 @@
 package com.brinelio.kettle.core.observer
 
-import scan.ScanResult2
-import logging.Logger
+import com.brinelio.kettle.core.bluetooth.scan.BluetoothScanResult
+import com.brinelio.kettle.common.logging.Logger
 import android.os.Build
 import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
@@ -23,11 +23,11 @@ internal class DetectedPacketFilter {
     init {
         // Runs every ceil(180 * 0.05) = 9 seconds, first after 9, so detectedPackets is assigned
         // below before the first run.
-        scheduler.scheduleAtFixedRate({ detectedPackets.b() }, ceil((60 * 3) * 0.05).toLong(), ceil((60 * 3) * 0.05).toLong(), TimeUnit.SECONDS)
+        scheduler.scheduleAtFixedRate({ detectedPackets.cleanUp() }, ceil((60 * 3) * 0.05).toLong(), ceil((60 * 3) * 0.05).toLong(), TimeUnit.SECONDS)
 
         val builder = CacheBuilder.newBuilder()
-            .t(500)
-            .e(ConfigManager.getInstance().configuration.beacon.default.duplicatePeriodMillis.toLong(), TimeUnit.MILLISECONDS)
+            .maximumSize(500)
+            .expireAfterWrite(ConfigManager.getInstance().configuration.beacon.default.duplicatePeriodMillis.toLong(), TimeUnit.MILLISECONDS)
 
         detectedPackets = builder.removalListener<String, Long> {
             // Before Android O any removal asks to lower the scan rate, which is skipped while
@@ -35,14 +35,14 @@ internal class DetectedPacketFilter {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 lowerScanFrequency()
             }
-        }.y().build<String, Long>()
+        }.recordStats().build<String, Long>()
     }
 
     fun clearSeenPackets() {
         seenPackets.clear()
     }
 
-    fun isNewPacket(bluetoothScanResult: ScanResult2): Boolean {
+    fun isNewPacket(bluetoothScanResult: BluetoothScanResult): Boolean {
         // Key is the address as UTF-8 bytes followed by the payload.
         val mac = bluetoothScanResult.device.address.toByteArray(Charsets.UTF_8)
         val payload = bluetoothScanResult.payload().bytes
@@ -61,7 +61,7 @@ internal class DetectedPacketFilter {
 
     }
 
-    fun isDuplicatePacket(bluetoothScanResult: ScanResult2): Boolean {
+    fun isDuplicatePacket(bluetoothScanResult: BluetoothScanResult): Boolean {
         // Duplicates are judged per device address only, not per payload.
         val result = detectedPackets.getIfPresent(bluetoothScanResult.device.address) as Long?
 

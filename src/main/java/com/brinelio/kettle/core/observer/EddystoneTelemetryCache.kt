@@ -1,9 +1,9 @@
 package com.brinelio.kettle.core.observer
 
-import scan.ScanResult2
-import packet.BeaconPacket
-import packet.EddystoneTelemetryPacket
-import util.SingletonHolder
+import com.brinelio.kettle.core.bluetooth.scan.BluetoothScanResult
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
+import com.brinelio.kettle.core.bluetooth.beacon.TlmPacket
+import com.brinelio.kettle.common.SingletonHolder
 import android.content.Context
 import com.google.common.cache.CacheBuilder
 import java.util.concurrent.TimeUnit
@@ -16,14 +16,14 @@ public class EddystoneTelemetryCache private constructor(context: Context) {
     companion object : SingletonHolder<EddystoneTelemetryCache, Context>(::EddystoneTelemetryCache)
 
     private val telemetryCache = CacheBuilder.newBuilder()
-        .t(200)
-        .e(5L, TimeUnit.MINUTES)
-        .y()
-        .build<String, EddystoneTelemetryPacket>()
+        .maximumSize(200)
+        .expireAfterWrite(5L, TimeUnit.MINUTES)
+        .recordStats()
+        .build<String, TlmPacket>()
 
-    fun getTelemetry(beaconPacket: BeaconPacket): EddystoneTelemetryPacket? = telemetryCache.getIfPresent(beaconPacket.key()) as EddystoneTelemetryPacket?
+    fun getTelemetry(beaconPacket: BeaconPacket): TlmPacket? = telemetryCache.getIfPresent(beaconPacket.key()) as TlmPacket?
 
-    fun putTelemetry(eddystoneTelemetryPacket: EddystoneTelemetryPacket) {
+    fun putTelemetry(eddystoneTelemetryPacket: TlmPacket) {
         telemetryCache.put(
             eddystoneTelemetryPacket.key(),
             eddystoneTelemetryPacket
@@ -34,5 +34,5 @@ public class EddystoneTelemetryCache private constructor(context: Context) {
      * Looks up by device address while entries are stored under key(), so it is true only when
      * key() equals that address.
      */
-    fun hasTelemetry(bluetoothScanResult: ScanResult2): Boolean = telemetryCache.getIfPresent(bluetoothScanResult.device.address) as EddystoneTelemetryPacket? != null
+    fun hasTelemetry(bluetoothScanResult: BluetoothScanResult): Boolean = telemetryCache.getIfPresent(bluetoothScanResult.device.address) as TlmPacket? != null
 }

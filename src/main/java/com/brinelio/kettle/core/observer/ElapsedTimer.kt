@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.observer
 
-import util.SingletonHolder
+import com.brinelio.kettle.common.SingletonHolder
 import android.content.Context
 import android.os.SystemClock
 

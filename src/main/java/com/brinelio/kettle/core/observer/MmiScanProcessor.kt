@@ -1,16 +1,16 @@
 package com.brinelio.kettle.core.observer
 
-import scan.ScanResult2
-import parser.TlmParser
-import logging.Logger
-import prediction.TransportPrediction
+import com.brinelio.kettle.core.bluetooth.scan.BluetoothScanResult
+import com.brinelio.kettle.core.bluetooth.parser.TlmParser
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.mmi.TransportPrediction
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.brinelio.kettle.core.api.AnalyticsApi
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.mmi.InferenceEngine
 import java.util.concurrent.Executors
@@ -45,7 +45,7 @@ public class MmiScanProcessor {
                     .put("probability", prediction.probability())
                     .put("timestamp", System.currentTimeMillis())
                     .toString()
-            AnalyticsApi.track("TEST_CLASSIFICATION_v2", data, false) {
+            KettleApi.track("TEST_CLASSIFICATION_v2", data, false) {
                 Logger.d("MMI", "Offloaded: $data")
             }
         }
@@ -59,7 +59,7 @@ public class MmiScanProcessor {
         }, 60, 60, TimeUnit.SECONDS)
 
         // Only in-process local broadcasts with PREDICTION_ACTION reach this receiver.
-        LocalBroadcastManager.getInstance(AnalyticsApi.getContext()).registerReceiver(receiver, IntentFilter(PREDICTION_ACTION))
+        LocalBroadcastManager.getInstance(KettleApi.appContext()).registerReceiver(receiver, IntentFilter(PREDICTION_ACTION))
     }
 
     private fun clearLastSeen() {
@@ -67,7 +67,7 @@ public class MmiScanProcessor {
     }
 
     // A device is processed at most once per configured start delay; its first sighting only records the time.
-    private fun shouldProcessScan(scan: ScanResult2): Boolean {
+    private fun shouldProcessScan(scan: BluetoothScanResult): Boolean {
         // Below Android O no scan is processed and no time is recorded.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return false
@@ -87,19 +87,19 @@ public class MmiScanProcessor {
         }
     }
 
-    public fun onBluetoothScanResult(bluetoothScanResult: ScanResult2) {
+    public fun onBluetoothScanResult(bluetoothScanResult: BluetoothScanResult) {
         if (shouldProcessScan(bluetoothScanResult)) {
             val packet = classifier.parse(bluetoothScanResult) ?: return
             // Packets lacking a major or minor are ignored whether or not filtering is on.
-            if (packet.minor() == null || packet.major() == null) return
+            if (packet.minor == null || packet.major == null) return
             // When filtering, null or empty pairs reject everything, the major must be a key, and
             // a null or empty minor list accepts any minor of that major.
             if (ConfigManager.getInstance().configuration.mmi.filterEnabled) {
                 val pairs = ConfigManager.getInstance().configuration.mmi.pairs
                 if (pairs == null || pairs.isEmpty()) return
-                if (!pairs.containsKey(packet.major())) return
-                val minor = pairs[packet.major()]
-                if (minor != null && !minor.isEmpty() && !minor.contains(packet.minor()))
+                if (!pairs.containsKey(packet.major)) return
+                val minor = pairs[packet.major]
+                if (minor != null && !minor.isEmpty() && !minor.contains(packet.minor))
                     return
             }
             Logger.i("MMI", "Should process event")

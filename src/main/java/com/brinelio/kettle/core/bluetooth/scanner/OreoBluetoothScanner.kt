@@ -10,13 +10,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.ParcelUuid
 import androidx.core.content.ContextCompat
-import logging.Logger
-import bluetooth.buildBeaconFilter
-import bluetooth.buildEddystoneFilter
-import bluetooth.getEnabledBluetoothAdapter
-import bluetooth.isBluetoothOn
-import com.brinelio.kettle.core.api.AnalyticsApi
-import beacon.BeaconScanner
+import com.brinelio.kettle.common.logging.Logger
+import app.sensor.util.buildBeaconFilter
+import app.sensor.util.buildEddystoneFilter
+import app.sensor.util.getEnabledBluetoothAdapter
+import app.sensor.util.isBluetoothOn
+import com.brinelio.kettle.core.api.KettleApi
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconScanner
 import com.brinelio.kettle.core.bluetooth.broadcast.BeaconBroadcastReceiver
 import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanCallbackMode
 import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanPowerMode
@@ -33,7 +33,7 @@ class OreoBluetoothScanner(
     override var scanning = false
 
     private val scanner: BluetoothLeScanner by lazy {
-        (AnalyticsApi.context
+        (KettleApi.context
             .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager)
             .adapter
             .bluetoothLeScanner
@@ -44,16 +44,16 @@ class OreoBluetoothScanner(
      * instance, and later start and stop calls do nothing.
      */
     private val pendingIntent: PendingIntent? by lazy {
-        val intent = Intent(AnalyticsApi.context, BeaconBroadcastReceiver::class.java).apply {
+        val intent = Intent(KettleApi.context, BeaconBroadcastReceiver::class.java).apply {
             putExtra("o-scan", true)
         }
-        getEnabledBluetoothAdapter(AnalyticsApi.context)
-            ?.takeIf { it.isBluetoothOn }
+        KettleApi.context.getEnabledBluetoothAdapter()
+            ?.takeIf { it.isBluetoothOn() }
             ?.let {
                 // Request code 0 with FLAG_UPDATE_CURRENT gives back the same PendingIntent for an
                 // equal intent and updates its extras.
                 PendingIntent.getBroadcast(
-                    AnalyticsApi.context,
+                    KettleApi.context,
                     0,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -69,8 +69,8 @@ class OreoBluetoothScanner(
                 ScanFilter.Builder().buildEddystoneFilter()
             )
             context?.let { ctx ->
-                getEnabledBluetoothAdapter(ctx)
-                    ?.takeIf { it.isBluetoothOn }
+                ctx.getEnabledBluetoothAdapter()
+                    ?.takeIf { it.isBluetoothOn() }
                     ?.let {
                         pendingIntent?.let {
                             val permission = Manifest.permission.BLUETOOTH_SCAN
@@ -98,9 +98,9 @@ class OreoBluetoothScanner(
     override fun stopScan(context: Context?) {
         try {
             context?.let {
-                getEnabledBluetoothAdapter(it)
+                it.getEnabledBluetoothAdapter()
                     ?.takeIf {
-                        it.isBluetoothOn && pendingIntent != null
+                        it.isBluetoothOn() && pendingIntent != null
                     }?.let {
                         // This must be the same PendingIntent passed to startScan, or the system
                         // cannot find that scan to stop it.

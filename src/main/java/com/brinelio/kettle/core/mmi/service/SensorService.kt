@@ -1,9 +1,9 @@
 package com.brinelio.kettle.core.mmi.service
 
-import U5.ForegroundNotification
-import W5.DataCollector
-import S5.Logger
-import com.brinelio.kettle.core.api.AnalyticsApi
+import com.brinelio.mmi.ForegroundNotification
+import com.brinelio.mmi.DataCollector
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.api.KettleApi
 import com.brinelio.kettle.core.mmi.InferenceEngine
 import android.app.Notification
 import android.app.Service
@@ -80,7 +80,7 @@ class SensorService : Service() {
                 Logger.d("SensorService", "sensorCollector.block()")
                 val dataIntent = Intent("com.brinelio.mmi.DATA_AVAILABLE")
                 dataIntent.putExtra("com.brinelio.mmi.DATA_AVAILABLE", it)
-                LocalBroadcastManager.getInstance(AnalyticsApi.appContext()).sendBroadcast(dataIntent)
+                LocalBroadcastManager.getInstance(KettleApi.appContext()).sendBroadcast(dataIntent)
                 s.stop()
                 stopCollecting()
             }
