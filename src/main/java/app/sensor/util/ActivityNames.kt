@@ -1,11 +1,11 @@
 package app.sensor.util
 
-import activity.ActivityEvent
+import com.google.android.gms.location.ActivityTransitionEvent
 
 /**
  * Codes not listed here, for example 2, map to "UNKNOWN" instead of failing.
  */
-fun ActivityEvent.activityTypeName(): String {
+fun ActivityTransitionEvent.activityTypeName(): String {
     return when (activityType) {
         7 -> "WALKING"
         1 -> "BICYCLE"
@@ -19,7 +19,7 @@ fun ActivityEvent.activityTypeName(): String {
 /**
  * Only 0 and 1 are named; any other transition code gives "UNKNOWN".
  */
-fun ActivityEvent.transitionTypeName(): String {
+fun ActivityTransitionEvent.transitionTypeName(): String {
     return when (transitionType) {
         0 -> "ENTER"
         1 -> "EXIT"

@@ -12,6 +12,10 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import com.brinelio.kettle.core.manager.DatabaseManager
+import com.google.android.gms.location.ActivityRecognitionClient
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.DetectedActivity
 import com.brinelio.kettle.core.db.KettleDatabase
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -64,6 +68,23 @@ class KettleCollectionTest {
         val event = rows { getBeaconEventDao().getBeaconEventsByProvider("DATABASE") }.single()
         assertEquals(listOf("55ff336e-df4b-46c5-a49d-7403a537a108", 166, 1337, "C0:FF:EE:00:00:01", -70),
             listOf(event.uuid, event.major, event.minor, event.macAddress, event.rssi))
+    }
+
+    @Test
+    fun withMotionStartedAnActivityThatIsEnteredAndLeftIsKeptAsAnActivityEvent() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        Kettle.grantConsents(arrayOf(KettleConsent.ANALYTICS)) {}
+        Kettle.initialize(arrayOf(KettleModule.ACTIVITY))
+
+        val now = SystemClock.elapsedRealtimeNanos()
+        ActivityRecognitionClient.pushTransitions(app, listOf(
+            ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_ENTER, now - 600_000_000_000),
+            ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_EXIT, now)))
+
+        val event = rows { getHomeWorkDao().getEndedBy(Long.MAX_VALUE) }.single()
+        assertEquals(DetectedActivity.WALKING, event.type)
+        // Ten minutes, give or take the wall clock's moves between the two conversions.
+        assertEquals(600_000.0, (event.endTime - event.startTime).toDouble(), 1000.0)
     }
 
     companion object {

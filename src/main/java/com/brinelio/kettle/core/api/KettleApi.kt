@@ -12,6 +12,7 @@ import com.brinelio.kettle.common.Hashes
 import com.brinelio.kettle.common.logging.LogLevel
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.common.model.DemographicProfile
+import com.brinelio.kettle.core.manager.ActivityTransitionManager
 import com.brinelio.kettle.core.manager.BluetoothScanManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
@@ -218,6 +219,7 @@ internal object KettleApi {
             if (run) collectors += provider else collectors -= provider
             when (provider) {
                 ConsentType.BLUETOOTH -> BluetoothScanManager.getInstance().run { if (run) startScan() else stopScan() }
+                ConsentType.MOTION -> ActivityTransitionManager.getInstance().run { if (run) register() else deregister() }
                 else -> {}
             }
         }

@@ -1,13 +1,13 @@
 package com.brinelio.kettle.core.manager
 
-import common.SingletonHolder
-import logging.Logger
+import com.brinelio.kettle.common.SingletonHolder
+import com.brinelio.kettle.common.logging.Logger
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import util.hasActivityRecognitionPermission
+import app.sensor.util.hasActivityRecognitionPermission
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest

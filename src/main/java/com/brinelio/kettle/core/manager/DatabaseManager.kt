@@ -34,6 +34,10 @@ class DatabaseManager private constructor(private val context: Context) {
         initializeDatabase().getBeaconEventDao().insertBeaconEvent(event)
     }
 
+    fun saveActivityEvent(event: RawActivityEvent) {
+        initializeDatabase().getHomeWorkDao().insert(event)
+    }
+
     fun saveException(from: String?, cause: String?, message: String?) {
         initializeDatabase().getJailEventDao().insert(SDKException(from, cause, message, System.currentTimeMillis()))
     }

@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import app.sensor.util.hasFineLocationPermission
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.core.api.KettleApi
+import com.brinelio.kettle.core.manager.ActivityTransitionManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
@@ -116,6 +117,7 @@ class PeriodicActivityRecognitionRestartWorker(context: Context, params: WorkerP
             Logger.d("KettleWork", "Restarting motion updates")
             SignificantMotionManager.getInstance().release()
             SignificantMotionManager.getInstance().requestUpdates()
+            ActivityTransitionManager.getInstance().restart()
         }
         return Result.success()
     }

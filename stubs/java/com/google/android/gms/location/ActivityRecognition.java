@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' com.google.android.gms.location.ActivityRecognition.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class ActivityRecognition {
+    public static ActivityRecognitionClient getClient(Context context) {
+        return new ActivityRecognitionClient(context);
+    }
+}
