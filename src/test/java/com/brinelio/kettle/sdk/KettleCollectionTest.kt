@@ -9,9 +9,15 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.brinelio.kettle.core.manager.DatabaseManager
+import com.brinelio.kettle.core.workmanager.PeriodicLocationWorker
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
@@ -85,6 +91,26 @@ class KettleCollectionTest {
         assertEquals(DetectedActivity.WALKING, event.type)
         // Ten minutes, give or take the wall clock's moves between the two conversions.
         assertEquals(600_000.0, (event.endTime - event.startTime).toDouble(), 1000.0)
+    }
+
+    @Test
+    fun withLocationStartedThePositionIsKeptAsALocationEventFiveMinutesLater() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 60.3913; longitude = 5.3221; accuracy = 12f; time = System.currentTimeMillis()
+        })
+        Kettle.grantConsents(arrayOf(KettleConsent.ANALYTICS)) {}
+        Kettle.initialize(arrayOf(KettleModule.LOCATION))
+
+        // Started, the provider has its location worker run in five minutes; WorkManager's clock is the
+        // real one, so the test runs that worker now.
+        val shot = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicLocationWorker::SingleShot").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, shot.state)
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(PeriodicLocationWorker::class.java))
+        val event = rows { getLocationEventDao().getAll() }.single()
+        assertEquals(listOf(60.3913, 5.3221, 12.0), listOf(event.latitude, event.longitude, event.hacc.toDouble()))
     }
 
     companion object {

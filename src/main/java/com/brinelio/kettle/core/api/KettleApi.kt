@@ -220,7 +220,7 @@ internal object KettleApi {
             when (provider) {
                 ConsentType.BLUETOOTH -> BluetoothScanManager.getInstance().run { if (run) startScan() else stopScan() }
                 ConsentType.MOTION -> ActivityTransitionManager.getInstance().run { if (run) register() else deregister() }
-                else -> {}
+                ConsentType.LOCATION -> WorkScheduler.getInstance().run { if (run) scheduleLocationSingleShot() else stopLocationHarvestSingleShot() }
             }
         }
     }

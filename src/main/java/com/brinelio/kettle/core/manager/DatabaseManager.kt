@@ -7,6 +7,7 @@ import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
 import com.brinelio.kettle.core.db.KettleDatabase
 import com.brinelio.kettle.core.model.BeaconEvent
 import com.brinelio.kettle.core.model.FailedCustomEventUpload
+import com.brinelio.kettle.core.model.LocationEvent
 import com.brinelio.kettle.core.model.RawActivityEvent
 import com.brinelio.kettle.core.model.SDKException
 import com.brinelio.kettle.core.model.TelemetryEvent
@@ -32,6 +33,10 @@ class DatabaseManager private constructor(private val context: Context) {
         val event = BeaconEvent.fromBeaconPacket(beaconPacket) ?: return
         event.telemetry = TelemetryEvent.fromRecord(EddystoneTelemetryCache.getInstance().getTelemetry(beaconPacket))
         initializeDatabase().getBeaconEventDao().insertBeaconEvent(event)
+    }
+
+    fun saveLocation(event: LocationEvent) {
+        initializeDatabase().getLocationEventDao().insert(event)
     }
 
     fun saveActivityEvent(event: RawActivityEvent) {

@@ -157,7 +157,7 @@ class WorkScheduler private constructor(private val context: Context) {
     }
 
     fun stopLocationHarvestSingleShot() {
-        WorkManager.getInstance(context).cancelUniqueWork("PeriodicLocationHarvestWorker::SingleShot")
+        WorkManager.getInstance(context).cancelUniqueWork(PeriodicLocationWorker::class.java.simpleName + "::SingleShot")
     }
 
     fun stopAllWorkers() {

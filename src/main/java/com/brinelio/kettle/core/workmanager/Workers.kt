@@ -87,7 +87,7 @@ class ResurrectionWorker(context: Context, params: WorkerParameters) : Worker(co
     }
 }
 
-/** Keeps the last known location of the device as the SDK's last location. */
+/** Keeps the last known location of the device as the SDK's last location and as a location event. */
 class PeriodicLocationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     @SuppressLint("MissingPermission")
     override fun doWork(): Result {
@@ -96,7 +96,9 @@ class PeriodicLocationWorker(context: Context, params: WorkerParameters) : Worke
         val location = locationManager.getProviders(true)
             .mapNotNull { locationManager.getLastKnownLocation(it) }
             .maxByOrNull { it.time }
-        DeviceStateManager.getInstance().saveLastLocation(location?.let { LocationEvent.fromLocation(it) })
+        val event = location?.let { LocationEvent.fromLocation(it) }
+        DeviceStateManager.getInstance().saveLastLocation(event)
+        event?.let { DatabaseManager.getInstance().saveLocation(it) }
         return Result.success()
     }
 }
