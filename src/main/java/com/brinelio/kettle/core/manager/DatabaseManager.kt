@@ -7,7 +7,9 @@ import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
 import com.brinelio.kettle.core.db.KettleDatabase
 import com.brinelio.kettle.core.model.BeaconEvent
 import com.brinelio.kettle.core.model.FailedCustomEventUpload
+import com.brinelio.kettle.core.model.HomeWork
 import com.brinelio.kettle.core.model.LocationEvent
+import com.brinelio.kettle.core.model.LocationProfile
 import com.brinelio.kettle.core.model.RawActivityEvent
 import com.brinelio.kettle.core.model.SDKException
 import com.brinelio.kettle.core.model.TelemetryEvent
@@ -37,6 +39,18 @@ class DatabaseManager private constructor(private val context: Context) {
 
     fun saveLocation(event: LocationEvent) {
         initializeDatabase().getLocationEventDao().insert(event)
+    }
+
+    /** The latest home or work stay replaces the one kept before it for that type. */
+    fun saveHomeWork(homeWork: HomeWork) {
+        initializeDatabase().getFailedCustomEventUploadDao().run {
+            deleteByType(homeWork.type)
+            insert(homeWork)
+        }
+    }
+
+    fun saveLocationProfile(profile: LocationProfile) {
+        initializeDatabase().getEtlActivityDao().insert(profile)
     }
 
     fun saveActivityEvent(event: RawActivityEvent) {

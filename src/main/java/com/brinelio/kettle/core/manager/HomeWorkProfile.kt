@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.manager
 
-import common.TimeConverter
+import com.brinelio.kettle.common.TimeConverter
 import com.brinelio.kettle.core.model.HomeWork
 import com.brinelio.kettle.core.model.HmsDuration
 import com.brinelio.kettle.core.model.LocationEvent
@@ -9,7 +9,7 @@ import com.brinelio.kettle.core.model.config.ScheduleTimeConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.brinelio.kettle.common.logging.Logger
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -273,7 +273,7 @@ internal object HomeWorkProfile {
 
     private fun saveProfile(lprofile: LocationProfile) {
         // Profiles with an empty name or type 0 are not stored.
-        if ((lprofile.bsu != "") && (lprofile.type != 0)) {
+        if ((lprofile.id != "") && (lprofile.type != 0)) {
             DatabaseManager.getInstance().saveLocationProfile(lprofile)
         }
     }
