@@ -2,11 +2,14 @@
 // a small JDK HTTP server on this machine. It checks each request's signed Authorization header
 // against the app's API key, registers devices from their installation info, answers 511 to devices
 // it doesn't know, serves the SDK configuration and remote messages from stubs/data/kettle.json,
-// guesses a gender from its list of names, and deletes a device's uploaded data on request.
+// guesses a gender from its list of names, keeps every other upload (events of each kind) by device,
+// and deletes a device's uploaded data on request.
 package stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
@@ -32,6 +36,8 @@ public class KettleServer {
     private final Map<String, String> devices = new HashMap<>();
     /** Every request path received, in order. */
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The decoded uploads, by device id, then by path. */
+    private final Map<String, Map<String, List<JsonElement>>> uploads = new HashMap<>();
     private HttpServer server;
 
     public KettleServer() {
@@ -62,6 +68,13 @@ public class KettleServer {
 
     public List<String> requests() {
         return requests;
+    }
+
+    /** What the devices uploaded to [path], in the order received. */
+    public synchronized List<JsonElement> uploads(String path) {
+        List<JsonElement> all = new ArrayList<>();
+        uploads.values().forEach(byPath -> all.addAll(byPath.getOrDefault(path, List.of())));
+        return all;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -103,10 +116,17 @@ public class KettleServer {
                     break;
                 case "/v1/data":
                     devices.remove(deviceId);
+                    uploads.remove(deviceId);
                     send(exchange, 200, "{}");
                     break;
                 default:
-                    send(exchange, 404, "{}");
+                    if (!"POST".equals(exchange.getRequestMethod()) && !"PUT".equals(exchange.getRequestMethod())) {
+                        send(exchange, 404, "{}");
+                        break;
+                    }
+                    uploads.computeIfAbsent(deviceId, id -> new HashMap<>())
+                            .computeIfAbsent(path, p -> new ArrayList<>()).add(JsonParser.parseString(body(exchange)));
+                    send(exchange, 200, "{}");
             }
         }
     }

@@ -1,11 +1,14 @@
 package com.brinelio.kettle.sdk
 
 import android.app.Application
+import com.brinelio.kettle.core.api.KResult
+import com.brinelio.kettle.core.api.KettlePublicApi
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.model.SDKException
 import com.brinelio.kettle.core.network.Endpoint
 import com.brinelio.kettle.core.network.get
 import kotlin.concurrent.thread
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +70,26 @@ class KettleTest {
             val deadline = System.currentTimeMillis() + 5000
             while (server.requests().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(50)
             assertEquals(listOf("GET /v1/config", "POST /v1/installation"), server.requests().take(2))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun remoteMessagesReachTheAppAsTheSdkReadsThem() {
+        val server = KettleServer().apply { start() }
+        try {
+            startKettleSdk(backend = server.baseUrl())
+            var body: String? = null
+            // The start registers the device once it has the configuration.
+            val deadline = System.currentTimeMillis() + 5000
+            while ("POST /v1/installation" !in server.requests() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            KettlePublicApi.retrieveRemoteMessages { body = (it as KResult.Success).value.body }
+            while (body == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            // The data file's message, under the names the SDK gives it.
+            val message = JSONArray(body).getJSONObject(0)
+            assertEquals(listOf("survey-1", "Reisevaneundersøkelse", "https://survey.example/reise", 1830000000000L),
+                listOf(message["messageId"], message["title"], message["target"], message["expiry"]))
         } finally {
             server.stop()
         }

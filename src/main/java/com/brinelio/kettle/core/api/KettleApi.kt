@@ -12,20 +12,24 @@ import com.brinelio.kettle.common.Hashes
 import com.brinelio.kettle.common.logging.LogLevel
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.common.model.DemographicProfile
+import com.brinelio.kettle.common.model.KettleMessage
 import com.brinelio.kettle.core.manager.ActivityTransitionManager
 import com.brinelio.kettle.core.manager.BluetoothScanManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
+import com.brinelio.kettle.core.manager.KettleMessageManager
 import com.brinelio.kettle.core.manager.WorkScheduler
 import com.brinelio.kettle.core.model.ConsentType
 import com.brinelio.kettle.core.network.Endpoint
 import com.brinelio.kettle.core.network.ResponseStatus
 import com.brinelio.kettle.core.network.get
 import com.brinelio.kettle.core.network.post
+import com.brinelio.kettle.core.util.JsonCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
@@ -149,11 +153,14 @@ internal object KettleApi {
             (extra?.let { "&$it" } ?: "")
     }
 
-    fun fetchRemoteMessages(onFinished: (KResult<Response>) -> Unit) = getAsync(Endpoint.REMOTE_MESSAGES.url(), onFinished)
+    /** The remote messages as the SDK reads them, a JSON array of [KettleMessage]s (empty when none could be had). */
+    fun fetchRemoteMessages(onFinished: (KResult<Response>) -> Unit) = KettleMessageManager.getInstance().getMessages { messages ->
+        onFinished(KResult.Success(Response(200, JsonCodec.encode(ListSerializer(KettleMessage.serializer()), messages))))
+    }
 
-    /** The same messages, the body as one JSON string. */
-    fun fetchRemoteMessagesStringified(onFinished: (KResult<Response>) -> Unit) = fetchRemoteMessages { result ->
-        onFinished(if (result is KResult.Success) KResult.Success(Response(result.value.code, JSONObject.quote(result.value.body ?: "[]"))) else result)
+    /** The server's messages as it sent them, the body as one JSON string. */
+    fun fetchRemoteMessagesStringified(onFinished: (KResult<Response>) -> Unit) = KettleMessageManager.getInstance().getStringifiedMessages {
+        onFinished(KResult.Success(Response(200, JSONObject.quote(it))))
     }
 
     /** Asks the back end to delete this installation's data, then clears the local database. */
@@ -259,14 +266,5 @@ internal object KettleApi {
 
     fun onConfigUpdated() {
         Logger.level = LogLevel.fromValue(ConfigManager.getInstance().configuration.configConfig.logLevel)
-    }
-
-    private fun getAsync(url: URL?, onFinished: (KResult<Response>) -> Unit) = scope.launch {
-        val response = url?.get()
-        if (response?.responseStatus == ResponseStatus.SUCCESS) {
-            onFinished(KResult.Success(Response(response.responseCode, response.content)))
-        } else {
-            onFinished(KResult.Failure(IllegalStateException("Request failed: ${response?.responseCode}")))
-        }
     }
 }

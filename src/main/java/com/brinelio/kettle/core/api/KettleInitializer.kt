@@ -15,6 +15,7 @@ import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.Geofencer
 import com.brinelio.kettle.core.manager.MotionManager
 import com.brinelio.kettle.core.manager.ScheduleManager
+import com.brinelio.kettle.core.manager.WorkScheduler
 import com.brinelio.kettle.core.manager.compatibility.SignificantMotionManager
 import com.brinelio.kettle.core.model.ConsentType
 
@@ -79,6 +80,7 @@ internal class KettleInitializer : ContentProvider() {
         ConfigManager.get().loadApiKey()
         DatabaseManager.get().initializeDatabase()
         ConfigManager.get().updateConfiguration()
+        if (ConfigManager.get().configuration.upload.uploadOnLaunch) WorkScheduler.get().scheduleDataUpload()
 
         MotionManager.get().isActive
         Geofencer.get().isAvailable

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
-import logging.Logger
-import singleton.SingletonHolder
+import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.common.SingletonHolder
 
 class KettleMessageManager private constructor(private val context: Context) {
 

@@ -122,6 +122,7 @@ class WorkScheduler private constructor(private val context: Context) {
 
         schedulePeriodicOfflineWork()
         schedulePeriodicInternetWork()
+        schedulePeriodicCleanUp()
 
         // Activity recognition restart is only scheduled on Samsung devices
         if (Build.MANUFACTURER.contains("samsung", ignoreCase = true)) {
@@ -171,6 +172,14 @@ class WorkScheduler private constructor(private val context: Context) {
         WorkManager.getInstance(context).cancelUniqueWork(ConfigRefreshWorker::class.java.simpleName + "::PERIODIC")
         WorkManager.getInstance(context).cancelUniqueWork(PeriodicWork::class.java.simpleName)
         WorkManager.getInstance(context).cancelUniqueWork(PeriodicActivityRecognitionRestartWorker::class.java.simpleName)
+    }
+
+    /** Once a day, under the name stopAllWorkers cancels. */
+    private fun schedulePeriodicCleanUp() {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            PeriodicCleanUpWorker::class.java.simpleName + "::PERIODIC",
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<PeriodicCleanUpWorker>(1, TimeUnit.DAYS).build())
     }
 
     private fun schedulePeriodicActivityRecognitionRestart() {

@@ -10,6 +10,8 @@ internal enum class Endpoint(private val path: String) {
     CONFIG("/v1/config"),
     INSTALLATION_INFO("/v1/installation"),
     REMOTE_MESSAGES("/v1/messages"),
+    LOCATION_EVENTS("/v1/locations"),
+    MOTION_EVENTS("/v1/motions"),
     GENDER("/v1/gender"),
     DELETE_DATA("/v1/data");
 

@@ -18,6 +18,11 @@ import com.brinelio.kettle.common.logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** The requests in the form some callers name them. */
+internal object HttpRequests {
+    fun get(url: URL): HttpResponse = url.get()
+}
+
 internal fun URL.get(
     onFailure: (ResponseStatus, Int, String) -> Unit = { status, code, url ->
         Logger.error(

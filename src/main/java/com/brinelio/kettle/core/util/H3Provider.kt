@@ -2,9 +2,9 @@ package com.brinelio.kettle.core.util
 
 import android.content.Context
 import android.os.Build
-import logging.Logger
-import support.H3Client
-import support.SingletonHolder
+import com.brinelio.kettle.common.H3Client
+import com.brinelio.kettle.common.SingletonHolder
+import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.core.manager.ConfigManager
 
 class H3Provider private constructor(private val context: Context) {

@@ -17,11 +17,22 @@ import com.brinelio.kettle.core.manager.ActivityTransitionManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
+import com.brinelio.kettle.core.manager.HomeWorkProfile
 import com.brinelio.kettle.core.manager.MotionManager
 import com.brinelio.kettle.core.manager.ScheduleManager
 import com.brinelio.kettle.core.manager.WorkScheduler
 import com.brinelio.kettle.core.manager.compatibility.SignificantMotionManager
 import com.brinelio.kettle.core.model.ConsentType
+import com.brinelio.kettle.core.model.DemographicProfile2
+import com.brinelio.kettle.core.model.dto.BeaconEventDto
+import com.brinelio.kettle.core.model.dto.BeaconSessionDto
+import com.brinelio.kettle.core.model.dto.DemographicProfileDto
+import com.brinelio.kettle.core.model.dto.LocationEventDto
+import com.brinelio.kettle.core.model.dto.MotionEventDto
+import com.brinelio.kettle.core.model.dto.SessionDto
+import com.brinelio.kettle.core.network.Endpoint
+import com.brinelio.kettle.core.util.JsonCodec
+import kotlinx.serialization.builtins.ListSerializer
 import com.brinelio.kettle.core.model.LocationEvent
 import com.brinelio.kettle.core.network.HttpMethod
 import com.brinelio.kettle.core.network.ResponseStatus
@@ -37,9 +48,13 @@ class ConfigRefreshWorker(context: Context, params: WorkerParameters) : Coroutin
     }
 }
 
-/** Sends again the custom events whose upload failed; a record is dropped once it is sent. */
+/**
+ * Sends the events collected so far, or (input "FAILED") again the custom events whose upload
+ * failed; what the server took is dropped.
+ */
 class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
+        if (inputData.getString("uploadType") != "FAILED") return if (uploadCollected()) Result.success() else Result.retry()
         val url = ConfigManager.getInstance().configuration.customEvent.url ?: return Result.success()
         val dao = DatabaseManager.getInstance().initializeDatabase().getLocationProfileDao()
         var failed = false
@@ -49,6 +64,43 @@ class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(cont
         }
         return if (failed) Result.retry() else Result.success()
     }
+
+    /** Beacon sightings as one session per beacon, positions, activities as motions and location profiles. */
+    private fun uploadCollected(): Boolean {
+        val configuration = ConfigManager.getInstance().configuration
+        val database = DatabaseManager.getInstance().initializeDatabase()
+        var sent = true
+        val beacons = database.getBeaconEventDao().getBeaconEventsByProvider("DATABASE")
+        if (beacons.isNotEmpty()) {
+            val sessions = beacons.groupBy { listOf(it.uuid, it.major, it.minor, it.macAddress) }.values.map { events ->
+                BeaconSessionDto.startWith(events.first()).apply {
+                    duration = events.last().timestamp - timestamp
+                    this.events.addAll(BeaconEventDto.from(events))
+                }
+            }
+            val json = JsonCodec.encode(SessionDto.serializer(BeaconSessionDto.serializer()), SessionDto(sessions))
+            if (send(configuration.beacon.url?.let { URL(it) }, json)) database.getBeaconEventDao().deleteBeaconEvents(beacons) else sent = false
+        }
+        val locations = database.getLocationEventDao().getAll()
+        if (locations.isNotEmpty()) {
+            HomeWorkProfile.calculate(locations)
+            val json = JsonCodec.encode(ListSerializer(LocationEventDto.serializer()), LocationEventDto.from(locations))
+            if (send(Endpoint.LOCATION_EVENTS.url(), json)) database.getLocationEventDao().delete(locations) else sent = false
+        }
+        val activities = database.getHomeWorkDao().getEndedBy(System.currentTimeMillis())
+        if (activities.isNotEmpty()) {
+            val json = JsonCodec.encode(ListSerializer(MotionEventDto.serializer()), activities.map { MotionEventDto.from(it, emptyList()).first })
+            if (send(Endpoint.MOTION_EVENTS.url(), json)) database.getHomeWorkDao().deleteAll(activities) else sent = false
+        }
+        val profiles = database.getEtlActivityDao().getAll()
+        if (profiles.isNotEmpty()) {
+            val json = JsonCodec.encode(DemographicProfileDto.serializer(), DemographicProfileDto.from(DemographicProfile2(profiles)))
+            if (send(configuration.demographicProfile.url?.let { URL(it) }, json)) database.getEtlActivityDao().delete(profiles) else sent = false
+        }
+        return sent
+    }
+
+    private fun send(url: URL?, json: String): Boolean = url?.post(json)?.responseStatus == ResponseStatus.SUCCESS
 }
 
 /** Network work every 2 hours: configuration and uploads. */
@@ -56,6 +108,7 @@ class InternetWork(context: Context, params: WorkerParameters) : Worker(context,
     override fun doWork(): Result {
         ConfigManager.getInstance().updateConfiguration()
         WorkScheduler.getInstance().enqueueFailedDataUpload()
+        WorkScheduler.getInstance().scheduleDataUpload()
         return Result.success()
     }
 }

@@ -1,7 +1,7 @@
 package com.brinelio.kettle.core.model.dto
 
-import geo.GeoDistance
-import geohash.Geohash
+import com.brinelio.kettle.common.GeoDistance
+import com.brinelio.kettle.common.Geohash
 import com.brinelio.kettle.core.api.AnalyticsApi
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.LocationAnonymizer

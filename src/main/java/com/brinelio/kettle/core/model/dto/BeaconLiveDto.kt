@@ -39,7 +39,7 @@ data class BeaconLiveDto(
                 minor = beaconEvent.minor,
                 mac = beaconEvent.macAddress,
                 rssi = beaconEvent.rssi,
-                location = beaconEvent.location?.let { LocationEventDto.from(it, sendLocationJson = sendLocationJson) },
+                location = beaconEvent.location?.let { LocationEventDto.from(it, hideCoordinates = !sendLocationJson) },
                 calibratedPower = beaconEvent.calibratedPower,
             )
         }

@@ -1,8 +1,8 @@
 package com.brinelio.kettle.core.model.dto
 
-import year.YearCodec
+import com.brinelio.kettle.common.BirthYearUtil
 import com.brinelio.kettle.common.model.DemographicProfile
-import com.brinelio.kettle.core.model.LocationDemographicProfile
+import com.brinelio.kettle.core.model.DemographicProfile2
 import com.brinelio.kettle.core.model.LocationProfile
 import kotlinx.serialization.Serializable
 
@@ -24,7 +24,7 @@ class DemographicProfileDto(
             birthYear = demographicProfile.birthYear,
             // Birth year grouped in steps of 5.
             aggregatedBirthYear = demographicProfile.birthYear?.let {
-                YearCodec.toInt(YearCodec.aggregate(YearCodec.fromInt(it), 5))
+                BirthYearUtil.decode(BirthYearUtil.bucket(BirthYearUtil.encode(it), 5))
             },
             gender = demographicProfile.gender?.numericValue,
             locations = null
@@ -34,7 +34,7 @@ class DemographicProfileDto(
          * A location profile yields only locations and its createdAt time. Every demographic field
          * stays null, so neither factory fills both kinds of data.
          */
-        fun from(demographicProfile: LocationDemographicProfile): DemographicProfileDto = DemographicProfileDto(
+        fun from(demographicProfile: DemographicProfile2): DemographicProfileDto = DemographicProfileDto(
             timestamp = demographicProfile.createdAt,
             birthYear = null,
             aggregatedBirthYear = null,

@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.model.dto
 
-import time.TimeConverter
+import com.brinelio.kettle.common.TimeConverter
 import com.brinelio.kettle.core.model.ETLActivity
 import kotlinx.serialization.Serializable
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.brinelio.kettle.core.model.dto
 
 import com.brinelio.kettle.core.model.ETLLocation
-import util.TimeConverter
+import com.brinelio.kettle.common.TimeConverter
 import java.util.Date
 import java.util.UUID
 import kotlinx.serialization.SerialName

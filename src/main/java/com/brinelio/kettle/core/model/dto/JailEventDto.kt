@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.model.dto
 
-import geohash.Geohash
+import com.brinelio.kettle.common.Geohash
 import com.brinelio.kettle.core.api.AnalyticsApi
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.LocationAnonymizer
@@ -35,7 +35,7 @@ data class JailEventDto(
             // field.
             val activityEventDtos = activities.map { ActivityEventDto.from(it) }
 
-            val aggregationEnabled = ConfigManager.Companion.get().getConfiguration().aggregation.enabled
+            val aggregationEnabled = ConfigManager.Companion.get().configuration.aggregation.enabled
             // When aggregation is off, no location is resolved and startLocation and endLocation
             // stay null.
             val startLocation = if (aggregationEnabled) LocationAnonymizer.Companion.get().resolveLocation(jailEvent.startLatitude, jailEvent.startLongitude) else null
@@ -45,12 +45,12 @@ data class JailEventDto(
             val startGeohash = Geohash(
                 latitude = jailEvent.startLatitude,
                 longitude = jailEvent.startLongitude,
-                precision = ConfigManager.Companion.get().getConfiguration().aggregation.geoPrecision
+                precision = ConfigManager.Companion.get().configuration.aggregation.geoPrecision
             ).toString()
             val endGeohash = Geohash(
                 latitude = jailEvent.endLatitude,
                 longitude = jailEvent.endLongitude,
-                precision = ConfigManager.Companion.get().getConfiguration().aggregation.geoPrecision
+                precision = ConfigManager.Companion.get().configuration.aggregation.geoPrecision
             ).toString()
 
             // Raw coordinates are left out when aggregation is on and the API reports availability

@@ -1,6 +1,6 @@
 package com.brinelio.kettle.core.model.dto
 
-import geo.Geohash
+import com.brinelio.kettle.common.Geohash
 import com.brinelio.kettle.core.api.AnalyticsApi
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.LocationAnonymizer
@@ -47,7 +47,7 @@ data class LocationEventDto(
             val distance: Float? = null
             val locationId: String? = null
             val locationIdReason: String? = null
-            val hacc = location.horizontalAccuracy.toFloat()
+            val hacc = location.hacc.toFloat()
             val vacc: Float? = null
             val permission: Int? = null
             val geohash: String? = null

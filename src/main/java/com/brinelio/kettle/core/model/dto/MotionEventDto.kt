@@ -3,7 +3,7 @@ package com.brinelio.kettle.core.model.dto
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.model.ActivityLocation
 import com.brinelio.kettle.core.model.RawActivityEvent
-import geo.GeoDistance
+import com.brinelio.kettle.common.GeoDistance
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.serialization.Serializable
@@ -59,18 +59,18 @@ internal data class MotionEventDto(
             rawActivityEvent: RawActivityEvent,
             locations: List<ActivityLocation>,
         ): Pair<MotionEventDto, List<ActivityLocation>> {
-            // The start is always the first element, whatever rawActivityEvent.startTimestamp
+            // The start is always the first element, whatever rawActivityEvent.startTime
             // says.
             val startLocation = locations.firstOrNull()
             // Both lookups return -1 and null only when locations is empty. So endLocation is
             // non-null exactly when startLocation is.
             val (endLocationIndex, endLocation) =
                 if (
-                    ConfigManager.loadApiKey().configuration.activityTransition.ignoreHaccIfOutdated
+                    ConfigManager.getInstance().configuration.activityTransition.ignoreHaccIfOutdated
                 ) {
-                    getClosestLocation(rawActivityEvent.endTimestamp, locations)
+                    getClosestLocation(rawActivityEvent.endTime, locations)
                 } else {
-                    getClosestDate(rawActivityEvent.endTimestamp, locations)
+                    getClosestDate(rawActivityEvent.endTime, locations)
                 }
             val startToEndAirDistance =
                 if (startLocation != null && endLocation != null) {
@@ -100,8 +100,8 @@ internal data class MotionEventDto(
                 getFarthestDetails(startLocation, relevantMovementLocation)
             return MotionEventDto(
                 type = rawActivityEvent.type,
-                startTimestamp = rawActivityEvent.startTimestamp,
-                endTimestamp = rawActivityEvent.endTimestamp,
+                startTimestamp = rawActivityEvent.startTime,
+                endTimestamp = rawActivityEvent.endTime,
                 distance = totalDistance,
                 airDistance = startToEndAirDistance,
                 maxDistance = maxDistance,
@@ -109,7 +109,7 @@ internal data class MotionEventDto(
                 endLocation = LocationEventDto.from(endLocation),
                 maxLocation = LocationEventDto.from(maxDistanceLocation),
                 locationEventCount = locationCount,
-                recordedTimestamp = rawActivityEvent.recordedTimestamp,
+                recordedTimestamp = rawActivityEvent.createdTime,
                 stepCount = rawActivityEvent.stepCount,
             ) to relevantMovementLocation
         }
@@ -211,7 +211,7 @@ internal data class MotionEventDto(
 
             val absoluteClosestEvent = locations.closestToTimestamp(timestamp)
             // Accuracy of exactly 50 still counts as high precision.
-            val highPreciseEvents = locations.filter { it.horizontalAccuracy <= 50f }
+            val highPreciseEvents = locations.filter { it.hacc <= 50f }
             val highPrecisionClosestEvent = highPreciseEvents.closestToTimestamp(timestamp)
 
             val closestLocation: Pair<Int, ActivityLocation?> =
