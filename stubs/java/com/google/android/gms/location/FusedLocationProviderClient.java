@@ -63,6 +63,12 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
+    /** In mock mode the given position becomes the device's. */
+    public Task<Void> setMockLocation(Location location) {
+        pushLocation(location);
+        return Tasks.forResult(null);
+    }
+
     public Task<Location> getLastLocation() {
         return Tasks.forResult(lastLocation);
     }
