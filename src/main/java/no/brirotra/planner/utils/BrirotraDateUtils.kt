@@ -50,11 +50,18 @@ object BrirotraDateUtils {
         return null
     }
 
+    /** The older screens' call with a step time that is already a date. */
+    @JvmStatic
+    fun toDate(date: Date?): Date? = date
+
     @JvmStatic
     fun marshallTransportToDate(timestamp: String?): Date? = toDate(timestamp)
 
+    /**
+     * Empty for a null time, e.g. a plan without an expected (real-time) arrival.
+     */
     @JvmStatic
-    fun toDisplayDate(date: Date?): String? = date?.let { getSimpleDateFormatForNorway("HH:mm").format(it) }
+    fun toDisplayDate(date: Date?): String = date?.let { getSimpleDateFormatForNorway("HH:mm").format(it) } ?: ""
 
     @JvmStatic
     fun dateHasPassed(date: Date?): Boolean = date != null && date.time < now().time
