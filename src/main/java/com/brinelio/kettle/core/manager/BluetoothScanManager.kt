@@ -25,7 +25,7 @@ import com.brinelio.kettle.core.observer.MmiScanProcessor
 class BluetoothScanManager private constructor(private val context: Context) {
     companion object : SingletonHolder<BluetoothScanManager, Context>({ BluetoothScanManager(it) })
 
-    private val scanner: BeaconScanner by lazy { BeaconScannerBuilder().build() }
+    internal val scanner: BeaconScanner by lazy { BeaconScannerBuilder().build() }
     private val tlmParser: TlmParser by lazy { TlmParser() }
     private val tlmFilter: TlmFilter by lazy { TlmFilter() }
     private val beaconFilter: BeaconFilter by lazy { BeaconFilter() }

@@ -2,7 +2,14 @@ package com.wellaza.pinch.core.api
 
 import android.content.SharedPreferences
 
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+
 import com.brinelio.kettle.core.api.KettleApi
+import com.wellaza.pinch.core.work.PeriodicWork
+
+import java.util.concurrent.TimeUnit
 
 /**
  * The SDK state that the pinch workers and the boot receiver read. The pinch facade runs on the
@@ -17,4 +24,14 @@ internal object AppPreferences {
 
     /** Location events go without their coordinates (only the location id); unset, they go with them. */
     fun isLocationHidden(): Boolean = getPrefs().getBoolean("LOCATION_HIDDEN", false)
+
+    /** After a boot or an app update: a started SDK gets its hourly work back. */
+    fun onStartup() {
+        if (!isOptedIn()) return
+        WorkManager.getInstance(KettleApi.appContext()).enqueueUniquePeriodicWork(
+            PeriodicWork::class.java.name,
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<PeriodicWork>(1, TimeUnit.HOURS).build()
+        )
+    }
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import com.wellaza.pinch.core.api.AppPreferences
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.core.manager.ConfigManager
-import com.wellaza.pinch.core.manager.BeaconScanner
+import com.brinelio.kettle.core.bluetooth.scanner.BeaconScanner
 import com.brinelio.kettle.core.manager.ScheduleManager
 import com.brinelio.kettle.core.manager.WorkScheduler
 import com.brinelio.kettle.core.model.ConsentType

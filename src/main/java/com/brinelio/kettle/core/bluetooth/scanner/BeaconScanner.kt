@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.brinelio.kettle.common.logging.Logger
+import com.brinelio.kettle.core.manager.BluetoothScanManager
+import java.util.function.Supplier
 
 /**
  * The scan cycle: the platform scan runs for a scan period, then pauses for the period between
@@ -36,6 +38,11 @@ class BeaconScanner(private val scanner: com.brinelio.kettle.core.bluetooth.beac
         handler.post { handler.removeCallbacksAndMessages(null); scanPeriod() }
     }
 
+    /** The SDK's scan, started as its Bluetooth manager starts it: the cycle with the configured periods. */
+    fun start() = BluetoothScanManager.getInstance().startScan()
+
+    fun stop() = BluetoothScanManager.getInstance().stopScan()
+
     fun stop(context: Context) {
         cycling = false
         handler.removeCallbacksAndMessages(null)
@@ -48,6 +55,11 @@ class BeaconScanner(private val scanner: com.brinelio.kettle.core.bluetooth.beac
         if (!muteWarning) Logger.warn("BeaconScanner", "Restarting bluetooth scan")
         scanner.stopScan(context)
         scanner.startScan(context)
+    }
+
+    companion object {
+        /** The scan cycle that the SDK's Bluetooth manager runs. */
+        val provider = Supplier { BluetoothScanManager.getInstance().scanner }
     }
 
     private fun scanPeriod() {

@@ -1,6 +1,7 @@
 package no.brirotra.planner.kettle.data.lottery
 
 import android.content.Context
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.transport.TBaseResponse
 import okhttp3.OkHttpClient
@@ -8,6 +9,8 @@ import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 
 interface LotteryRegistrationService {
@@ -40,13 +43,13 @@ interface LotteryRegistrationService {
                                         .build()
                         )
                     }
-                    .addInterceptor(interceptor = g6.a_2(context))
+                    .addInterceptor(interceptor = ChuckerInterceptor(context))
                     .build()
 
             return Retrofit.Builder()
-                    .addConverterFactory(fh.a_2.f())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(formatUrl("https://api.brirotra.no/ws/mobile"))
-                    .addCallAdapterFactory(eh.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
                     .create(LotteryRegistrationService::class.java)
