@@ -83,9 +83,12 @@ class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(cont
         }
         val locations = database.getLocationEventDao().getAll()
         if (locations.isNotEmpty()) {
-            HomeWorkProfile.calculate(locations)
             val json = JsonCodec.encode(ListSerializer(LocationEventDto.serializer()), LocationEventDto.from(locations))
-            if (send(Endpoint.LOCATION_EVENTS.url(), json)) database.getLocationEventDao().delete(locations) else sent = false
+            // The positions the server took are profiled once, before they are dropped.
+            if (send(Endpoint.LOCATION_EVENTS.url(), json)) {
+                HomeWorkProfile.calculate(locations)
+                database.getLocationEventDao().delete(locations)
+            } else sent = false
         }
         val activities = database.getHomeWorkDao().getEndedBy(System.currentTimeMillis())
         if (activities.isNotEmpty()) {
