@@ -3,6 +3,8 @@ package no.brirotra.planner
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.brinelio.kettle.core.api.KettleInitializer
+import no.brirotra.planner.testing.resetComposeDispatcher
+import no.brirotra.planner.testing.resetKettleSingletons
 import no.brirotra.planner.testing.resetWorkManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,8 @@ class TestBrirotraApplication : BrirotraApplication() {
         })
         // WorkManager's singleton outlives a Robolectric test; the SDK's provider sets it up anew.
         resetWorkManager()
+        resetKettleSingletons()
+        resetComposeDispatcher()
         Robolectric.setupContentProvider(KettleInitializer::class.java, "no.brirotra.planner.kettle-initializer")
         super.onCreate()
     }

@@ -12,18 +12,24 @@ import com.brinelio.kettle.common.Hashes
 import com.brinelio.kettle.common.logging.LogLevel
 import com.brinelio.kettle.common.logging.Logger
 import com.brinelio.kettle.common.model.DemographicProfile
+import com.brinelio.kettle.common.model.KettleMessage
+import com.brinelio.kettle.core.manager.ActivityTransitionManager
+import com.brinelio.kettle.core.manager.BluetoothScanManager
 import com.brinelio.kettle.core.manager.ConfigManager
 import com.brinelio.kettle.core.manager.DatabaseManager
 import com.brinelio.kettle.core.manager.DeviceStateManager
+import com.brinelio.kettle.core.manager.KettleMessageManager
 import com.brinelio.kettle.core.manager.WorkScheduler
 import com.brinelio.kettle.core.model.ConsentType
 import com.brinelio.kettle.core.network.Endpoint
 import com.brinelio.kettle.core.network.ResponseStatus
 import com.brinelio.kettle.core.network.get
 import com.brinelio.kettle.core.network.post
+import com.brinelio.kettle.core.util.JsonCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
@@ -35,12 +41,17 @@ import java.util.UUID
  * consents, collection state and the calls to the back end.
  */
 internal object KettleApi {
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
     private var apiKey = "<UNKNOWN>"
     private val scope = CoroutineScope(Dispatchers.IO)
 
+    /** The providers whose collectors run in this process. */
+    private val collectors = mutableSetOf<ConsentType>()
+
     fun initialize(context: Context) {
         this.context = context.applicationContext
+        collectors.clear()
     }
 
     /** Creates the installation identifier on first start and applies the stored log level. */
@@ -142,11 +153,14 @@ internal object KettleApi {
             (extra?.let { "&$it" } ?: "")
     }
 
-    fun fetchRemoteMessages(onFinished: (KResult<Response>) -> Unit) = getAsync(Endpoint.REMOTE_MESSAGES.url(), onFinished)
+    /** The remote messages as the SDK reads them, a JSON array of [KettleMessage]s (empty when none could be had). */
+    fun fetchRemoteMessages(onFinished: (KResult<Response>) -> Unit) = KettleMessageManager.getInstance().getMessages { messages ->
+        onFinished(KResult.Success(Response(200, JsonCodec.encode(ListSerializer(KettleMessage.serializer()), messages))))
+    }
 
-    /** The same messages, the body as one JSON string. */
-    fun fetchRemoteMessagesStringified(onFinished: (KResult<Response>) -> Unit) = fetchRemoteMessages { result ->
-        onFinished(if (result is KResult.Success) KResult.Success(Response(result.value.code, JSONObject.quote(result.value.body ?: "[]"))) else result)
+    /** The server's messages as it sent them, the body as one JSON string. */
+    fun fetchRemoteMessagesStringified(onFinished: (KResult<Response>) -> Unit) = KettleMessageManager.getInstance().getStringifiedMessages {
+        onFinished(KResult.Success(Response(200, JSONObject.quote(it))))
     }
 
     /** Asks the back end to delete this installation's data, then clears the local database. */
@@ -184,6 +198,7 @@ internal object KettleApi {
 
     /** Keeps a running collection's workers and configuration current. */
     fun sync() {
+        syncCollectors(isStarted())
         WorkScheduler.getInstance().startWorkers()
         ConfigManager.getInstance().updateConfiguration()
     }
@@ -199,17 +214,36 @@ internal object KettleApi {
     fun setCollecting(collecting: Boolean, temporarilyOnly: Boolean) {
         if (!temporarilyOnly) preferences().edit { putBoolean("STARTED", collecting) }
         if (collecting) WorkScheduler.getInstance().startWorkers() else WorkScheduler.getInstance().stopAllWorkers()
+        syncCollectors(collecting)
+    }
+
+    /** Runs the collector of each enabled provider while collecting, and stops the others. */
+    @Synchronized
+    private fun syncCollectors(collecting: Boolean) {
+        for (provider in ConsentType.entries) {
+            val run = collecting && provider.isEnabled
+            if (run == provider in collectors) continue
+            if (run) collectors += provider else collectors -= provider
+            when (provider) {
+                ConsentType.BLUETOOTH -> BluetoothScanManager.getInstance().run { if (run) startScan() else stopScan() }
+                ConsentType.MOTION -> ActivityTransitionManager.getInstance().run { if (run) register() else deregister() }
+                ConsentType.LOCATION -> WorkScheduler.getInstance().run { if (run) scheduleLocationSingleShot() else stopLocationHarvestSingleShot() }
+            }
+        }
     }
 
     fun stopCollection() = setCollecting(collecting = false, temporarilyOnly = false)
 
     /** Custom events go to the configured URL; metadata replaces the installation's (PUT). */
-    fun addEvent(type: String, json: String, metadata: Boolean) {
+    fun addEvent(type: String, json: String, metadata: Boolean) = track(type, json, metadata) {}
+
+    /** A custom event as [addEvent] sends it; [onSent] runs once the back end has taken it. */
+    fun track(type: String, json: String, metadata: Boolean, onSent: () -> Unit) {
         val url = ConfigManager.getInstance().configuration.customEvent.url ?: return
         val body = JSONObject().put("type", type).put("data", JSONObject(json)).put("timestamp", System.currentTimeMillis()).toString()
         scope.launch {
             val method = if (metadata) com.brinelio.kettle.core.network.HttpMethod.PUT else com.brinelio.kettle.core.network.HttpMethod.POST
-            val response = URL(url).post(body, httpMethod = method)
+            val response = URL(url).post(body, httpMethod = method, onSuccess = onSent)
             if (response.responseStatus != ResponseStatus.SUCCESS) {
                 DatabaseManager.getInstance().saveFailedUpload(body, method.name, if (metadata) 1 else 0)
                 WorkScheduler.getInstance().enqueueFailedDataUpload()
@@ -232,14 +266,5 @@ internal object KettleApi {
 
     fun onConfigUpdated() {
         Logger.level = LogLevel.fromValue(ConfigManager.getInstance().configuration.configConfig.logLevel)
-    }
-
-    private fun getAsync(url: URL?, onFinished: (KResult<Response>) -> Unit) = scope.launch {
-        val response = url?.get()
-        if (response?.responseStatus == ResponseStatus.SUCCESS) {
-            onFinished(KResult.Success(Response(response.responseCode, response.content)))
-        } else {
-            onFinished(KResult.Failure(IllegalStateException("Request failed: ${response?.responseCode}")))
-        }
     }
 }

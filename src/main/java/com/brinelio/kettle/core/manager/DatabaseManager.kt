@@ -3,10 +3,17 @@ package com.brinelio.kettle.core.manager
 import android.content.Context
 import androidx.room.Room
 import com.brinelio.kettle.common.SingletonHolder
+import com.brinelio.kettle.core.bluetooth.beacon.BeaconPacket
 import com.brinelio.kettle.core.db.KettleDatabase
+import com.brinelio.kettle.core.model.BeaconEvent
 import com.brinelio.kettle.core.model.FailedCustomEventUpload
+import com.brinelio.kettle.core.model.HomeWork
+import com.brinelio.kettle.core.model.LocationEvent
+import com.brinelio.kettle.core.model.LocationProfile
 import com.brinelio.kettle.core.model.RawActivityEvent
 import com.brinelio.kettle.core.model.SDKException
+import com.brinelio.kettle.core.model.TelemetryEvent
+import com.brinelio.kettle.core.observer.EddystoneTelemetryCache
 
 /** Opens the SDK's Room database and holds the writes the other parts make to it. */
 class DatabaseManager private constructor(private val context: Context) {
@@ -21,6 +28,33 @@ class DatabaseManager private constructor(private val context: Context) {
             .fallbackToDestructiveMigration()
             .build()
             .also { database = it }
+    }
+
+    /** Keeps a beacon sighting with the beacon's latest telemetry; packets without major and minor are dropped. */
+    fun saveBeacon(beaconPacket: BeaconPacket) {
+        val event = BeaconEvent.fromBeaconPacket(beaconPacket) ?: return
+        event.telemetry = TelemetryEvent.fromRecord(EddystoneTelemetryCache.getInstance().getTelemetry(beaconPacket))
+        initializeDatabase().getBeaconEventDao().insertBeaconEvent(event)
+    }
+
+    fun saveLocation(event: LocationEvent) {
+        initializeDatabase().getLocationEventDao().insert(event)
+    }
+
+    /** The latest home or work stay replaces the one kept before it for that type. */
+    fun saveHomeWork(homeWork: HomeWork) {
+        initializeDatabase().getFailedCustomEventUploadDao().run {
+            deleteByType(homeWork.type)
+            insert(homeWork)
+        }
+    }
+
+    fun saveLocationProfile(profile: LocationProfile) {
+        initializeDatabase().getEtlActivityDao().insert(profile)
+    }
+
+    fun saveActivityEvent(event: RawActivityEvent) {
+        initializeDatabase().getHomeWorkDao().insert(event)
     }
 
     fun saveException(from: String?, cause: String?, message: String?) {
