@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 import no.brirotra.planner.stopgroups.domain.Note;
+import no.brirotra.planner.stopgroups.domain.PassingTime;
 import no.brirotra.planner.stopgroups.domain.RouteDirection;
 import no.brirotra.planner.stopgroups.domain.Stop;
 
@@ -16,6 +17,8 @@ public class Departure implements Serializable {
     private RouteDirection routeDirection;
     private Stop stop;
     private Date startTime;
+    /** Set when the back end no longer answers for this stop and route direction; not stored. */
+    private transient boolean unavailable;
 
     public Departure(RouteDirection routeDirection, Stop stop) {
         this.routeDirection = routeDirection;
@@ -55,6 +58,28 @@ public class Departure implements Serializable {
     boolean hasNote() {
         List<Note> notes = routeDirection.notes;
         return notes != null && !notes.isEmpty();
+    }
+
+    /** The older screens' name for getFirstShortServiceMessage. */
+    public String getShortServiceMessage() {
+        return getFirstShortServiceMessage();
+    }
+
+    public boolean isUnavailable() {
+        return unavailable;
+    }
+
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
+    /**
+     * With no passing times shown yet there is nothing to keep on screen, so an update shows its
+     * progress instead.
+     */
+    public boolean shouldShowProgressForPassingTimeUpdate() {
+        List<PassingTime> passingTimes = routeDirection.passingTimes;
+        return passingTimes == null || passingTimes.isEmpty();
     }
 
     public boolean hasServiceMessage() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,7 +45,7 @@ import no.brirotra.planner.views.RefreshTextView;
  * the notes and service messages, offers map, pathway, timetable and route-planner actions, and
  * toggles the departure as a favorite. Passing times are refreshed in the background.
  */
-public class DepartureDetailsActivity extends ActionBarActivity {
+public class DepartureDetailsActivity extends AppCompatActivity {
 
     private static final String EXTRA_DEPARTURE = "EXTRA_DEPARTURE";
     private static final String EXTRA_TITLE = "EXTRA_TITLE";
@@ -300,7 +300,7 @@ public class DepartureDetailsActivity extends ActionBarActivity {
             stopItem.stopGroupDetailsItem.serviceMessage.setOnClickCommand(new Command() {
                 @Override
                 public void execute() {
-                    MessageActivity.launch(departure.getRouteDirection().messages, DepartureDetailsActivity.this);
+                    MessageActivity.launch(departure.getRouteDirection().messages.get(0), DepartureDetailsActivity.this);
                 }
             });
             stopItem.stopGroupDetailsItem.serviceMessage.setServiceMessageContent(departure.getShortServiceMessage());

@@ -1,6 +1,6 @@
 package no.brirotra.planner.departure;
 
-import com.tortevio.aquarius_http.RequestExecutor;
+import com.tortevio.aquarius_http.HttpExecutor;
 import com.tortevio.aquarius_http.exception.RequestExecutorException;
 import com.tortevio.aquarius_http.request.Request;
 
@@ -24,7 +24,7 @@ public class RouteDirectionFetcher {
      * This field is static but set in the constructor. Each new fetcher replaces the executor for
      * all instances.
      */
-    private static RequestExecutor requestExecutor;
+    private static HttpExecutor requestExecutor;
 
     public RouteDirectionFetcher() {
         BrirotraConnectionConfig connectionConfig = new BrirotraConnectionConfig();

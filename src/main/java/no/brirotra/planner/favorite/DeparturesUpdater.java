@@ -30,7 +30,12 @@ public class DeparturesUpdater {
         boolean success = batchItem.result.resultCode == TResultCode.SUCCESS;
         // A failed item keeps the departure with its old data instead of dropping it.
         if (!success) {
-            return departuresMap.get(batchItem.relative_url);
+            Departure departure = departuresMap.get(batchItem.relative_url);
+            // A permanent error means the back end no longer knows the stop or route direction.
+            if (departure != null && batchItem.result.resultCode == TResultCode.PERMANENT_ERROR) {
+                departure.setUnavailable(true);
+            }
+            return departure;
         }
 
         Departure departureToUpdate = departuresMap.get(batchItem.relative_url);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewTreeObserver;
@@ -26,7 +26,7 @@ import no.brirotra.planner.utils.ErrorHandler;
  * Shows the stops along one route direction, either as a list or as a map inside a ViewFlipper.
  * The path is fetched in the background.
  */
-public class PathActivity extends ActionBarActivity {
+public class PathActivity extends AppCompatActivity {
 
     /**
      * These must match the order of the flipper's children in the layout.

@@ -298,6 +298,23 @@ public class RouteDirectionsFragment extends Fragment implements RouteDirections
         }
     }
 
+    /**
+     * The older main screen's calls, made on leaving this tab and on back. Rows here are removed at
+     * once (after a confirmation), so none wait to be cleared; and the screens this tab opens are
+     * closed by their host, so back has nothing to close here.
+     */
+    public void removeDeadItems() {
+    }
+
+    public boolean willHandleBackPressed() {
+        return false;
+    }
+
+    /** The older main screen hands the service message to each tab. */
+    public void showAlertMessageDisplay(Message message) {
+        showServiceMessage(message);
+    }
+
     public void startLocationHelper() {
         // Without permission this only asks. The result comes back in onRequestPermissionsResult.
         if (PermissionHelper.noLocationPermission(getActivity())) {

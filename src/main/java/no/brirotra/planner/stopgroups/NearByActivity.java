@@ -7,7 +7,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -29,7 +29,7 @@ import no.brirotra.planner.utils.location.LocationListener;
  * Base screen for nearby searches. It gets a location fix, then runs the subclass's fetch task.
  * The list shows a progress row, the results, or a single message row.
  */
-public abstract class NearByActivity extends ActionBarActivity implements LocationListener, ItemDataSourceCallBack {
+public abstract class NearByActivity extends AppCompatActivity implements LocationListener, ItemDataSourceCallBack {
 
     private ListView stopGroupsList;
     /**

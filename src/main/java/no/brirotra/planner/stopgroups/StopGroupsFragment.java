@@ -335,6 +335,23 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
         progressBar.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The older main screen's calls, made on leaving this tab and on back. Rows here are removed at
+     * once (after a confirmation), so none wait to be cleared; and the screens this tab opens are
+     * closed by their host, so back has nothing to close here.
+     */
+    public void removeDeadItems() {
+    }
+
+    public boolean willHandleBackPressed() {
+        return false;
+    }
+
+    /** The older main screen hands the service message to each tab. */
+    public void showAlertMessageDisplay(Message message) {
+        showServiceMessage(message);
+    }
+
     public void startLocationHelper() {
         // Without permission this asks for it instead. onRequestPermissionsResult starts location
         // once granted.

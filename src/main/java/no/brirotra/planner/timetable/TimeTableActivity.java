@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 
@@ -27,7 +27,7 @@ import no.brirotra.planner.utils.Command;
 import no.brirotra.planner.utils.ErrorHandler;
 import no.brirotra.planner.utils.BrirotraDateUtils;
 
-public class TimeTableActivity extends ActionBarActivity implements ActionBar.TabListener {
+public class TimeTableActivity extends AppCompatActivity implements ActionBar.TabListener {
 
     private ViewPager pager;
 

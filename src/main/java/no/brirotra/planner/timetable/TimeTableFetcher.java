@@ -115,6 +115,11 @@ public class TimeTableFetcher {
         return timeTables;
     }
 
+    /** The older timetable screen's call: the days this fetcher covers, from today, fetched at once. */
+    public List<TimeTable> fetchAWeekFromNow(Stop stop, RouteDirection routeDirection) {
+        return fetchFiveDaysFromNow(stop, routeDirection);
+    }
+
     public Observable<List<TimeTable>> rxFetchFiveDaysFromNow(Stop stop, RouteDirection routeDirection) {
         return Observable.fromCallable(() -> fetchFiveDaysFromNow(stop, routeDirection));
     }

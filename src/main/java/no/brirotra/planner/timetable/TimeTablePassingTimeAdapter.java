@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class TimeTablePassingTimeAdapter extends ArrayAdapter<PassingTime> {
     /**
      * A timestamp that toDate cannot turn into a date (null) counts as not passed.
      */
-    private boolean timeHasPassed(String timestamp) {
+    private boolean timeHasPassed(Date timestamp) {
         return BrirotraDateUtils.toDate(timestamp) != null && BrirotraDateUtils.toDate(timestamp).getTime() < BrirotraDateUtils.now().getTime();
     }
 

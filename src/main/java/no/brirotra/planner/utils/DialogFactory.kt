@@ -25,6 +25,17 @@ object DialogFactory {
         createDialog(context, message, callback).show()
     }
 
+    /** The older lists' question before an action: the button runs the command, Cancel only closes. */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context?, message: String?, buttonText: String?, callback: Command?) {
+        AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(buttonText) { _, _ -> callback?.execute() }
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+                .show()
+    }
+
     /**
      * The dialog is shown immediately, and Cancel only dismisses it.
      */

@@ -38,7 +38,7 @@ fun MainActivity.topOfTab(): Fragment =
     supportFragmentManager.findFragmentById(R.id.mainContainer)!!.childFragmentManager.findFragmentById(R.id.container)!!
 
 /** The texts shown in the window, laid out at the screen's size; the window is also pictured as target/NAME.png. */
-fun MainActivity.shownTexts(picture: String): List<String> {
+fun android.app.Activity.shownTexts(picture: String): List<String> {
     val root = window.decorView
     root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +38,7 @@ import no.brirotra.planner.utils.location.LocationListener;
  * Lists the stops of one route direction that are closest to the device. Also shows the
  * direction's service message and a pathway action.
  */
-public class StopsNearbyRouteDirectionActivity extends ActionBarActivity
+public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 		implements LocationListener, StopTaskCallback {
 
 	private static final String EXTRA_ROUTEDIRECTION = "EXTRA_ROUTEDIRECTION";
@@ -207,12 +207,12 @@ public class StopsNearbyRouteDirectionActivity extends ActionBarActivity
 			serviceMessageItem.setOnClickCommand(new Command() {
 				@Override
 				public void execute() {
-					MessageActivity.launch(routeDirection.messages,
+					MessageActivity.launch(routeDirection.messages.get(0),
 							StopsNearbyRouteDirectionActivity.this);
 				}
 			});
 			serviceMessageItem
-					.setServiceMessageContent(routeDirection.messages.shortMessage);
+					.setServiceMessageContent(routeDirection.messages.get(0).shortMessage);
 		} else {
 			serviceMessageView.setVisibility(View.GONE);
 		}

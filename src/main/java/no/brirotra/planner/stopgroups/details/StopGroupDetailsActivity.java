@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -31,7 +31,7 @@ import no.brirotra.planner.views.RefreshTextView;
  * Shows one stop group's stops and their route directions. It loads once in onCreate, and onResume
  * reloads it when the last successful load is more than a minute old.
  */
-public class StopGroupDetailsActivity extends ActionBarActivity {
+public class StopGroupDetailsActivity extends AppCompatActivity {
     /**
      * 60 * 1000 ms, which is one minute.
      */

@@ -6,10 +6,12 @@ import java.io.Serializable;
 import java.util.List;
 
 import no.brirotra.planner.message.domain.Message;
+import no.brirotra.planner.routeplanner.place.PlaceType;
+import no.brirotra.planner.search.datasource.SearchItem;
 import no.brirotra.planner.search.presentation.lists.SearchListContent;
 import no.brirotra.planner.search.presentation.lists.SearchListItem;
 
-public class RouteDirection implements Serializable, SearchListContent {
+public class RouteDirection implements Serializable, SearchListContent, SearchItem {
     public String identifier;
     public String publicIdentifier;
     public String directionName;
@@ -25,6 +27,29 @@ public class RouteDirection implements Serializable, SearchListContent {
      */
     public ServiceMode[] getServiceModes() {
         return new ServiceMode[]{serviceMode};
+    }
+
+    /** The line number, which an older search row or travel step shows. */
+    @Override
+    public String getId() {
+        return publicIdentifier;
+    }
+
+    /** The direction's destination, which an older search row shows as its title. */
+    @Override
+    public String getDescription() {
+        return directionName;
+    }
+
+    @Override
+    public String getServiceModeAccessibilityString() {
+        return SearchItem.describeServiceModes(getServiceModes());
+    }
+
+    /** A route direction is no place, so an older search row gives it no place icon. */
+    @Override
+    public PlaceType getType() {
+        return null;
     }
 
     /**

@@ -7,8 +7,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import no.brirotra.planner.routeplanner.place.PlaceType;
+import no.brirotra.planner.search.datasource.SearchItem;
 
-public class Stop implements Serializable {
+public class Stop implements Serializable, SearchItem {
     public String identifier;
     public String description;
     public String platform;
@@ -18,6 +19,8 @@ public class Stop implements Serializable {
     public List<RouteDirection> routeDirections;
     public String extraText;
     public String municipality;
+    /** A note on where the stop is, shown under its name on the older departure screen. */
+    public String detail;
 
     /**
      * Compares every field. serviceModes is compared by content with Arrays.equals, because plain
@@ -108,6 +111,21 @@ public class Stop implements Serializable {
      */
     public boolean hasServiceModes() {
         return serviceModes != null && serviceModes.length > 0;
+    }
+
+    /** A stop shows no line number in an older search row. */
+    @Override
+    public String getId() {
+        return null;
+    }
+
+    @Override
+    public String getServiceModeAccessibilityString() {
+        return SearchItem.describeServiceModes(serviceModes);
+    }
+
+    public boolean hasLocation() {
+        return latitude != null && longitude != null;
     }
 
 

@@ -9,13 +9,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import no.brirotra.planner.R;
+import no.brirotra.planner.routeplanner.place.PlaceType;
+import no.brirotra.planner.search.datasource.SearchItem;
 import no.brirotra.planner.search.presentation.lists.SearchListContent;
 import no.brirotra.planner.search.presentation.lists.SearchListItem;
 
 /**
  * A group of stops that can be shown as a map pin and as a search row.
  */
-public class StopGroup implements Serializable, MapObject, SearchListContent {
+public class StopGroup implements Serializable, MapObject, SearchListContent, SearchItem {
     public String identifier;
     public String description;
     public Double latitude;
@@ -103,6 +105,22 @@ public class StopGroup implements Serializable, MapObject, SearchListContent {
 
     public String getDescription() {
         return description;
+    }
+
+    /** A stop group shows no line number in an older search row. */
+    @Override
+    public String getId() {
+        return null;
+    }
+
+    @Override
+    public String getServiceModeAccessibilityString() {
+        return SearchItem.describeServiceModes(serviceModes);
+    }
+
+    @Override
+    public PlaceType getType() {
+        return PlaceType.STOP_GROUP;
     }
 
     /**

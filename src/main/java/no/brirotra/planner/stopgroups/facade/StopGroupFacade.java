@@ -26,7 +26,12 @@ public class StopGroupFacade {
         weakContext = new WeakReference<>(context);
     }
 
-    private List<StopGroup> getByQuery(String query) {
+    /** The older screens' form, which hand their context to each details lookup. */
+    public StopGroupFacade() {
+        this(null);
+    }
+
+    public List<StopGroup> getByQuery(String query) {
         StopGroupQueryFetcher stopGroupQueryFetcher = new StopGroupQueryFetcher();
         return stopGroupQueryFetcher.getByQuery(query);
     }
@@ -35,6 +40,10 @@ public class StopGroupFacade {
      * Returns null when the Context is already gone, and rxGetDetails then takes its Observable.empty() branch
      * instead of fetching.
      */
+    public StopGroup getDetails(Context context, StopGroup stopGroup) throws ServiceErrorException {
+        return new StopGroupDetailsFetcher(context).getDetailsForStopGroup(stopGroup);
+    }
+
     private StopGroup getDetails(StopGroup stopGroup) throws ServiceErrorException {
         Context context = weakContext.get();
         if (context != null) {
@@ -46,7 +55,7 @@ public class StopGroupFacade {
         return null;
     }
 
-    private List<StopGroup> getNearby(double latitude, double longitude) {
+    public List<StopGroup> getNearby(double latitude, double longitude) {
         StopGroupNearByFetcher fetcher = new StopGroupNearByFetcher();
         List<StopGroup> stopGroups = fetcher.getNearby(latitude, longitude);
         return stopGroups;

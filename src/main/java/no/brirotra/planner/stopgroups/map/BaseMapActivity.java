@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -20,7 +20,7 @@ import no.brirotra.planner.utils.location.LocationListener;
  * Subclasses supply the layout, map fragment, markers and centering. A progress dialog stays up
  * until the first location fix or a location failure.
  */
-public abstract class BaseMapActivity extends ActionBarActivity implements LocationListener {
+public abstract class BaseMapActivity extends AppCompatActivity implements LocationListener {
 
 	protected GoogleMap map;
 	private ProgressDialog progressDialog;

@@ -106,11 +106,11 @@ public abstract class BaseRouteDirectionsListAdapter extends ArrayAdapter<RouteD
         private void displayServiceMessageIfAvailable(final RouteDirection routeDirection) {
             if (routeDirection.hasServiceMessage()) {
                 serviceMessages.setVisibility(View.VISIBLE);
-                serviceMessages.setServiceMessageContent(routeDirection.messages.shortMessage);
+                serviceMessages.setServiceMessageContent(routeDirection.messages.get(0).shortMessage);
                 serviceMessages.setOnClickCommand(new Command() {
                     @Override
                     public void execute() {
-                        MessageActivity.launch(routeDirection.messages, context);
+                        MessageActivity.launch(routeDirection.messages.get(0), context);
                     }
                 });
             } else {

@@ -39,6 +39,7 @@ public class StopMarshaller {
         domainStop.description = stop.Description;
         domainStop.extraText = stop.ExtraText;
         domainStop.municipality = stop.Municipality;
+        domainStop.detail = stop.Detail;
         domainStop.platform = stop.Platform;
         domainStop.latitude = LatLngParser.parseLat(stop.Location);
         domainStop.longitude = LatLngParser.parseLong(stop.Location);
