@@ -94,7 +94,7 @@ final class DepartureRoutes {
         return body;
     }
 
-    private JsonObject trip(Network.Trip trip, LocalDateTime now) {
+    JsonObject trip(Network.Trip trip, LocalDateTime now) {
         Network.RouteDirection rd = trip.routeDirection;
         JsonObject json = new JsonObject();
         json.addProperty("Identifier", trip.id());

@@ -1,11 +1,13 @@
 // Stand-in for the back-end answers that only the app's older screens ask for: a route direction with
-// its stops near a position (routedirections/facade/RouteDirectionNearByStopFetcher). Computed from
-// Network.java, the passing times through the departures route.
+// its stops near a position (routedirections/facade/RouteDirectionNearByStopFetcher), the next passings
+// under the older path "passingtimes" (departure/RouteDirectionFetcher) and a trip by its identifier
+// (pathway/PathFetcher.fetch). Computed from Network.java, through the departures routes.
 package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,6 +18,7 @@ final class OlderScreensRoutes {
 
     private final Network network = Network.get();
     private final StopRoutes stopRoutes = new StopRoutes();
+    private final DepartureRoutes departures = new DepartureRoutes();
     private final Map<String, TransitServer.Route> routes;
 
     private OlderScreensRoutes(Map<String, TransitServer.Route> routes) {
@@ -25,6 +28,23 @@ final class OlderScreensRoutes {
     static void register(Map<String, TransitServer.Route> routes) {
         OlderScreensRoutes older = new OlderScreensRoutes(routes);
         routes.put("v3/routedirections/*", older::routeDirectionNearby);
+        routes.put("passingtimes", routes.get("v2/passingtimes"));
+        TransitServer.Route trips = routes.get("v3/trips");
+        routes.put("v3/trips", query -> query.containsKey("TripIdentifier") ? older.trip(query.get("TripIdentifier")) : trips.answer(query));
+    }
+
+    /** The trip of a passing time, named "<route direction>-<date>T<time>" as the departures routes name it. */
+    private JsonObject trip(String id) {
+        JsonArray trips = new JsonArray();
+        for (Network.RouteDirection rd : network.routeDirections.values()) {
+            if (id.startsWith(rd.id + "-")) {
+                LocalDateTime start = LocalDateTime.parse(id.substring(rd.id.length() + 1));
+                trips.add(departures.trip(new Network.Trip(rd, start), LocalDateTime.now(StopRoutes.clock)));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("Trips", trips);
+        return body;
     }
 
     /** The route direction, its stops within reach of Stops.location (nearest first) and the next passings at the nearest. */
