@@ -30,16 +30,26 @@ final class OlderScreensRoutes {
         routes.put("v3/routedirections/*", older::routeDirectionNearby);
         routes.put("passingtimes", routes.get("v2/passingtimes"));
         TransitServer.Route trips = routes.get("v3/trips");
-        routes.put("v3/trips", query -> query.containsKey("TripIdentifier") ? older.trip(query.get("TripIdentifier")) : trips.answer(query));
+        routes.put("v3/trips", query -> query.containsKey("TripIdentifier")
+                ? older.trip(query.get("TripIdentifier"), query.get("StopIdentifier")) : trips.answer(query));
     }
 
-    /** The trip of a passing time, named "<route direction>-<date>T<time>" as the departures routes name it. */
-    private JsonObject trip(String id) {
+    /**
+     * The trip of a passing time, named "<route direction>-<date>T<time>" as the departures routes name it;
+     * the stops from the asked one on carry their minutes after it (TimeOffset).
+     */
+    private JsonObject trip(String id, String stopId) {
         JsonArray trips = new JsonArray();
         for (Network.RouteDirection rd : network.routeDirections.values()) {
             if (id.startsWith(rd.id + "-")) {
                 LocalDateTime start = LocalDateTime.parse(id.substring(rd.id.length() + 1));
-                trips.add(departures.trip(new Network.Trip(rd, start), LocalDateTime.now(StopRoutes.clock)));
+                JsonObject trip = departures.trip(new Network.Trip(rd, start), LocalDateTime.now(StopRoutes.clock));
+                int from = rd.stops.indexOf(network.stops.get(stopId));
+                JsonArray stops = trip.getAsJsonArray("StopPassingTimes");
+                for (int i = Math.max(from, 0) + 1; from >= 0 && i < stops.size(); i++) {
+                    stops.get(i).getAsJsonObject().addProperty("TimeOffset", String.valueOf(rd.offsets.get(i) - rd.offsets.get(from)));
+                }
+                trips.add(trip);
             }
         }
         JsonObject body = new JsonObject();

@@ -130,6 +130,7 @@ public final class StopRoutes {
         json.addProperty("Description", stop.group.name);
         json.addProperty("Municipality", network.municipality);
         json.addProperty("Platform", stop.platform);
+        json.addProperty("Detail", "Plattform " + stop.platform);
         json.addProperty("Location", stop.lat + "," + stop.lon);
         Set<String> modes = new LinkedHashSet<>();
         JsonArray routeDirections = new JsonArray();

@@ -15,11 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
-/** Lets background fetches answer, then runs what they posted to the main thread. */
+/** Lets background fetches answer, then runs what they posted to the main thread; the main clock keeps pace, so animations run. */
 fun settle() = repeat(30) {
     Thread.sleep(50)
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
 /** The main screen with an older tab container shown as it hosts one: in its mainContainer. */
@@ -44,6 +45,13 @@ fun android.app.Activity.shownTexts(picture: String): List<String> {
         View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, root.width, root.height)
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    // The first draw starts the lists' fade-ins; the picture is drawn as they end.
+    root.draw(Canvas(bitmap))
+    fun endAnimations(view: View) {
+        view.clearAnimation()
+        if (view is ViewGroup) for (i in 0 until view.childCount) endAnimations(view.getChildAt(i))
+    }
+    endAnimations(root)
     root.draw(Canvas(bitmap))
     File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val texts = mutableListOf<String>()
