@@ -26,7 +26,9 @@ import no.brirotra.planner.testing.openTab
 import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.testing.topOfTab
+import no.brirotra.planner.utils.MainFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,20 @@ class StopGroupsTabTest {
         map!!.performInfoWindowClick(torget)
         settle()
         assertTrue(activity.topOfTab() is StopGroupDetailsFragment)
+    }
+
+    @Test
+    fun closingTheTabsScreensStopsAtItsFirstScreen() {
+        val activity = openTab(StopGroupsMainFragment())
+        activity.addFragmentToCurrentTab(StopGroupDetailsFragment().apply { arguments = StopGroupDetailsFragment.getArgs(torget()) })
+        settle()
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.mainContainer) as MainFragment
+        assertTrue(tab.popBackStack())
+        settle()
+        assertTrue(activity.topOfTab() is StopGroupsFragment)
+        assertFalse(tab.popBackStack())
+        settle()
+        assertTrue(activity.topOfTab() is StopGroupsFragment)
     }
 
     @Test
