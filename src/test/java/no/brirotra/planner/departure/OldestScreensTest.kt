@@ -1,5 +1,10 @@
 package no.brirotra.planner.departure
 
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.maps.SupportMapFragment
@@ -9,7 +14,15 @@ import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.stopgroups.domain.Stop
 import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
 import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.pathway.PathActivity
+import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity
+import no.brirotra.planner.routedirections.details.StopsNearbyRouteDirectionActivity
+import no.brirotra.planner.stopgroups.StopGroupsNearbyActivity
+import no.brirotra.planner.stopgroups.details.StopGroupDetailsActivity
+import no.brirotra.planner.stopgroups.map.StopGroupsMapActivity
 import no.brirotra.planner.stopgroups.map.StopMapActivity
 import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
@@ -21,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -35,8 +49,24 @@ class OldestScreensTest {
     private fun torgetA(): Stop = StopGroupDetailsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig()))
         .getDetailsForStopGroup(StopGroup().apply { identifier = "1001" }).stops.first { it.platform == "A" }
 
-    private fun <T : AppCompatActivity> start(type: Class<T>, intent: android.content.Intent): T =
+    private fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+
+    /** The screen that a caller's launch helper started. */
+    private fun <T : AppCompatActivity> started(type: Class<T>, launch: (caller: android.app.Activity) -> Unit): T {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        launch(caller)
+        return start(type, shadowOf(caller).nextStartedActivity)
+    }
+
+    /** The user stands at Universitetet. */
+    private fun standAtUniversitetet() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(here)
+    }
 
     @Test
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
@@ -61,5 +91,81 @@ class OldestScreensTest {
         assertEquals(stop.latitude!!, map.markers.single().position.latitude, 1e-9)
         assertEquals(stop.latitude!!, map.cameraPosition.target.latitude, 1e-9)
         activity.shownTexts("stop-map")
+    }
+
+    @Test
+    fun theStopGroupScreenListsTheLinesLeavingEachStop() {
+        val activity = started(StopGroupDetailsActivity::class.java) {
+            StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, it)
+        }
+        val texts = activity.shownTexts("stop-group-details-activity")
+        println(texts)
+        assertTrue(texts.contains("Flyplassen"))
+    }
+
+    @Test
+    fun aDepartureShowsItsLineAndNextPassings() {
+        val stop = torgetA()
+        val activity = started(DepartureDetailsActivity::class.java) {
+            DepartureDetailsActivity.launchDepartureDetails(it, Departure(stop.routeDirections.first(), stop), "Torget", false)
+        }
+        val texts = activity.shownTexts("departure-details-activity")
+        println(texts)
+        assertTrue(texts.contains(stop.routeDirections.first().directionName))
+    }
+
+    @Test
+    fun thePathwayListsTheStopsOfTheTrip() {
+        val stop = torgetA()
+        val activity = start(PathActivity::class.java, PathActivity.createIntent(app, stop, stop.routeDirections.first()))
+        val texts = activity.shownTexts("path-activity")
+        println(texts)
+        assertTrue(texts.contains("Torget"))
+    }
+
+    @Test
+    fun nearbyStopGroupsAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("stop-groups-nearby")
+        println(texts)
+        assertTrue(texts.contains("Universitetet"))
+    }
+
+    @Test
+    fun nearbyLinesAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(RouteDirectionsNearbyActivity::class.java, Intent(app, RouteDirectionsNearbyActivity::class.java))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-directions-nearby")
+        println(texts)
+        assertTrue(texts.contains("Flyplassen"))
+    }
+
+    @Test
+    fun aLineShowsItsStopsNearTheUser() {
+        standAtUniversitetet()
+        val line = torgetA().routeDirections.first()
+        val activity = started(StopsNearbyRouteDirectionActivity::class.java) {
+            StopsNearbyRouteDirectionActivity.launchRouteDirectionDetails(it, line)
+        }
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-direction-stops-nearby")
+        println(texts)
+        assertTrue(texts.isNotEmpty())
+    }
+
+    @Test
+    fun theStopGroupsMapMarksTheStopGroups() {
+        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+        val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        println(map.markers.size)
+        activity.shownTexts("stop-groups-map-activity")
+        assertTrue(map.markers.isNotEmpty())
     }
 }

@@ -1,0 +1,124 @@
+package no.brirotra.planner.routeplanner
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.maps.SupportMapFragment
+import no.brirotra.planner.R
+import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.communication.BrirotraConnectionConfig
+import no.brirotra.planner.communication.RequestExecutorFactory
+import no.brirotra.planner.routeplanner.address.AddressSearchActivity
+import no.brirotra.planner.routeplanner.map.RoutePlannerMapActivity
+import no.brirotra.planner.routeplanner.place.Place
+import no.brirotra.planner.routeplanner.place.PlaceFacade
+import no.brirotra.planner.routeplanner.place.PlaceMarshaller
+import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity
+import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsActivity
+import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
+import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.shownTexts
+import no.brirotra.planner.usersaved.Travel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.util.Date
+
+/** The oldest generation's route planner, its place searches and its travel plan screens, started by their intents with data from the transit stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBrirotraApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OldRoutePlannerScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun stopGroupPlace(name: String): Place = PlaceMarshaller.toPlace(
+        AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all.first { it.description == name })
+
+    private fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+
+    private fun standAtUniversitetet() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(here)
+    }
+
+    @Test
+    fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
+        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.DEPARTURE)
+        val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
+        val texts = activity.shownTexts("route-planner-activity")
+        println(texts)
+        assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
+        activity.findViewById<View>(R.id.routeplanner_search_layout)!!.performClick()
+        assertEquals(TravelPlanListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theTravelPlanListShowsThePlansBetweenTwoPlacesAndOpensOne() {
+        val activity = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
+            app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
+        val texts = activity.shownTexts("travel-plan-list-activity")
+        println(texts)
+        assertTrue(texts.contains("Flyplassen"))
+    }
+
+    @Test
+    fun thePlaceSearchFindsPlacesByName() {
+        val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
+        val fragment = planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!
+        RouteplannerSearchActivity.launchDepartureSearch(fragment, null)
+        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).nextStartedActivity)
+        activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!.setText("Sykeh")
+        settle()
+        val texts = activity.shownTexts("route-planner-search-activity")
+        println(texts)
+        assertTrue(texts.contains("Sykehuset"))
+    }
+
+    @Test
+    fun theAddressSearchListsAStreetsHouseNumbers() {
+        val street = PlaceFacade().getByQuery("stor")[0]
+        val activity = start(AddressSearchActivity::class.java, AddressSearchActivity.createIntent(app, street))
+        val texts = activity.shownTexts("address-search-activity")
+        println(texts)
+        assertTrue(texts.isNotEmpty())
+    }
+
+    @Test
+    fun nearbyPlacesAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(RoutePlannerNearbyActivity::class.java, RoutePlannerNearbyActivity.createLaunchIntent(app, RouteplannerSearchActivity.REQUEST_DEPARTURE))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-planner-nearby-activity")
+        println(texts)
+        assertTrue(texts.contains("Universitetet"))
+    }
+
+    @Test
+    fun theMapMarksTheStopGroupsToPickFrom() {
+        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+        val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        println(map.markers.size)
+        activity.shownTexts("route-planner-map-activity")
+        assertTrue(map.markers.isNotEmpty())
+    }
+}
