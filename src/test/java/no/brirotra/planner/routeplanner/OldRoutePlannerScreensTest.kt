@@ -77,6 +77,10 @@ class OldRoutePlannerScreensTest {
         val texts = activity.shownTexts("travel-plan-list-activity")
         println(texts)
         assertTrue(texts.contains("Flyplassen"))
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.travel_plan_recycler_view)!!
+        list.getChildAt(0).performClick()
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
+        println(details.shownTexts("travel-plan-details-activity"))
     }
 
     @Test
