@@ -167,13 +167,15 @@ class TravelPlanSearch {
         JsonArray steps = new JsonArray();
         Connection first = rides.get(0)[0];
         long firstWalk = walk(distance(from, stops.get(first.from)), speed);
-        steps.add(walkStep(null, first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed));
+        steps.add(withPath(walkStep(null, first.departure - firstWalk, first.departure, distance(from, stops.get(first.from)), speed),
+                from, point(stops.get(first.from))));
         for (Connection[] ride : rides) {
-            steps.add(routeStep(ride[0], ride[1]));
+            steps.add(withPath(routeStep(ride[0], ride[1]), point(stops.get(ride[0].from)), point(stops.get(ride[1].to))));
         }
         Connection end = rides.get(rides.size() - 1)[1];
         double lastWalk = distance(to, stops.get(end.to));
-        steps.add(walkStep(stops.get(end.to), end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed));
+        steps.add(withPath(walkStep(stops.get(end.to), end.arrival, end.arrival + walk(lastWalk, speed), lastWalk, speed),
+                point(stops.get(end.to)), to));
 
         JsonObject plan = new JsonObject();
         long start = first.departure - firstWalk;
@@ -191,7 +193,7 @@ class TravelPlanSearch {
     private JsonObject walkingPlan(double[] from, double[] to, long start, double speed) {
         JsonArray steps = new JsonArray();
         long end = start + walk(distance(from, to), speed);
-        steps.add(walkStep(null, start, end, distance(from, to), speed));
+        steps.add(withPath(walkStep(null, start, end, distance(from, to), speed), from, to));
         JsonObject plan = new JsonObject();
         plan.addProperty("id", "walk@" + start);
         plan.addProperty("StartTime", format(start));
@@ -284,6 +286,39 @@ class TravelPlanSearch {
 
     private static long epoch(String time) {
         return OffsetDateTime.parse(time, ANSWER_TIME).toEpochSecond();
+    }
+
+    private static double[] point(Network.StopGroup group) {
+        return new double[]{group.lat, group.lon};
+    }
+
+    /** A step's Path: the straight line between its ends in the encoded-polyline form that the app decodes; a start walk's place gets the start's position. */
+    private static JsonObject withPath(JsonObject step, double[] from, double[] to) {
+        StringBuilder path = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (double[] p : new double[][]{from, to}) {
+            long lat = Math.round(p[0] * 1e5), lon = Math.round(p[1] * 1e5);
+            encode(lat - lastLat, path);
+            encode(lon - lastLon, path);
+            lastLat = lat;
+            lastLon = lon;
+        }
+        step.addProperty("Path", path.toString());
+        // A walk from the start place names no stop, but its place has the start's position.
+        JsonObject stop = step.getAsJsonObject("Stop");
+        if (stop != null && !stop.has("Location")) {
+            stop.addProperty("Location", from[0] + "," + from[1]);
+        }
+        return step;
+    }
+
+    private static void encode(long value, StringBuilder out) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
     }
 
     private static long walk(double metres, double speed) {

@@ -99,7 +99,6 @@ class OldestScreensTest {
             StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, it)
         }
         val texts = activity.shownTexts("stop-group-details-activity")
-        println(texts)
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -110,7 +109,6 @@ class OldestScreensTest {
             DepartureDetailsActivity.launchDepartureDetails(it, Departure(stop.routeDirections.first(), stop), "Torget", false)
         }
         val texts = activity.shownTexts("departure-details-activity")
-        println(texts)
         assertTrue(texts.contains(stop.routeDirections.first().directionName))
     }
 
@@ -119,7 +117,6 @@ class OldestScreensTest {
         val stop = torgetA()
         val activity = start(PathActivity::class.java, PathActivity.createIntent(app, stop, stop.routeDirections.first()))
         val texts = activity.shownTexts("path-activity")
-        println(texts)
         assertTrue(texts.contains("Torget"))
     }
 
@@ -130,7 +127,6 @@ class OldestScreensTest {
         standAtUniversitetet()
         settle()
         val texts = activity.shownTexts("stop-groups-nearby")
-        println(texts)
         assertTrue(texts.contains("Universitetet"))
     }
 
@@ -141,7 +137,6 @@ class OldestScreensTest {
         standAtUniversitetet()
         settle()
         val texts = activity.shownTexts("route-directions-nearby")
-        println(texts)
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -155,8 +150,8 @@ class OldestScreensTest {
         standAtUniversitetet()
         settle()
         val texts = activity.shownTexts("route-direction-stops-nearby")
-        println(texts)
-        assertTrue(texts.isNotEmpty())
+        // The stops near the user first, then the line.
+        assertTrue(texts.indexOf("Universitetet") in 0 until texts.indexOf(line.publicIdentifier + " " + line.directionName))
     }
 
     @Test
@@ -164,7 +159,6 @@ class OldestScreensTest {
         StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
         val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
-        println(map.markers.size)
         activity.shownTexts("stop-groups-map-activity")
         assertTrue(map.markers.isNotEmpty())
     }

@@ -7,7 +7,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -18,6 +21,7 @@ import no.brirotra.planner.routeplanner.map.RoutePlannerMapActivity
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.place.PlaceFacade
 import no.brirotra.planner.routeplanner.place.PlaceMarshaller
+import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity
 import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsActivity
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
@@ -64,7 +68,6 @@ class OldRoutePlannerScreensTest {
         val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.DEPARTURE)
         val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
         val texts = activity.shownTexts("route-planner-activity")
-        println(texts)
         assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
         activity.findViewById<View>(R.id.routeplanner_search_layout)!!.performClick()
         assertEquals(TravelPlanListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -75,12 +78,36 @@ class OldRoutePlannerScreensTest {
         val activity = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
             app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
         val texts = activity.shownTexts("travel-plan-list-activity")
-        println(texts)
         assertTrue(texts.contains("Flyplassen"))
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.travel_plan_recycler_view)!!
-        list.getChildAt(0).performClick()
+        activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
         val details = start(TravelPlanDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
-        println(details.shownTexts("travel-plan-details-activity"))
+        // The plan's steps, from Torget with line 1 to Flyplassen.
+        val steps = details.shownTexts("travel-plan-details-activity")
+        assertTrue(steps.containsAll(listOf("Torget", "1", "Flyplassen", app.getString(R.string.routeplanner_save_travel))))
+        // The menu flips to the map, with a line for each step.
+        shadowOf(details).clickMenuItem(R.id.travel_details_map)
+        settle()
+        val map = details.supportFragmentManager.findFragmentById(R.id.travel_plan_map_fragment)!!
+            .childFragmentManager.findFragmentById(R.id.map_fragment_placeholder) as SupportMapFragment
+        assertEquals(3, map.map!!.polylines.size)
+        details.shownTexts("travel-plan-details-map")
+    }
+
+    @Test
+    fun theSaveButtonOfATravelPlanSavesAndRemovesTheTravel() {
+        val list = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
+            app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
+        list.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(list).nextStartedActivity)
+        val button = details.findViewById<TextView>(R.id.routeplanner_travel_route)!!
+        details.findViewById<View>(R.id.routeplanner_save_travel_container)!!.performClick()
+        settle()
+        assertEquals(1, TravelFavoriteStore(app).rxGetAll().blockingGet().size)
+        assertEquals(app.getString(R.string.routeplanner_remove_travel), button.text)
+        details.findViewById<View>(R.id.routeplanner_save_travel_container)!!.performClick()
+        settle()
+        assertTrue(TravelFavoriteStore(app).rxGetAll().blockingGet().isEmpty())
+        assertEquals(app.getString(R.string.routeplanner_save_travel), button.text)
     }
 
     @Test
@@ -91,9 +118,26 @@ class OldRoutePlannerScreensTest {
         val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).nextStartedActivity)
         activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!.setText("Sykeh")
         settle()
-        val texts = activity.shownTexts("route-planner-search-activity")
-        println(texts)
-        assertTrue(texts.contains("Sykehuset"))
+        assertTrue(activity.shownTexts("route-planner-search-activity").contains("Sykehuset"))
+    }
+
+    @Test
+    fun thePlaceSearchShowsRecentsForNoQueryNothingForAShortOneAndSaysWhenNothingIsFound() {
+        val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
+        RouteplannerSearchActivity.launchDestinationSearch(planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!, null)
+        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).nextStartedActivity)
+        val field = activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!
+        val list = activity.findViewById<ListView>(R.id.route_planner_activity_list)!!
+        field.setText("S")
+        settle()
+        assertEquals(View.GONE, list.visibility)
+        field.setText("Xyzzy")
+        settle()
+        assertTrue(activity.shownTexts("route-planner-search-no-hits").contains(app.getString(R.string.list_empty_no_hits)))
+        field.setText("")
+        settle()
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(activity.shownTexts("route-planner-search-recents").contains(app.getString(R.string.list_empty_no_recents)))
     }
 
     @Test
@@ -101,8 +145,8 @@ class OldRoutePlannerScreensTest {
         val street = PlaceFacade().getByQuery("stor")[0]
         val activity = start(AddressSearchActivity::class.java, AddressSearchActivity.createIntent(app, street))
         val texts = activity.shownTexts("address-search-activity")
-        println(texts)
-        assertTrue(texts.isNotEmpty())
+        // Storgata has one house number in the stand-in.
+        assertTrue(texts.contains("12"))
     }
 
     @Test
@@ -112,7 +156,6 @@ class OldRoutePlannerScreensTest {
         standAtUniversitetet()
         settle()
         val texts = activity.shownTexts("route-planner-nearby-activity")
-        println(texts)
         assertTrue(texts.contains("Universitetet"))
     }
 
@@ -121,7 +164,6 @@ class OldRoutePlannerScreensTest {
         StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
         val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
-        println(map.markers.size)
         activity.shownTexts("route-planner-map-activity")
         assertTrue(map.markers.isNotEmpty())
     }

@@ -61,7 +61,6 @@ class OldFavoritesScreensTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FavoritesFragment()).commitNow()
         settle()
         val texts = activity.shownTexts("old-favorites-fragment")
-        println(texts)
         assertTrue(texts.containsAll(listOf(app.getString(R.string.routeplanner_favorites_header), "Flyplassen")))
     }
 
@@ -70,7 +69,6 @@ class OldFavoritesScreensTest {
         saveFavoriteDeparture()
         val activity = start(RearrangeActivity::class.java, RearrangeActivity.createLaunchIntent(app, FavoriteAdapterType.FAVORITE_DEPARTURE))
         val texts = activity.shownTexts("rearrange-activity")
-        println(texts)
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -79,7 +77,6 @@ class OldFavoritesScreensTest {
         saveFavoriteRoute()
         val activity = start(RearrangeActivity::class.java, RearrangeActivity.createLaunchIntent(app, FavoriteAdapterType.FAVORITE_ROUTE))
         val texts = activity.shownTexts("rearrange-routes-activity")
-        println(texts)
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -90,7 +87,6 @@ class OldFavoritesScreensTest {
             FavoriteSectionHeader(FavoriteAdapterType.FAVORITE_ROUTE, app.getString(R.string.routeplanner_favorites_header), R.drawable.ic_favorite_black))
         val activity = start(RearrangeFavoriteSectionsActivity::class.java, RearrangeFavoriteSectionsActivity.createLaunchIntent(app, sections))
         val texts = activity.shownTexts("rearrange-sections-activity")
-        println(texts)
         assertTrue(texts.contains(app.getString(R.string.routeplanner_favorites_header)))
     }
 }
