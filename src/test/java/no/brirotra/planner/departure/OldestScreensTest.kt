@@ -16,6 +16,7 @@ import no.brirotra.planner.stopgroups.domain.Stop
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
 import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
+import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.pathway.PathActivity
 import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity
@@ -155,11 +156,18 @@ class OldestScreensTest {
     }
 
     @Test
-    fun theStopGroupsMapMarksTheStopGroups() {
+    fun theStopGroupsMapMarksTheStopGroupsAndOpensOne() {
         StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
         val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         activity.shownTexts("stop-groups-map-activity")
-        assertTrue(map.markers.isNotEmpty())
+        // A stop group's info window opens its departures and makes it a recent stop group.
+        val marker = map.markers.first()
+        map.performInfoWindowClick(marker)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(StopGroupDetailsActivity::class.java.name, opened.component!!.className)
+        val group = opened.getSerializableExtra("EXTRA_STOP_GROUP") as StopGroup
+        assertEquals(marker.position.latitude, group.latitude!!, 1e-9)
+        assertEquals(group.description, DefaultRecentStopGroupStorage(app).recentGroups.first().description)
     }
 }

@@ -25,6 +25,7 @@ import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity
 import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsActivity
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
+import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.testing.settle
@@ -160,11 +161,17 @@ class OldRoutePlannerScreensTest {
     }
 
     @Test
-    fun theMapMarksTheStopGroupsToPickFrom() {
+    fun theMapMarksTheStopGroupsAndHandsBackThePickedOne() {
         StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
         val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         activity.shownTexts("route-planner-map-activity")
-        assertTrue(map.markers.isNotEmpty())
+        // A stop group's info window picks it and hands it back.
+        val marker = map.markers.first()
+        map.performInfoWindowClick(marker)
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val picked = shadowOf(activity).resultIntent.getSerializableExtra("EXTRA_STOPGROUP") as StopGroup
+        assertEquals(marker.position.latitude, picked.latitude!!, 1e-9)
     }
 }
