@@ -112,14 +112,21 @@ class OldRoutePlannerScreensTest {
     }
 
     @Test
-    fun thePlaceSearchFindsPlacesByName() {
+    fun thePlaceSearchFindsAPlaceByNameForTheRoutePlanner() {
         val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
         val fragment = planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!
         RouteplannerSearchActivity.launchDepartureSearch(fragment, null)
-        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).nextStartedActivity)
+        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).peekNextStartedActivity())
         activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!.setText("Sykeh")
         settle()
         assertTrue(activity.shownTexts("route-planner-search-activity").contains("Sykehuset"))
+        // The picked place goes back to the route planner as its start.
+        val list = activity.findViewById<ListView>(R.id.route_planner_activity_list)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findViewById<TextView>(R.id.stop_group_name)?.text == "Sykehuset" }.performClick()
+        assertTrue(activity.isFinishing)
+        shadowOf(planner).receiveResult(shadowOf(planner).nextStartedActivityForResult.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals("Sykehuset", planner.findViewById<TextView>(R.id.routeplanner_from)!!.text.toString())
     }
 
     @Test
