@@ -1,0 +1,173 @@
+package no.brirotra.planner.departure
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.maps.SupportMapFragment
+import no.brirotra.planner.R
+import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.communication.BrirotraConnectionConfig
+import no.brirotra.planner.communication.RequestExecutorFactory
+import no.brirotra.planner.stopgroups.domain.Stop
+import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
+import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
+import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.pathway.PathActivity
+import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity
+import no.brirotra.planner.routedirections.details.StopsNearbyRouteDirectionActivity
+import no.brirotra.planner.stopgroups.StopGroupsNearbyActivity
+import no.brirotra.planner.stopgroups.details.StopGroupDetailsActivity
+import no.brirotra.planner.stopgroups.map.StopGroupsMapActivity
+import no.brirotra.planner.stopgroups.map.StopMapActivity
+import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.shownTexts
+import no.brirotra.planner.timetable.TimeTableActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The oldest generation's stop and departure screens, started by their intents with data from the transit stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBrirotraApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OldestScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Torget's stop at platform A, with the route directions leaving it. */
+    private fun torgetA(): Stop = StopGroupDetailsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig()))
+        .getDetailsForStopGroup(StopGroup().apply { identifier = "1001" }).stops.first { it.platform == "A" }
+
+    private fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+
+    /** The screen that a caller's launch helper started. */
+    private fun <T : AppCompatActivity> started(type: Class<T>, launch: (caller: android.app.Activity) -> Unit): T {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        launch(caller)
+        return start(type, shadowOf(caller).nextStartedActivity)
+    }
+
+    /** The user stands at Universitetet. */
+    private fun standAtUniversitetet() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(here)
+    }
+
+    @Test
+    fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
+        val stop = torgetA()
+        val line = stop.routeDirections.first()
+        val activity = start(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line))
+        val tabs = activity.supportActionBar!!
+        assertEquals(5, tabs.tabCount)
+        assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
+        assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
+        assertTrue(activity.shownTexts("timetable-activity").contains(line.publicIdentifier + " " + line.directionName))
+        // Today's page lists the line's passings at the stop, every quarter of an hour.
+        assertTrue(activity.findViewById<ListView>(R.id.time_table_list_view)!!.adapter.count > 10)
+    }
+
+    @Test
+    fun theStopMapShowsTheStopUnderItsName() {
+        val stop = torgetA()
+        val activity = start(StopMapActivity::class.java, StopMapActivity.createStopIntent(app, stop))
+        assertEquals(stop.description, activity.supportActionBar!!.title)
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_map) as SupportMapFragment).map!!
+        assertEquals(stop.latitude!!, map.markers.single().position.latitude, 1e-9)
+        assertEquals(stop.latitude!!, map.cameraPosition.target.latitude, 1e-9)
+        activity.shownTexts("stop-map")
+    }
+
+    @Test
+    fun theStopGroupScreenListsTheLinesLeavingEachStop() {
+        val activity = started(StopGroupDetailsActivity::class.java) {
+            StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, it)
+        }
+        val texts = activity.shownTexts("stop-group-details-activity")
+        assertTrue(texts.contains("Flyplassen"))
+    }
+
+    @Test
+    fun aDepartureShowsItsLineAndNextPassings() {
+        val stop = torgetA()
+        val activity = started(DepartureDetailsActivity::class.java) {
+            DepartureDetailsActivity.launchDepartureDetails(it, Departure(stop.routeDirections.first(), stop), "Torget", false)
+        }
+        val texts = activity.shownTexts("departure-details-activity")
+        assertTrue(texts.contains(stop.routeDirections.first().directionName))
+    }
+
+    @Test
+    fun thePathwayListsTheStopsOfTheTrip() {
+        val stop = torgetA()
+        val activity = start(PathActivity::class.java, PathActivity.createIntent(app, stop, stop.routeDirections.first()))
+        val texts = activity.shownTexts("path-activity")
+        assertTrue(texts.contains("Torget"))
+    }
+
+    @Test
+    fun nearbyStopGroupsAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("stop-groups-nearby")
+        assertTrue(texts.contains("Universitetet"))
+    }
+
+    @Test
+    fun nearbyLinesAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(RouteDirectionsNearbyActivity::class.java, Intent(app, RouteDirectionsNearbyActivity::class.java))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-directions-nearby")
+        assertTrue(texts.contains("Flyplassen"))
+    }
+
+    @Test
+    fun aLineShowsItsStopsNearTheUser() {
+        standAtUniversitetet()
+        val line = torgetA().routeDirections.first()
+        val activity = started(StopsNearbyRouteDirectionActivity::class.java) {
+            StopsNearbyRouteDirectionActivity.launchRouteDirectionDetails(it, line)
+        }
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-direction-stops-nearby")
+        // The stops near the user first, then the line.
+        assertTrue(texts.indexOf("Universitetet") in 0 until texts.indexOf(line.publicIdentifier + " " + line.directionName))
+    }
+
+    @Test
+    fun theStopGroupsMapMarksTheStopGroupsAndOpensOne() {
+        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+        val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        activity.shownTexts("stop-groups-map-activity")
+        // A stop group's info window opens its departures and makes it a recent stop group.
+        val marker = map.markers.first()
+        map.performInfoWindowClick(marker)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(StopGroupDetailsActivity::class.java.name, opened.component!!.className)
+        val group = opened.getSerializableExtra("EXTRA_STOP_GROUP") as StopGroup
+        assertEquals(marker.position.latitude, group.latitude!!, 1e-9)
+        assertEquals(group.description, DefaultRecentStopGroupStorage(app).recentGroups.first().description)
+    }
+}

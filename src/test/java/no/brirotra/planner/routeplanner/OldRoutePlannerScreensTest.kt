@@ -1,0 +1,184 @@
+package no.brirotra.planner.routeplanner
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.SupportMapFragment
+import no.brirotra.planner.R
+import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.communication.BrirotraConnectionConfig
+import no.brirotra.planner.communication.RequestExecutorFactory
+import no.brirotra.planner.routeplanner.address.AddressSearchActivity
+import no.brirotra.planner.routeplanner.map.RoutePlannerMapActivity
+import no.brirotra.planner.routeplanner.place.Place
+import no.brirotra.planner.routeplanner.place.PlaceFacade
+import no.brirotra.planner.routeplanner.place.PlaceMarshaller
+import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
+import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity
+import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsActivity
+import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
+import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.shownTexts
+import no.brirotra.planner.usersaved.Travel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.util.Date
+
+/** The oldest generation's route planner, its place searches and its travel plan screens, started by their intents with data from the transit stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBrirotraApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OldRoutePlannerScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun stopGroupPlace(name: String): Place = PlaceMarshaller.toPlace(
+        AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all.first { it.description == name })
+
+    private fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+
+    private fun standAtUniversitetet() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(here)
+    }
+
+    @Test
+    fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
+        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.DEPARTURE)
+        val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
+        val texts = activity.shownTexts("route-planner-activity")
+        assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
+        activity.findViewById<View>(R.id.routeplanner_search_layout)!!.performClick()
+        assertEquals(TravelPlanListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theTravelPlanListShowsThePlansBetweenTwoPlacesAndOpensOne() {
+        val activity = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
+            app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
+        val texts = activity.shownTexts("travel-plan-list-activity")
+        assertTrue(texts.contains("Flyplassen"))
+        activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
+        // The plan's steps, from Torget with line 1 to Flyplassen.
+        val steps = details.shownTexts("travel-plan-details-activity")
+        assertTrue(steps.containsAll(listOf("Torget", "1", "Flyplassen", app.getString(R.string.routeplanner_save_travel))))
+        // The menu flips to the map, with a line for each step.
+        shadowOf(details).clickMenuItem(R.id.travel_details_map)
+        settle()
+        val map = details.supportFragmentManager.findFragmentById(R.id.travel_plan_map_fragment)!!
+            .childFragmentManager.findFragmentById(R.id.map_fragment_placeholder) as SupportMapFragment
+        assertEquals(3, map.map!!.polylines.size)
+        details.shownTexts("travel-plan-details-map")
+    }
+
+    @Test
+    fun theSaveButtonOfATravelPlanSavesAndRemovesTheTravel() {
+        val list = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
+            app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
+        list.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(list).nextStartedActivity)
+        val button = details.findViewById<TextView>(R.id.routeplanner_travel_route)!!
+        details.findViewById<View>(R.id.routeplanner_save_travel_container)!!.performClick()
+        settle()
+        assertEquals(1, TravelFavoriteStore(app).rxGetAll().blockingGet().size)
+        assertEquals(app.getString(R.string.routeplanner_remove_travel), button.text)
+        details.findViewById<View>(R.id.routeplanner_save_travel_container)!!.performClick()
+        settle()
+        assertTrue(TravelFavoriteStore(app).rxGetAll().blockingGet().isEmpty())
+        assertEquals(app.getString(R.string.routeplanner_save_travel), button.text)
+    }
+
+    @Test
+    fun thePlaceSearchFindsAPlaceByNameForTheRoutePlanner() {
+        val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
+        val fragment = planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!
+        RouteplannerSearchActivity.launchDepartureSearch(fragment, null)
+        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).peekNextStartedActivity())
+        activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!.setText("Sykeh")
+        settle()
+        assertTrue(activity.shownTexts("route-planner-search-activity").contains("Sykehuset"))
+        // The picked place goes back to the route planner as its start.
+        val list = activity.findViewById<ListView>(R.id.route_planner_activity_list)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findViewById<TextView>(R.id.stop_group_name)?.text == "Sykehuset" }.performClick()
+        assertTrue(activity.isFinishing)
+        shadowOf(planner).receiveResult(shadowOf(planner).nextStartedActivityForResult.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals("Sykehuset", planner.findViewById<TextView>(R.id.routeplanner_from)!!.text.toString())
+    }
+
+    @Test
+    fun thePlaceSearchShowsRecentsForNoQueryNothingForAShortOneAndSaysWhenNothingIsFound() {
+        val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
+        RouteplannerSearchActivity.launchDestinationSearch(planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!, null)
+        val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).nextStartedActivity)
+        val field = activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!
+        val list = activity.findViewById<ListView>(R.id.route_planner_activity_list)!!
+        field.setText("S")
+        settle()
+        assertEquals(View.GONE, list.visibility)
+        field.setText("Xyzzy")
+        settle()
+        assertTrue(activity.shownTexts("route-planner-search-no-hits").contains(app.getString(R.string.list_empty_no_hits)))
+        field.setText("")
+        settle()
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(activity.shownTexts("route-planner-search-recents").contains(app.getString(R.string.list_empty_no_recents)))
+    }
+
+    @Test
+    fun theAddressSearchListsAStreetsHouseNumbers() {
+        val street = PlaceFacade().getByQuery("stor")[0]
+        val activity = start(AddressSearchActivity::class.java, AddressSearchActivity.createIntent(app, street))
+        val texts = activity.shownTexts("address-search-activity")
+        // Storgata has one house number in the stand-in.
+        assertTrue(texts.contains("12"))
+    }
+
+    @Test
+    fun nearbyPlacesAreListedForTheUsersPosition() {
+        standAtUniversitetet()
+        val activity = start(RoutePlannerNearbyActivity::class.java, RoutePlannerNearbyActivity.createLaunchIntent(app, RouteplannerSearchActivity.REQUEST_DEPARTURE))
+        standAtUniversitetet()
+        settle()
+        val texts = activity.shownTexts("route-planner-nearby-activity")
+        assertTrue(texts.contains("Universitetet"))
+    }
+
+    @Test
+    fun theMapMarksTheStopGroupsAndHandsBackThePickedOne() {
+        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+        val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        activity.shownTexts("route-planner-map-activity")
+        // A stop group's info window picks it and hands it back.
+        val marker = map.markers.first()
+        map.performInfoWindowClick(marker)
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val picked = shadowOf(activity).resultIntent.getSerializableExtra("EXTRA_STOPGROUP") as StopGroup
+        assertEquals(marker.position.latitude, picked.latitude!!, 1e-9)
+    }
+}
