@@ -3,6 +3,7 @@ package no.brirotra.planner.routeplanner
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -32,6 +33,7 @@ import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.usersaved.Travel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +82,9 @@ class OldRoutePlannerScreensTest {
             app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
         val texts = activity.shownTexts("travel-plan-list-activity")
         assertTrue(texts.contains("Flyplassen"))
+        // The row's duration stands clear of its arrow.
+        activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).let { row -> assertFalse(Rect.intersects(
+            Rect().also { row.findViewById<View>(R.id.travel_item_duration_text)!!.getGlobalVisibleRect(it) }, Rect().also { row.findViewById<View>(R.id.arrowIcon)!!.getGlobalVisibleRect(it) })) }
         activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
         val details = start(TravelPlanDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
         // The plan's steps, from Torget with line 1 to Flyplassen.
@@ -142,6 +147,7 @@ class OldRoutePlannerScreensTest {
         field.setText("Xyzzy")
         settle()
         assertTrue(activity.shownTexts("route-planner-search-no-hits").contains(app.getString(R.string.list_empty_no_hits)))
+        assertTrue((0 until list.childCount).none { list.getChildAt(it).findViewById<View>(R.id.arrow_right)?.isShown == true })
         field.setText("")
         settle()
         assertEquals(View.VISIBLE, list.visibility)
