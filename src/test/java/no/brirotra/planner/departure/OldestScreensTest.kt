@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.work.WorkManager
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -14,9 +15,9 @@ import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.stopgroups.domain.Stop
 import no.brirotra.planner.stopgroups.domain.StopGroup
-import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
 import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
 import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage
+import no.brirotra.planner.stopgroups.sync.LastModifiedStore
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.pathway.PathActivity
 import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity
@@ -156,10 +157,16 @@ class OldestScreensTest {
     }
 
     @Test
-    fun theStopGroupsMapMarksTheStopGroupsAndOpensOne() {
-        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+    fun theStopGroupsMapFetchesTheStopGroupsMarksThemAndOpensOne() {
+        // As after a start offline: the start's sync has ended and nothing is cached, so the map's own sync fetches them.
+        val sync = WorkManager.getInstance(app)
+        repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
+        StopGroupCache.getInstance(app).setStopGroups(emptyList())
+        LastModifiedStore.setStopGroupsModified(app, null)
         val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        repeat(20) { if (map.markers.isEmpty()) settle() }
+        assertEquals(15, StopGroupCache.getInstance(app).all.size)
         activity.shownTexts("stop-groups-map-activity")
         // A stop group's info window opens its departures and makes it a recent stop group.
         val marker = map.markers.first()

@@ -29,7 +29,7 @@ import no.brirotra.planner.routeplanner.place.PlaceType;
 import no.brirotra.planner.stopgroups.domain.MapObject;
 import no.brirotra.planner.stopgroups.domain.StopGroup;
 import no.brirotra.planner.stopgroups.sync.StopGroupCache;
-import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncService;
+import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncManager;
 
 /**
  * Map screen for choosing a departure or destination. It returns the chosen stop group or place as
@@ -117,9 +117,8 @@ public class RoutePlannerMapActivity extends BaseClusterActivity implements Goog
 
     @Override
     protected void triggerSync() {
-        // The sync runs in StopGroupSyncService, and this method returns without waiting for it.
-        Intent intent = new Intent(this, StopGroupSyncService.class);
-        startService(intent);
+        // The sync runs as StopGroupSyncWorker, and this method returns without waiting for it.
+        StopGroupSyncManager.INSTANCE.enqueueWork(this);
     }
 
     @Override

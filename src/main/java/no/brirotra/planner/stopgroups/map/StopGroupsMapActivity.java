@@ -1,7 +1,5 @@
 package no.brirotra.planner.stopgroups.map;
 
-import android.content.Intent;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +10,7 @@ import no.brirotra.planner.stopgroups.domain.MapObject;
 import no.brirotra.planner.stopgroups.domain.StopGroup;
 import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage;
 import no.brirotra.planner.stopgroups.sync.StopGroupCache;
-import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncService;
+import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncManager;
 
 public class StopGroupsMapActivity extends BaseClusterActivity {
 
@@ -43,8 +41,7 @@ public class StopGroupsMapActivity extends BaseClusterActivity {
 
     @Override
     protected void triggerSync() {
-        Intent intent = new Intent(this, StopGroupSyncService.class);
-        startService(intent);
+        StopGroupSyncManager.INSTANCE.enqueueWork(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.place.PlaceMarshaller
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
-import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncService
+import no.brirotra.planner.stopgroups.sync.service.StopGroupSyncManager
 import no.brirotra.planner.utils.DialogFactory
 import no.brirotra.planner.utils.bitmapDescriptorFromVector
 import no.brirotra.planner.utils.view.FragmentToolbar
@@ -300,8 +300,7 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 	}
 
 	private fun triggerSync() {
-		val intent = Intent(activity, StopGroupSyncService::class.java)
-		requireActivity().startService(intent)
+		StopGroupSyncManager.enqueueWork(requireActivity())
 	}
 
 	/**
