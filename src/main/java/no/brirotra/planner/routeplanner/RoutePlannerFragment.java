@@ -420,8 +420,8 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 		DialogFragment newFragment = new RoutePlannerTimeDialogFragment();
 		newFragment.setTargetFragment(this, 0);
 		Bundle args = new Bundle();
-		args.putString(SELECTED_RADIO_BUTTON, getSelectedRadioButton());
-		args.putSerializable(EXTRA_TIME, time);
+		args.putSerializable("EXTRA_TRAVEL_TYPE", arrival.isChecked() ? TravelPlanTimeType.ARRIVAL : TravelPlanTimeType.DEPARTURE);
+		args.putSerializable("EXTRA_DATE", new DesiredTravelDate.SpecificDate(time.getTime()));
 
 		newFragment.setArguments(args);
 

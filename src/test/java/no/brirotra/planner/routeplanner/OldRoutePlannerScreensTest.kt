@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -68,12 +69,21 @@ class OldRoutePlannerScreensTest {
 
     @Test
     fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
-        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.DEPARTURE)
+        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.ARRIVAL)
         val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
         val texts = activity.shownTexts("route-planner-activity")
         assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
+        // The time dialog opens on the planner's type, and choosing keeps it.
+        activity.findViewById<View>(R.id.routeplanner_when)!!.performClick()
+        settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
+        assertTrue(dialog.findViewById<RadioButton>(R.id.arrivalButton)!!.isChecked)
+        dialog.findViewById<View>(R.id.chooseButton)!!.performClick()
+        settle()
         activity.findViewById<View>(R.id.routeplanner_search_layout)!!.performClick()
-        assertEquals(TravelPlanListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(TravelPlanListActivity::class.java.name, search.component!!.className)
+        assertEquals(TravelPlanTimeType.ARRIVAL, search.getSerializableExtra("EXTRA_TRAVEL_PLAN_TIME_TYPE"))
     }
 
     @Test
