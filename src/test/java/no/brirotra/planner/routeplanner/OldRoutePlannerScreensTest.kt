@@ -13,6 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -29,6 +30,7 @@ import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsAct
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
+import no.brirotra.planner.stopgroups.sync.LastModifiedStore
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
@@ -184,10 +186,16 @@ class OldRoutePlannerScreensTest {
     }
 
     @Test
-    fun theMapMarksTheStopGroupsAndHandsBackThePickedOne() {
-        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+    fun theMapFetchesAndMarksTheStopGroupsAndHandsBackThePickedOne() {
+        // Nothing cached after the start's sync has ended, so the map's own sync fetches them.
+        val sync = WorkManager.getInstance(app)
+        repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
+        StopGroupCache.getInstance(app).setStopGroups(emptyList())
+        LastModifiedStore.setStopGroupsModified(app, null)
         val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        repeat(20) { if (map.markers.isEmpty()) settle() }
+        assertEquals(15, StopGroupCache.getInstance(app).all.size)
         activity.shownTexts("route-planner-map-activity")
         // A stop group's info window picks it and hands it back.
         val marker = map.markers.first()
