@@ -9,9 +9,11 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -28,6 +30,7 @@ import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsAct
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
+import no.brirotra.planner.stopgroups.sync.LastModifiedStore
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
@@ -68,12 +71,21 @@ class OldRoutePlannerScreensTest {
 
     @Test
     fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
-        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.DEPARTURE)
+        val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.ARRIVAL)
         val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
         val texts = activity.shownTexts("route-planner-activity")
         assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
+        // The time dialog opens on the planner's type, and choosing keeps it.
+        activity.findViewById<View>(R.id.routeplanner_when)!!.performClick()
+        settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
+        assertTrue(dialog.findViewById<RadioButton>(R.id.arrivalButton)!!.isChecked)
+        dialog.findViewById<View>(R.id.chooseButton)!!.performClick()
+        settle()
         activity.findViewById<View>(R.id.routeplanner_search_layout)!!.performClick()
-        assertEquals(TravelPlanListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(TravelPlanListActivity::class.java.name, search.component!!.className)
+        assertEquals(TravelPlanTimeType.ARRIVAL, search.getSerializableExtra("EXTRA_TRAVEL_PLAN_TIME_TYPE"))
     }
 
     @Test
@@ -174,10 +186,16 @@ class OldRoutePlannerScreensTest {
     }
 
     @Test
-    fun theMapMarksTheStopGroupsAndHandsBackThePickedOne() {
-        StopGroupCache.getInstance(app).setStopGroups(AllStopGroupsFetcher(RequestExecutorFactory.create(BrirotraConnectionConfig())).all)
+    fun theMapFetchesAndMarksTheStopGroupsAndHandsBackThePickedOne() {
+        // Nothing cached after the start's sync has ended, so the map's own sync fetches them.
+        val sync = WorkManager.getInstance(app)
+        repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
+        StopGroupCache.getInstance(app).setStopGroups(emptyList())
+        LastModifiedStore.setStopGroupsModified(app, null)
         val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        repeat(20) { if (map.markers.isEmpty()) settle() }
+        assertEquals(15, StopGroupCache.getInstance(app).all.size)
         activity.shownTexts("route-planner-map-activity")
         // A stop group's info window picks it and hands it back.
         val marker = map.markers.first()
