@@ -22,11 +22,11 @@ public class StopGroupsNearbyActivity extends NearByActivity implements SearchIt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The facade is created before super.onCreate, which may already start a fetch from saved
+        // state.
+        stopGroupFacade = new StopGroupFacade();
         super.onCreate(savedInstanceState);
         ActionBarHelper.setHomeAsUp(getSupportActionBar());
-        // The facade is created after super.onCreate, which may already have started a fetch from
-        // saved state.
-        stopGroupFacade = new StopGroupFacade();
     }
 
     protected void trackScreenView(){

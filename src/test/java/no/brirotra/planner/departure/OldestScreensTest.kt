@@ -125,11 +125,14 @@ class OldestScreensTest {
     @Test
     fun nearbyStopGroupsAreListedForTheUsersPosition() {
         standAtUniversitetet()
-        val activity = start(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java))
+        val screen = Robolectric.buildActivity(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java)).setup()
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("stop-groups-nearby")
+        val texts = screen.get().shownTexts("stop-groups-nearby")
         assertTrue(texts.contains("Universitetet"))
+        // Turned, the screen is made anew and searches again from the position it kept.
+        val turned = screen.recreate().get().also { settle() }
+        assertTrue(turned.shownTexts("stop-groups-nearby-turned").contains("Universitetet"))
     }
 
     @Test
