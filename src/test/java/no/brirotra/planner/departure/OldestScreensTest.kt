@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
@@ -81,7 +82,13 @@ class OldestScreensTest {
         assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
         assertTrue(activity.shownTexts("timetable-activity").contains(line.publicIdentifier + " " + line.directionName))
         // Today's page lists the line's passings at the stop, every quarter of an hour.
-        assertTrue(activity.findViewById<ListView>(R.id.time_table_list_view)!!.adapter.count > 10)
+        val list = activity.findViewById<ListView>(R.id.time_table_list_view)!!
+        assertTrue(list.adapter.count > 10)
+        // The red line parts the passed times from the coming ones: it runs under the last passed time.
+        for (row in (0 until list.childCount).map { list.getChildAt(it)!! }) {
+            val line = row.findViewById<View>(R.id.passing_time_divier)!!
+            if (line.visibility == View.VISIBLE) assertTrue(line.top >= (row.findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
+        }
     }
 
     @Test
