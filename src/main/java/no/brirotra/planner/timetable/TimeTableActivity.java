@@ -172,9 +172,9 @@ public class TimeTableActivity extends AppCompatActivity implements ActionBar.Ta
     }
 
     private boolean hasData() {
-        // The pager is null before bind and has child views only once the adapter has created
-        // pages.
-        return pager != null && pager.getChildCount() > 0;
+        // The pager is null before bind and has an adapter only once the timetables have come; a
+        // recreated screen's restored pages are child views of a pager without one.
+        return pager != null && pager.getAdapter() != null;
     }
 
 

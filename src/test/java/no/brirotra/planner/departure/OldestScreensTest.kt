@@ -75,7 +75,10 @@ class OldestScreensTest {
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
         val stop = torgetA()
         val line = stop.routeDirections.first()
-        val activity = start(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line))
+        val screen = Robolectric.buildActivity(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line)).setup()
+        settle()
+        // Turned, the screen is made anew and fetches its days again.
+        val activity = screen.recreate().get().also { settle() }
         val tabs = activity.supportActionBar!!
         assertEquals(5, tabs.tabCount)
         assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
