@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
@@ -74,14 +75,23 @@ class OldestScreensTest {
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
         val stop = torgetA()
         val line = stop.routeDirections.first()
-        val activity = start(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line))
+        val screen = Robolectric.buildActivity(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line)).setup()
+        settle()
+        // Turned, the screen is made anew and fetches its days again.
+        val activity = screen.recreate().get().also { settle() }
         val tabs = activity.supportActionBar!!
         assertEquals(5, tabs.tabCount)
         assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
         assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
         assertTrue(activity.shownTexts("timetable-activity").contains(line.publicIdentifier + " " + line.directionName))
         // Today's page lists the line's passings at the stop, every quarter of an hour.
-        assertTrue(activity.findViewById<ListView>(R.id.time_table_list_view)!!.adapter.count > 10)
+        val list = activity.findViewById<ListView>(R.id.time_table_list_view)!!
+        assertTrue(list.adapter.count > 10)
+        // The red line parts the passed times from the coming ones: it runs under the last passed time.
+        for (row in (0 until list.childCount).map { list.getChildAt(it)!! }) {
+            val line = row.findViewById<View>(R.id.passing_time_divier)!!
+            if (line.visibility == View.VISIBLE) assertTrue(line.top >= (row.findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
+        }
     }
 
     @Test
@@ -125,11 +135,14 @@ class OldestScreensTest {
     @Test
     fun nearbyStopGroupsAreListedForTheUsersPosition() {
         standAtUniversitetet()
-        val activity = start(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java))
+        val screen = Robolectric.buildActivity(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java)).setup()
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("stop-groups-nearby")
+        val texts = screen.get().shownTexts("stop-groups-nearby")
         assertTrue(texts.contains("Universitetet"))
+        // Turned, the screen is made anew and searches again from the position it kept.
+        val turned = screen.recreate().get().also { settle() }
+        assertTrue(turned.shownTexts("stop-groups-nearby-turned").contains("Universitetet"))
     }
 
     @Test
