@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -66,6 +67,8 @@ class MapFragmentTest {
         idleMainLooperFor(Duration.ofMillis(50))
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
     private fun openMap(): MainActivity {
         OnboardingStore(app).onShowOnboarding()
         // Online as a phone is (the stop-group sync waits for a validated network).
@@ -75,7 +78,7 @@ class MapFragmentTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
         settle()
         activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.nav_graph_tab_map
         settle()
@@ -179,6 +182,21 @@ class MapFragmentTest {
     fun restoreTheStandIn() {
         StopRoutes.clock = Clock.system(Network.ZONE)
         StubBackends.start()
+    }
+
+    /**
+     * Passed times blink without end, and a timetable fetches again every 30 s on a background thread, which
+     * would outlive the test on the shared main thread and start a blink in the next one (whose idling then
+     * never ends). The blinks are cancelled first (a cancelled blink does not start again), then the activity
+     * is destroyed, which ends the fetching.
+     */
+    @After
+    fun endTheActivity() {
+        fun stopAnimations(view: View) {
+            view.animate().cancel()
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stopAnimations(group.getChildAt(it)) } }
+        }
+        controller?.let { stopAnimations(it.get().window.decorView); it.pause().stop().destroy() }
     }
 
     @Test
@@ -286,13 +304,6 @@ class MapFragmentTest {
         assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
         assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
         picture(activity, "map-timetable")
-        // The blink repeats without end and would outlive the test on the shared main thread: the
-        // next test's posted tasks then never run. Cancelled, its end action does not start it again.
-        fun stopAnimations(view: View) {
-            view.animate().cancel()
-            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { stopAnimations(group.getChildAt(it)) } }
-        }
-        stopAnimations(activity.window.decorView)
     }
 
     @Test
