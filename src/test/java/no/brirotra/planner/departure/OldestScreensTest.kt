@@ -1,14 +1,9 @@
 package no.brirotra.planner.departure
 
-import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.WorkManager
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -18,7 +13,6 @@ import no.brirotra.planner.stopgroups.domain.Stop
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.StopGroupDetailsFetcher
 import no.brirotra.planner.stopgroups.storage.DefaultRecentStopGroupStorage
-import no.brirotra.planner.stopgroups.sync.LastModifiedStore
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.pathway.PathActivity
 import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity
@@ -27,7 +21,9 @@ import no.brirotra.planner.stopgroups.StopGroupsNearbyActivity
 import no.brirotra.planner.stopgroups.details.StopGroupDetailsActivity
 import no.brirotra.planner.stopgroups.map.StopGroupsMapActivity
 import no.brirotra.planner.stopgroups.map.StopMapActivity
+import no.brirotra.planner.testing.noStopGroupsCached
 import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.standAtUniversitetet
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.timetable.TimeTableActivity
 import org.junit.Assert.assertEquals
@@ -62,14 +58,6 @@ class OldestScreensTest {
         return start(type, shadowOf(caller).nextStartedActivity)
     }
 
-    /** The user stands at Universitetet. */
-    private fun standAtUniversitetet() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(here)
-    }
 
     @Test
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
@@ -171,11 +159,7 @@ class OldestScreensTest {
 
     @Test
     fun theStopGroupsMapFetchesTheStopGroupsMarksThemAndOpensOne() {
-        // As after a start offline: the start's sync has ended and nothing is cached, so the map's own sync fetches them.
-        val sync = WorkManager.getInstance(app)
-        repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
-        StopGroupCache.getInstance(app).setStopGroups(emptyList())
-        LastModifiedStore.setStopGroupsModified(app, null)
+        noStopGroupsCached()
         val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         repeat(20) { if (map.markers.isEmpty()) settle() }

@@ -1,11 +1,7 @@
 package no.brirotra.planner.routeplanner
 
-import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -13,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkManager
 import com.google.android.gms.maps.SupportMapFragment
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
@@ -30,9 +25,10 @@ import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsAct
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.facade.AllStopGroupsFetcher
-import no.brirotra.planner.stopgroups.sync.LastModifiedStore
 import no.brirotra.planner.stopgroups.sync.StopGroupCache
+import no.brirotra.planner.testing.noStopGroupsCached
 import no.brirotra.planner.testing.settle
+import no.brirotra.planner.testing.standAtUniversitetet
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.usersaved.Travel
 import org.junit.Assert.assertEquals
@@ -61,13 +57,6 @@ class OldRoutePlannerScreensTest {
     private fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { settle() }
 
-    private fun standAtUniversitetet() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(here)
-    }
 
     @Test
     fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
@@ -187,11 +176,7 @@ class OldRoutePlannerScreensTest {
 
     @Test
     fun theMapFetchesAndMarksTheStopGroupsAndHandsBackThePickedOne() {
-        // Nothing cached after the start's sync has ended, so the map's own sync fetches them.
-        val sync = WorkManager.getInstance(app)
-        repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
-        StopGroupCache.getInstance(app).setStopGroups(emptyList())
-        LastModifiedStore.setStopGroupsModified(app, null)
+        noStopGroupsCached()
         val activity = start(RoutePlannerMapActivity::class.java, RoutePlannerMapActivity.createLaunchIntent(app, "Fra", RouteplannerSearchActivity.REQUEST_DEPARTURE, null))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         repeat(20) { if (map.markers.isEmpty()) settle() }

@@ -1,15 +1,22 @@
 package no.brirotra.planner.testing
 
+import android.Manifest
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.work.WorkManager
 import no.brirotra.planner.R
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.onboarding.OnboardingStore
+import no.brirotra.planner.stopgroups.sync.LastModifiedStore
+import no.brirotra.planner.stopgroups.sync.StopGroupCache
 import no.brirotra.planner.utils.MainFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -62,4 +69,23 @@ fun android.app.Activity.shownTexts(picture: String): List<String> {
     }
     walk(root)
     return texts
+}
+
+/** The user stands at Universitetet. */
+fun standAtUniversitetet() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
+    val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    locations.simulateLocation(here)
+}
+
+/** As after a start offline: the start's stop group sync has ended and nothing is cached, so a screen's own sync must fetch them. */
+fun noStopGroupsCached() {
+    val app = RuntimeEnvironment.getApplication()
+    val sync = WorkManager.getInstance(app)
+    repeat(20) { if (!sync.getWorkInfosForUniqueWork("stop_group_sync").get().all { it.state.isFinished }) settle() }
+    StopGroupCache.getInstance(app).setStopGroups(emptyList())
+    LastModifiedStore.setStopGroupsModified(app, null)
 }
