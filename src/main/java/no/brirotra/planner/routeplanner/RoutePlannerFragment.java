@@ -417,13 +417,9 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 		}
 		ft.addToBackStack(null);
 
-		DialogFragment newFragment = new RoutePlannerTimeDialogFragment();
+		DialogFragment newFragment = RoutePlannerTimeDialogFragment.newInstance(new DesiredTravelDate.SpecificDate(time.getTime()),
+				arrival.isChecked() ? TravelPlanTimeType.ARRIVAL : TravelPlanTimeType.DEPARTURE);
 		newFragment.setTargetFragment(this, 0);
-		Bundle args = new Bundle();
-		args.putSerializable("EXTRA_TRAVEL_TYPE", arrival.isChecked() ? TravelPlanTimeType.ARRIVAL : TravelPlanTimeType.DEPARTURE);
-		args.putSerializable("EXTRA_DATE", new DesiredTravelDate.SpecificDate(time.getTime()));
-
-		newFragment.setArguments(args);
 
 		newFragment.show(ft, "dialog");
 	}
