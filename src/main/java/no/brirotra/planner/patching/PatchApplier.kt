@@ -38,8 +38,8 @@ object PatchApplier {
     @JvmStatic
     fun applyPatchesIfUpgraded(context: Context) {
         val sharedPrefs = context.getSharedPreferences(STORAGE_FILE_NAME, Context.MODE_PRIVATE)
-        // A fresh install reads 0, so it is treated as an upgrade from version 0 and gets every
-        // patch.
+        // A fresh install reads 0 but has no stored code: it only stores the current code and gets
+        // no patch.
         val previousVersionCode = sharedPrefs.getInt(KEY_VERSION_CODE, 0)
 
         val currentVersionCode = 77
@@ -52,7 +52,7 @@ object PatchApplier {
                 // Patches run before the new code is stored, so if one throws, the old code stays
                 // and every patch is retried on next launch. Each patch must therefore be safe to
                 // run more than once.
-                applyPatches(context, previousVersionCode)
+                if (sharedPrefs.contains(KEY_VERSION_CODE)) applyPatches(context, previousVersionCode)
 
                 sharedPrefs.edit {
                     this.putInt(KEY_VERSION_CODE, currentVersionCode)

@@ -28,7 +28,12 @@ class PatchApplierTest {
     }
 
     @Test
-    fun freshInstallGetsTheAnalyticsConsentPatch() {
+    fun aFreshInstallGetsNoPatchAndAnUpgradeFromVersion40GetsTheAnalyticsConsent() {
+        PatchApplier.applyPatchesIfUpgraded(context)
+        assertEquals(emptyList<KettleConsent>(), Kettle.getConsents())
+        assertEquals(77, store.getInt("KEY_VERSION_CODE", 0))
+
+        store.edit().putInt("KEY_VERSION_CODE", 40).commit()
         PatchApplier.applyPatchesIfUpgraded(context)
         assertEquals(listOf(KettleConsent.ANALYTICS), Kettle.getConsents())
         assertEquals(77, store.getInt("KEY_VERSION_CODE", 0))
