@@ -249,13 +249,7 @@ internal object HomeWorkProfile {
         if (locationName != "") {
             val enterTime = LocalDateTime.now()
             val exitTime = LocalDateTime.now()
-            // The longest stay is counted twice
-            val duration = HmsDuration(
-                longest.hours * 2,
-                longest.minutes * 2,
-                longest.seconds * 2
-            )
-            return StayRecord(locationName, enterTime, exitTime, duration)
+            return StayRecord(locationName, enterTime, exitTime, longest)
         }
         return null
     }

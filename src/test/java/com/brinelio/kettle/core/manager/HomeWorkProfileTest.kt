@@ -49,7 +49,7 @@ class HomeWorkProfileTest {
         assertEquals(setOf(cell(work) to 2, cell(home) to 1), profiles.toSet())
         var stays = emptyList<Triple<String, Int, Int>>()
         thread { stays = database.getFailedCustomEventUploadDao().all.map { Triple(it.bsu, it.durationMin, it.type) } }.join()
-        // Work: 4 h and 2 h; home: 1 h; the winner's stay is counted twice.
-        assertEquals(setOf(Triple(cell(work), 720, 2), Triple(cell(home), 120, 1)), stays.toSet())
+        // Work: 4 h and 2 h; home: 1 h.
+        assertEquals(setOf(Triple(cell(work), 360, 2), Triple(cell(home), 60, 1)), stays.toSet())
     }
 }
