@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import no.brirotra.planner.BuildConfig
 import no.brirotra.planner.R
 import no.brirotra.planner.pinch.PinchUtils
 import no.brirotra.planner.settings.pinch.PinchSettingsFragment
@@ -60,8 +61,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun initVersionText() {
-        // This literal, not a build value, is the version text the screen shows.
-        val versionName = "3.6.11"
+        val versionName = BuildConfig.VERSION_NAME
         view!!.findViewById<TextView>(R.id.settings_version_text).apply {
             text = getString(R.string.app_version, versionName)
         }

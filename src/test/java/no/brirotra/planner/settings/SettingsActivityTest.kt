@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.brinelio.kettle.core.api.KettlePublicApi
 import com.brinelio.kettle.sdk.startKettleSdk
 import com.wellaza.pinch.sdk.Pinch
+import no.brirotra.planner.BuildConfig
 import no.brirotra.planner.R
 import no.brirotra.planner.pinch.data.PinchStore
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class SettingsActivityTest {
     @Test
     fun theDataCollectionItemShowsOnlyWhenTheServerHasItOn() {
         val activity = open()
-        assertEquals(context.getString(R.string.app_version, "3.6.11"),
+        assertEquals(context.getString(R.string.app_version, BuildConfig.VERSION_NAME),
             activity.requireViewById<TextView>(R.id.settings_version_text).text.toString())
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.settings_item_pinch).visibility)
 
