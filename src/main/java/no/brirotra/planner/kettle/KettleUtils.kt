@@ -79,8 +79,8 @@ object KettleUtils {
 
     fun showPinchPrivacyDashboard(context: Context) {
         val url = Kettle.getDashboardURL()
-        // If no app handles ACTION_VIEW for this URL, startActivity throws
-        // ActivityNotFoundException.
+        // Empty while no configuration has been fetched; no app opens that, so nothing is started.
+        if (url.isEmpty()) return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         context.startActivity(intent)
     }

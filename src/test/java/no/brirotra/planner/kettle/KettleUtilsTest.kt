@@ -66,4 +66,12 @@ class KettleUtilsTest {
         assertEquals(emptyList<KettleModule>(), Kettle.getModules())
         assertFalse(Kettle.isRunning())
     }
+
+    @Test
+    fun theDashboardLinkOpensNothingBeforeAConfigurationIsFetched() {
+        // As on a device, an intent that no app handles throws.
+        shadowOf(context).checkActivities(true)
+        KettleUtils.showPinchPrivacyDashboard(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
