@@ -105,7 +105,8 @@ class OldRoutePlannerScreensTest {
         val list = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
             app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
         list.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
-        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(list).nextStartedActivity)
+        // As a saved travel opens it, with "change travel" in its menu.
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(list).nextStartedActivity.putExtra("EXTRA_CHANGE_TRAVEL", true))
         val button = details.findViewById<TextView>(R.id.routeplanner_travel_route)!!
         details.findViewById<View>(R.id.routeplanner_save_travel_container)!!.performClick()
         settle()
@@ -115,6 +116,9 @@ class OldRoutePlannerScreensTest {
         settle()
         assertTrue(TravelFavoriteStore(app).rxGetAll().blockingGet().isEmpty())
         assertEquals(app.getString(R.string.routeplanner_save_travel), button.text)
+        // "Change travel" opens the planner on the travel's own time type.
+        shadowOf(details).clickMenuItem(R.id.travel_change)
+        assertEquals(TravelPlanTimeType.DEPARTURE, (shadowOf(details).nextStartedActivity.getSerializableExtra("EXTRA_TRAVEL") as Travel).travelPlanTimeType)
     }
 
     @Test

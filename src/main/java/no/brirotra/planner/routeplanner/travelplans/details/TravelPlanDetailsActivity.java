@@ -315,8 +315,7 @@ public class TravelPlanDetailsActivity extends AppCompatActivity {
     }
 
     private void openRoutePlannerWithFromToFieldsFilledOut() {
-        // Always opens the planner with ARRIVAL, whatever time type this screen was launched with.
-        Travel travel = new Travel(travelPlan, getFromPlace(), getToPlace(), TravelPlanTimeType.ARRIVAL);
+        Travel travel = new Travel(travelPlan, getFromPlace(), getToPlace(), getTravelPlanTimeType());
         Intent intent = RoutePlannerActivity.createLaunchIntent(this, travel);
         startActivity(intent);
     }
