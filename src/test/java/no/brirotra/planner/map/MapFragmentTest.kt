@@ -35,6 +35,7 @@ import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanMarshaller
 import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.StopGroup
+import no.brirotra.planner.stopgroups.domain.marshaling.IntermediateStop
 import no.brirotra.planner.testing.idleMainLooperFor
 import no.brirotra.planner.transport.TTravelPlan
 import org.junit.After
@@ -337,6 +338,8 @@ class MapFragmentTest {
             {"Type": "walk", "Stop": {"Identifier": "1004", "Description": "Universitetet", "Location": "60.387,5.32"},
              "Path": "wiqoJ_an_@fEfE", "StartTime": "${time("08:19")}", "EndTime": "${time("08:22")}", "Distance": "130", "Duration": "PT3M"}]}""",
             TTravelPlan::class.java))
+        // The bus step's stop along the way, as its live update gives it.
+        plan.travelSteps[1].intermediates = listOf(IntermediateStop("1002", "Stasjonen", null, null, time("08:17"), null, LatLng(60.39, 5.322)))
         // As the travel plan details open it.
         activity.navController.navigate(R.id.nav_raptor_map,
             MapFragment.createMapUseCase(MapUseCase.ShowTravelPlan(TravelPlanMapData(null, null, plan, null), true)))
@@ -349,6 +352,9 @@ class MapFragmentTest {
         // Each step's stop, the plan's end, and the from and to marks.
         val stops = map.markers.map { LatLng(Math.round(it.position.latitude * 1e4) / 1e4, Math.round(it.position.longitude * 1e4) / 1e4) }
         assertTrue(stops.containsAll(listOf(LatLng(60.394, 5.323), LatLng(60.3936, 5.3245), LatLng(60.387, 5.32), LatLng(60.386, 5.319))))
+        // The from and to marks stand at the ends of the path, not on a stop along it.
+        assertEquals(listOf(map.polylines.first().points.first(), map.polylines.last().points.last()),
+            map.markers.filter { it.zIndex == 12f }.map { it.position })
         picture(activity, "map-travel-plan")
     }
 }

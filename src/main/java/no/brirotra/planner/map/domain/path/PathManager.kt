@@ -108,13 +108,7 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
 
         val travelPlan = travelPlanData.travelPlan
 
-        // Intermediate stop coordinates are added before the decoded path points. This means the
-        // from marker can sit on the first intermediate stop rather than on the first path point.
         val allPoints = mutableListOf<LatLng>()
-
-        travelPlan?.travelSteps?.forEach { travelStep ->
-            allPoints.addAll(getRelevantCoordinates(travelStep))
-        }
 
         // Steps with an empty path get no line and no stop marker.
         travelPlanData.travelPlan?.travelSteps?.forEach { travelStep ->
@@ -135,6 +129,12 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
             drawToFromMarker(allPoints.first(), toFromMarkerGenerator.makeFromIcon())
             drawCircleMarker(allPoints.last(), null)
             drawToFromMarker(allPoints.last(), toFromMarkerGenerator.makeToIcon())
+        }
+
+        // Intermediate stop coordinates are added after the from and to markers, so they only count
+        // for the camera's fit.
+        travelPlan?.travelSteps?.forEach { travelStep ->
+            allPoints.addAll(getRelevantCoordinates(travelStep))
         }
 
         // When a step is highlighted, the camera fits that step's path instead of the whole plan.
