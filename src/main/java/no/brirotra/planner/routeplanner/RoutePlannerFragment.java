@@ -425,13 +425,6 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 	}
 
 	/**
-	 * Passes the visible button text, not a TravelPlanTimeType value.
-	 */
-	private String getSelectedRadioButton() {
-		return arrival.isChecked() ? arrival.getText().toString() : depart.getText().toString();
-	}
-
-	/**
 	 * A description containing the custom-location text is shown as "selected in map" instead.
 	 * Non-null places need a non-null description.
 	 */
