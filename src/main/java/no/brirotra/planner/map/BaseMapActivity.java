@@ -33,19 +33,20 @@ public abstract class BaseMapActivity extends AppCompatActivity implements Locat
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout is set first so bindMapFragment can find the fragment. Extras are read before
-		// initLocationManager because shouldCenterOwnLocation depends on centerPlace.
+		// initLocationManager because shouldCenterOwnLocation depends on centerPlace. The map is made
+		// before location starts: a known position is handed to center() at once.
 		setContentView(getSubClassLayout());
 		readReceivedData();
 		configureActionBar();
 		setCenterPlaceFromExtras();
-		initLocationManager();
 		initMap();
+		initLocationManager();
 	}
 
 	private void initLocationManager() {
 		locationHelper = new LocationHelper(this, this);
-		// Own location is tracked only when no place was passed in.
-		if(shouldCenterOwnLocation()) {
+		// Own location is tracked only when no place was passed in, and only on a shown map.
+		if(map != null && shouldCenterOwnLocation()) {
 			showProgressDialog();
 			locationHelper.start();
 		}
@@ -92,8 +93,6 @@ public abstract class BaseMapActivity extends AppCompatActivity implements Locat
 					finish();
 				}
 			});
-			// Closes the location wait opened in initLocationManager.
-			dismissProgressDialog();
 		}
 	}
 

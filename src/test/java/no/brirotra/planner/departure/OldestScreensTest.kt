@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.communication.BrirotraConnectionConfig
@@ -83,13 +84,16 @@ class OldestScreensTest {
     }
 
     @Test
-    fun theStopMapShowsTheStopUnderItsName() {
+    fun theStopMapShowsTheStopUnderItsNameAndFramesItWithTheUser() {
         val stop = torgetA()
+        standAtUniversitetet()
         val activity = start(StopMapActivity::class.java, StopMapActivity.createStopIntent(app, stop))
         assertEquals(stop.description, activity.supportActionBar!!.title)
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_map) as SupportMapFragment).map!!
         assertEquals(stop.latitude!!, map.markers.single().position.latitude, 1e-9)
-        assertEquals(stop.latitude!!, map.cameraPosition.target.latitude, 1e-9)
+        // The user's position is known at the start: the camera comes close enough to show the stop and the user.
+        val shown = map.projection.visibleRegion.latLngBounds
+        assertTrue(map.cameraPosition.zoom > 10 && shown.contains(map.markers.single().position) && shown.contains(LatLng(60.387, 5.32)))
         activity.shownTexts("stop-map")
     }
 

@@ -34,11 +34,12 @@ public abstract class BaseMapActivity extends AppCompatActivity implements Locat
 		readReceivedData();
 		configureActionBar();
 		showProgressDialog();
-		initLocationManager();
 		// Needs the layout set above, since bindMapFragment looks up the fragment in it. The
 		// cancel listener uses map and locationHelper, and cancellation can only be delivered
 		// after onCreate returns.
 		initMap();
+		// After initMap: a known position is handed to center() at once, and center() needs the map.
+		initLocationManager();
 	}
 
 	private void initLocationManager() {
