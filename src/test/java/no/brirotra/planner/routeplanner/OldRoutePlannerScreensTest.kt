@@ -97,7 +97,8 @@ class OldRoutePlannerScreensTest {
         val map = details.supportFragmentManager.findFragmentById(R.id.travel_plan_map_fragment)!!
             .childFragmentManager.findFragmentById(R.id.map_fragment_placeholder) as SupportMapFragment
         assertEquals(3, map.map!!.polylines.size)
-        details.shownTexts("travel-plan-details-map")
+        // Only the plan's map shows: none of the live map's controls over it.
+        assertFalse(details.shownTexts("travel-plan-details-map").contains(app.getString(R.string.map_settings_button)))
     }
 
     @Test
