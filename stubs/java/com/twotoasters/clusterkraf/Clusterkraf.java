@@ -1,13 +1,16 @@
 // Stand-in for the Clusterkraf map-clustering library (not served by a registry): joins the points that lie closer
-// on screen than the set pixel distance into one marker, draws each marker as the app's chooser says, and hands
-// the map's info windows and their clicks on with the marker's cluster.
+// on screen than the set pixel distance into one marker, again each time the camera stops, draws each marker as the
+// app's chooser says, and hands the map's info windows and their clicks on with the marker's cluster. A tap on a
+// cluster zooms to its points (the library's default, 75 px padding); a tap on a single point opens its info window.
 package com.twotoasters.clusterkraf;
 
 import android.graphics.Point;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -45,10 +48,25 @@ public class Clusterkraf {
                 options.onInfoWindowClickDownstreamListener.onInfoWindowClick(marker, cluster);
             }
         });
+        map.setOnMarkerClickListener(marker -> {
+            ClusterPoint cluster = clusters.get(marker);
+            if (cluster == null) return false;
+            if (cluster.size() > 1) {
+                LatLngBounds.Builder bounds = LatLngBounds.builder();
+                for (int i = 0; i < cluster.size(); i++) bounds.include(cluster.getPointAtOffset(i).getMapPosition());
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 75));
+            } else {
+                marker.showInfoWindow();
+            }
+            return true;
+        });
+        map.setOnCameraIdleListener(() -> draw(points));
         draw(points);
     }
 
     private void draw(List<InputPoint> points) {
+        for (Marker marker : clusters.keySet()) marker.remove();
+        clusters.clear();
         Projection projection = map.getProjection();
         List<ClusterPoint> joined = new ArrayList<>();
         List<Point> centres = new ArrayList<>();

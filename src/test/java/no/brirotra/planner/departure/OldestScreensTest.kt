@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
@@ -168,6 +169,13 @@ class OldestScreensTest {
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         repeat(20) { if (map.markers.isEmpty()) settle() }
         assertEquals(15, StopGroupCache.getInstance(app).all.size)
+        // At the start's zoom they make one cluster; a tap on it zooms to them, and zooming in further splits them all.
+        map.performMarkerClick(map.markers.single())
+        settle()
+        assertTrue(map.markers.size in 2..14)
+        map.performGesture(CameraUpdateFactory.zoomTo(16f))
+        settle()
+        assertEquals(15, map.markers.size)
         activity.shownTexts("stop-groups-map-activity")
         // A stop group's info window opens its departures and makes it a recent stop group.
         val marker = map.markers.first()
