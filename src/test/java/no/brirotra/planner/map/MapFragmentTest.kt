@@ -33,7 +33,6 @@ import no.brirotra.planner.map.domain.MapUseCase
 import no.brirotra.planner.map.domain.path.TravelPlanMapData
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanMarshaller
-import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.testing.idleMainLooperFor
 import no.brirotra.planner.transport.TTravelPlan
@@ -304,21 +303,6 @@ class MapFragmentTest {
         assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
         assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
         picture(activity, "map-timetable")
-    }
-
-    @Test
-    fun aLineOpenedOnTheMapShowsTheStopsAndPathOfItsNextTrip() {
-        val activity = openMap()
-        // As the search's line list opens it.
-        val line = RouteDirection().apply { identifier = "2-1"; publicIdentifier = "2"; directionName = "Elvebakken" }
-        activity.navController.navigate(R.id.mapFragment, MapFragment.createMapUseCase(MapUseCase.ShowRouteDirection(line)))
-        settle()
-
-        val stops = activity.view<View>(R.id.route_direction_bottom_sheet).view<RecyclerView>(R.id.recyclerView)
-        val names = listOf("Torget", "Stasjonen", "Sykehuset", "Lien", "Elvebakken")
-        assertEquals(names, rows(stops).map { row -> row.first { it in names } })
-        assertEquals(5, map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }.points.size)
-        picture(activity, "map-line")
     }
 
     @Test

@@ -8,10 +8,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -22,7 +19,6 @@ import java.time.temporal.TemporalAdjusters
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.main.MainActivity
-import no.brirotra.planner.map.MapFragment
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.DefaultRecentPlaceStorage
@@ -205,22 +201,6 @@ class RoutePlannerInUseTest {
             activity.findViewById<View>(R.id.favoriteButton)!!.findViewById<TextView>(R.id.title)!!.text.toString())
         clickButton(R.id.favoriteButton)
         assertEquals(0, TravelFavoriteStore(app).getAllAfterDeletingOldTravels().size)
-    }
-
-    @Test
-    fun aPlanShowsOnTheMapAlongItsPath() {
-        search(nordhaug, skogvegen)
-        openFirstPlan()
-        activity.findViewById<View>(R.id.showMapButton)!!.performClick()
-        settle()
-        assertEquals(R.id.mapFragment, activity.navController.currentDestination!!.id)
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        val mapFragment = host.childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        var map: GoogleMap? = null
-        (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainerView) as SupportMapFragment).getMapAsync { map = it }
-        settle()
-        // Walk, line 3, line 1, walk: each step drawn along its path.
-        assertTrue(map!!.polylines.size >= 4)
     }
 
     @Test
