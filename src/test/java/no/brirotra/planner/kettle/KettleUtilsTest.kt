@@ -47,7 +47,7 @@ class KettleUtilsTest {
     fun onboardingOpensOnTheFifthStartWithoutAnalyticsConsent() {
         assertEquals(listOf(null, null, null, null), List(4) { openApp() })
         assertEquals(KettleActivity.KEY_ONBOARDING, openApp())
-        assertNull(openApp())
+        assertEquals(List(10) { null }, List(10) { openApp() })
     }
 
     @Test

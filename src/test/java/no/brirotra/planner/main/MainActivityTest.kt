@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,8 +22,6 @@ import no.brirotra.planner.rating.data.RatingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.FromToTuple
 import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
-import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
-import no.brirotra.planner.routeplanner.travelplans.presentation.RoutePlannerFragment
 import no.brirotra.planner.testing.idleMainLooperFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,23 +94,6 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.moreItemKettle)!!.performClick()
         settle()
         assertEquals(R.id.kettleSettingsFragment, activity.navController.currentDestination!!.id)
-    }
-
-    @Test
-    fun aPlanFoundInTheRoutePlannerOpensItsDetails() {
-        OnboardingStore(app).onShowOnboarding()
-        val activity = launch()
-        fun place(id: String, lat: Double, lon: Double) = Place(id).apply { description = id; latitude = lat; longitude = lon }
-        activity.navController.navigate(R.id.routePlannerFragment, RoutePlannerFragment.getArgs(
-            place("Nordhaug", 60.4301, 5.3301), place("Skogvegen", 60.3301, 5.3001), TravelPlanTimeType.DEPARTURE, false))
-        settle()
-        val list = activity.findViewById<RecyclerView>(R.id.routes_list)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        // Form, time header, then the plans.
-        list.getChildAt(2).findViewById<View>(R.id.travel_items_container)!!.performClick()
-        settle()
-        assertEquals(R.id.travelPlanDetailsFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

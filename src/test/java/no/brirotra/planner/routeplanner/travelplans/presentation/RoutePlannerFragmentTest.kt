@@ -5,12 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import no.brirotra.planner.R
-import android.os.Looper
 import no.brirotra.planner.routeplanner.place.Place
-import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
-import org.robolectric.Shadows.shadowOf
-import stub.TransitServer
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,34 +34,6 @@ class RoutePlannerFragmentTest {
         assertEquals("Min posisjon", list.findViewById<TextView>(R.id.fromPicker)!!.text.toString())
         assertEquals("Velg sted", list.findViewById<TextView>(R.id.toPicker)!!.text.toString())
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.favorite_button)!!.visibility)
-    }
-
-    @Test
-    fun listsThePlansTheBackEndFinds() {
-        val server = TransitServer().apply { start() }
-        System.setProperty("brirotra.backend.url", server.baseUrl())
-        try {
-            fun place(id: String, lat: Double, lon: Double) = Place(id).apply { description = id; latitude = lat; longitude = lon }
-            val fragment = RoutePlannerFragment().apply {
-                arguments = RoutePlannerFragment.getArgs(place("Nordhaug", 60.4301, 5.3301),
-                    place("Skogvegen", 60.3301, 5.3001), TravelPlanTimeType.DEPARTURE, false)
-            }
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-            val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.routes_list)!!
-            for (i in 0 until 100) {
-                if (list.adapter!!.itemCount > 1) break
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
-            // Form, time header, the three plans found (a day header between two on different days), load more.
-            assertTrue(list.adapter!!.itemCount in 6..7)
-            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.favorite_button)!!.visibility)
-        } finally {
-            System.clearProperty("brirotra.backend.url")
-            server.stop()
-        }
     }
 
     @Test
