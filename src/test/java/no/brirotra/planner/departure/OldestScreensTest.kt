@@ -71,7 +71,7 @@ class OldestScreensTest {
         assertEquals(5, tabs.tabCount)
         assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
         assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
-        assertTrue(activity.shownTexts("timetable-activity").contains(line.publicIdentifier + " " + line.directionName))
+        assertTrue(activity.shownTexts().contains(line.publicIdentifier + " " + line.directionName))
         // Today's page lists the line's passings at the stop, every quarter of an hour.
         val list = activity.findViewById<ListView>(R.id.time_table_list_view)!!
         assertTrue(list.adapter.count > 10)
@@ -90,7 +90,6 @@ class OldestScreensTest {
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_map) as SupportMapFragment).map!!
         assertEquals(stop.latitude!!, map.markers.single().position.latitude, 1e-9)
         assertEquals(stop.latitude!!, map.cameraPosition.target.latitude, 1e-9)
-        activity.shownTexts("stop-map")
     }
 
     @Test
@@ -98,7 +97,7 @@ class OldestScreensTest {
         val activity = started(StopGroupDetailsActivity::class.java) {
             StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, it)
         }
-        val texts = activity.shownTexts("stop-group-details-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -108,7 +107,7 @@ class OldestScreensTest {
         val activity = started(DepartureDetailsActivity::class.java) {
             DepartureDetailsActivity.launchDepartureDetails(it, Departure(stop.routeDirections.first(), stop), "Torget", false)
         }
-        val texts = activity.shownTexts("departure-details-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains(stop.routeDirections.first().directionName))
     }
 
@@ -116,7 +115,7 @@ class OldestScreensTest {
     fun thePathwayListsTheStopsOfTheTrip() {
         val stop = torgetA()
         val activity = start(PathActivity::class.java, PathActivity.createIntent(app, stop, stop.routeDirections.first()))
-        val texts = activity.shownTexts("path-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Torget"))
     }
 
@@ -126,11 +125,11 @@ class OldestScreensTest {
         val screen = Robolectric.buildActivity(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java)).setup()
         standAtUniversitetet()
         settle()
-        val texts = screen.get().shownTexts("stop-groups-nearby")
+        val texts = screen.get().shownTexts()
         assertTrue(texts.contains("Universitetet"))
         // Turned, the screen is made anew and searches again from the position it kept.
         val turned = screen.recreate().get().also { settle() }
-        assertTrue(turned.shownTexts("stop-groups-nearby-turned").contains("Universitetet"))
+        assertTrue(turned.shownTexts().contains("Universitetet"))
     }
 
     @Test
@@ -139,7 +138,7 @@ class OldestScreensTest {
         val activity = start(RouteDirectionsNearbyActivity::class.java, Intent(app, RouteDirectionsNearbyActivity::class.java))
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("route-directions-nearby")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -152,7 +151,7 @@ class OldestScreensTest {
         }
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("route-direction-stops-nearby")
+        val texts = activity.shownTexts()
         // The stops near the user first, then the line.
         assertTrue(texts.indexOf("Universitetet") in 0 until texts.indexOf(line.publicIdentifier + " " + line.directionName))
     }
@@ -164,7 +163,6 @@ class OldestScreensTest {
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         repeat(20) { if (map.markers.isEmpty()) settle() }
         assertEquals(15, StopGroupCache.getInstance(app).all.size)
-        activity.shownTexts("stop-groups-map-activity")
         // A stop group's info window opens its departures and makes it a recent stop group.
         val marker = map.markers.first()
         map.performInfoWindowClick(marker)

@@ -1,8 +1,5 @@
 package no.brirotra.planner.map
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -19,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import java.io.File
 import java.net.ServerSocket
 import java.time.Clock
 import java.time.Duration
@@ -90,41 +86,6 @@ class MapFragmentTest {
     private fun mapOnScreen(activity: MainActivity): GoogleMap? {
         val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as? MapFragment
         return (mapFragment?.childFragmentManager?.findFragmentById(R.id.mapContainerView) as SupportMapFragment?)?.map
-    }
-
-    /** The window, over the stand-in map's lines and marker icons if a map is on screen, written to target/NAME.png. */
-    private fun picture(activity: MainActivity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(0xFFE8E4D8.toInt())
-        mapOnScreen(activity)?.let { map ->
-            val projection = map.projection
-            val paint = Paint().apply { strokeWidth = 8f; style = Paint.Style.STROKE }
-            for (line in map.polylines) {
-                paint.color = line.color
-                line.points.zipWithNext { a, b ->
-                    val p = projection.toScreenLocation(a); val q = projection.toScreenLocation(b)
-                    canvas.drawLine(p.x.toFloat(), p.y.toFloat(), q.x.toFloat(), q.y.toFloat(), paint)
-                }
-            }
-            for (marker in map.markers.filter { it.isVisible }.sortedBy { it.zIndex }) {
-                val icon = marker.icon?.bitmap ?: marker.icon?.resourceId?.takeIf { it != 0 }?.let {
-                    val d = ContextCompat.getDrawable(app, it)!!
-                    Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888).also { b ->
-                        d.setBounds(0, 0, b.width, b.height); d.draw(Canvas(b))
-                    }
-                } ?: continue
-                val p = projection.toScreenLocation(marker.position)
-                canvas.drawBitmap(icon, p.x - icon.width * marker.anchorU, p.y - icon.height * marker.anchorV, null)
-            }
-        }
-        // The window's own background would hide the map drawn beneath it.
-        val background = root.background
-        root.background = null
-        root.draw(canvas)
-        root.background = background
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
@@ -210,7 +171,6 @@ class MapFragmentTest {
         val path = map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }
         assertEquals(60.3936, path.points.first().latitude, 1e-6)
         assertEquals(6, path.points.size)
-        picture(activity, "map-departure-details")
     }
 
     @Test
@@ -226,7 +186,6 @@ class MapFragmentTest {
         val sheet = activity.view<View>(R.id.departure_details_bottom_sheet)
         assertEquals(View.VISIBLE, sheet.view<View>(R.id.errorLayout).visibility)
         assertTrue(sheet.view<TextView>(R.id.errorText).text.isNotEmpty())
-        picture(activity, "map-departure-error")
         sheet.view<View>(R.id.retryButton).view<View>(R.id.cardView).performClick()
         settle()
         assertEquals(View.GONE, sheet.view<View>(R.id.errorLayout).visibility)
@@ -246,7 +205,6 @@ class MapFragmentTest {
         assertEquals(R.id.mapFragment, activity.navController.currentDestination!!.id)
         val stops = map(activity).markers.filter { it.tag is StopGroup && it.isVisible }
         assertTrue(stops.any { (it.tag as StopGroup).identifier == "1001" })
-        picture(activity, "map-after-route-planner")
     }
 
     @Test
@@ -262,7 +220,6 @@ class MapFragmentTest {
         assertEquals(setOf(LatLng(60.3905, 5.3288), LatLng(60.3934, 5.3236)), parkings().map { it.position }.toSet())
         map.performMarkerClick(parkings().first { it.position.latitude == 60.3905 })
         settle()
-        picture(activity, "map-parking")
     }
 
     @Test
@@ -302,7 +259,6 @@ class MapFragmentTest {
         // marked with the note.
         assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
         assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
-        picture(activity, "map-timetable")
     }
 
     @Test
@@ -333,6 +289,5 @@ class MapFragmentTest {
         // Each step's stop, the plan's end, and the from and to marks.
         val stops = map.markers.map { LatLng(Math.round(it.position.latitude * 1e4) / 1e4, Math.round(it.position.longitude * 1e4) / 1e4) }
         assertTrue(stops.containsAll(listOf(LatLng(60.394, 5.323), LatLng(60.3936, 5.3245), LatLng(60.387, 5.32), LatLng(60.386, 5.319))))
-        picture(activity, "map-travel-plan")
     }
 }

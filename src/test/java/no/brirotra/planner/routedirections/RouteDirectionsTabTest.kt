@@ -38,7 +38,7 @@ class RouteDirectionsTabTest {
         val activity = openTab(RouteDirectionsMainFragment())
         activity.findViewById<EditText>(R.id.search_field)!!.setText("Flyplassen")
         settle()
-        assertTrue(activity.shownTexts("route-directions-tab").contains("Flyplassen"))
+        assertTrue(activity.shownTexts().contains("Flyplassen"))
         activity.findViewById<RecyclerView>(R.id.routeDirectionsListview)!!.getChildAt(1).findViewById<View>(R.id.container)!!.performClick()
         settle()
         assertTrue(activity.topOfTab() is RouteDirectionDetailsFragment)
@@ -57,7 +57,7 @@ class RouteDirectionsTabTest {
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.387; longitude = 5.32; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
         settle()
-        val texts = activity.shownTexts("route-direction-details")
+        val texts = activity.shownTexts()
         // Nearby stops first, then the trip from its first stop to Flyplassen.
         assertTrue(texts.indexOf("Universitetet") in 0 until texts.lastIndexOf("Flyplassen"))
         assertTrue(texts.contains("1 Flyplassen"))

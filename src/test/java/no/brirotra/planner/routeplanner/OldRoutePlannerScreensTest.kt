@@ -62,7 +62,7 @@ class OldRoutePlannerScreensTest {
     fun theRoutePlannerShowsTheTravelsPlacesAndSearchesTheirTravelPlans() {
         val travel = Travel(null, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), TravelPlanTimeType.ARRIVAL)
         val activity = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, travel))
-        val texts = activity.shownTexts("route-planner-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.containsAll(listOf("Torget", "Flyplassen")))
         // The time dialog opens on the planner's type, and choosing keeps it.
         activity.findViewById<View>(R.id.routeplanner_when)!!.performClick()
@@ -81,7 +81,7 @@ class OldRoutePlannerScreensTest {
     fun theTravelPlanListShowsThePlansBetweenTwoPlacesAndOpensOne() {
         val activity = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
             app, stopGroupPlace("Torget"), stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
-        val texts = activity.shownTexts("travel-plan-list-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
         // The row's duration stands clear of its arrow.
         activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).let { row -> assertFalse(Rect.intersects(
@@ -89,7 +89,7 @@ class OldRoutePlannerScreensTest {
         activity.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
         val details = start(TravelPlanDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
         // The plan's steps, from Torget with line 1 to Flyplassen.
-        val steps = details.shownTexts("travel-plan-details-activity")
+        val steps = details.shownTexts()
         assertTrue(steps.containsAll(listOf("Torget", "1", "Flyplassen", app.getString(R.string.routeplanner_save_travel))))
         // The menu flips to the map, with a line for each step.
         shadowOf(details).clickMenuItem(R.id.travel_details_map)
@@ -97,7 +97,6 @@ class OldRoutePlannerScreensTest {
         val map = details.supportFragmentManager.findFragmentById(R.id.travel_plan_map_fragment)!!
             .childFragmentManager.findFragmentById(R.id.map_fragment_placeholder) as SupportMapFragment
         assertEquals(3, map.map!!.polylines.size)
-        details.shownTexts("travel-plan-details-map")
     }
 
     @Test
@@ -125,7 +124,7 @@ class OldRoutePlannerScreensTest {
         val activity = start(RouteplannerSearchActivity::class.java, shadowOf(planner).peekNextStartedActivity())
         activity.findViewById<EditText>(R.id.stops_fragment_search_field)!!.setText("Sykeh")
         settle()
-        assertTrue(activity.shownTexts("route-planner-search-activity").contains("Sykehuset"))
+        assertTrue(activity.shownTexts().contains("Sykehuset"))
         // The picked place goes back to the route planner as its start.
         val list = activity.findViewById<ListView>(R.id.route_planner_activity_list)!!
         (0 until list.childCount).map { list.getChildAt(it) }
@@ -147,19 +146,19 @@ class OldRoutePlannerScreensTest {
         assertEquals(View.GONE, list.visibility)
         field.setText("Xyzzy")
         settle()
-        assertTrue(activity.shownTexts("route-planner-search-no-hits").contains(app.getString(R.string.list_empty_no_hits)))
+        assertTrue(activity.shownTexts().contains(app.getString(R.string.list_empty_no_hits)))
         assertTrue((0 until list.childCount).none { list.getChildAt(it).findViewById<View>(R.id.arrow_right)?.isShown == true })
         field.setText("")
         settle()
         assertEquals(View.VISIBLE, list.visibility)
-        assertTrue(activity.shownTexts("route-planner-search-recents").contains(app.getString(R.string.list_empty_no_recents)))
+        assertTrue(activity.shownTexts().contains(app.getString(R.string.list_empty_no_recents)))
     }
 
     @Test
     fun theAddressSearchListsAStreetsHouseNumbers() {
         val street = PlaceFacade().getByQuery("stor")[0]
         val activity = start(AddressSearchActivity::class.java, AddressSearchActivity.createIntent(app, street))
-        val texts = activity.shownTexts("address-search-activity")
+        val texts = activity.shownTexts()
         // Storgata has one house number in the stand-in.
         assertTrue(texts.contains("12"))
     }
@@ -170,7 +169,7 @@ class OldRoutePlannerScreensTest {
         val activity = start(RoutePlannerNearbyActivity::class.java, RoutePlannerNearbyActivity.createLaunchIntent(app, RouteplannerSearchActivity.REQUEST_DEPARTURE))
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("route-planner-nearby-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Universitetet"))
     }
 
@@ -181,7 +180,6 @@ class OldRoutePlannerScreensTest {
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
         repeat(20) { if (map.markers.isEmpty()) settle() }
         assertEquals(15, StopGroupCache.getInstance(app).all.size)
-        activity.shownTexts("route-planner-map-activity")
         // A stop group's info window picks it and hands it back.
         val marker = map.markers.first()
         map.performInfoWindowClick(marker)

@@ -50,7 +50,7 @@ class StopGroupsTabTest {
         val activity = openTab(StopGroupsMainFragment())
         activity.findViewById<EditText>(R.id.search_field)!!.setText("torg")
         settle()
-        assertTrue(activity.shownTexts("stop-groups-tab").contains("Torget"))
+        assertTrue(activity.shownTexts().contains("Torget"))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         // The search result header, then the hit.
         list.getChildAt(1).findViewById<View>(R.id.container)!!.performClick()
@@ -72,7 +72,6 @@ class StopGroupsTabTest {
         // Close in on Torget, where the stop groups stand apart.
         map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(60.3935, 5.3245), 16f))
         settle()
-        activity.shownTexts("stop-groups-map")
         val torget = map!!.markers.first { it.title == "Torget" }
         map!!.performInfoWindowClick(torget)
         settle()
@@ -99,7 +98,7 @@ class StopGroupsTabTest {
         val group = torget()
         activity.addFragmentToCurrentTab(StopGroupDetailsFragment().apply { arguments = StopGroupDetailsFragment.getArgs(group) })
         settle()
-        val texts = activity.shownTexts("stop-group-details")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Torget"))
         val directions = group.stops.flatMap { stop -> stop.routeDirections.map { it.directionName } }
         assertTrue(directions.isNotEmpty() && directions.all { it in texts })
@@ -112,7 +111,7 @@ class StopGroupsTabTest {
         val departure = Departure(stop.routeDirections.first(), stop)
         activity.addFragmentToCurrentTab(DepartureDetailsFragment.newInstance(departure))
         settle()
-        val texts = activity.shownTexts("departure-details")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains(departure.routeDirection.publicIdentifier + " " + departure.routeDirection.directionName))
         // The timetable tab heads five days.
         assertEquals(5, listOf(R.id.day_header_today, R.id.day_header_today_plus1, R.id.day_header_today_plus2,

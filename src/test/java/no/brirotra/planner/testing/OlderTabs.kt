@@ -2,8 +2,6 @@ package no.brirotra.planner.testing
 
 import android.Manifest
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -21,7 +19,6 @@ import no.brirotra.planner.utils.MainFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /** Lets background fetches answer, then runs what they posted to the main thread; the main clock keeps pace, so animations run. */
@@ -45,22 +42,12 @@ fun openTab(tab: MainFragment): MainActivity {
 fun MainActivity.topOfTab(): Fragment =
     supportFragmentManager.findFragmentById(R.id.mainContainer)!!.childFragmentManager.findFragmentById(R.id.container)!!
 
-/** The texts shown in the window, laid out at the screen's size; the window is also pictured as target/NAME.png. */
-fun android.app.Activity.shownTexts(picture: String): List<String> {
+/** The texts shown in the window, laid out at the screen's size. */
+fun android.app.Activity.shownTexts(): List<String> {
     val root = window.decorView
     root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, root.width, root.height)
-    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-    // The first draw starts the lists' fade-ins; the picture is drawn as they end.
-    root.draw(Canvas(bitmap))
-    fun endAnimations(view: View) {
-        view.clearAnimation()
-        if (view is ViewGroup) for (i in 0 until view.childCount) endAnimations(view.getChildAt(i))
-    }
-    endAnimations(root)
-    root.draw(Canvas(bitmap))
-    File("target/$picture.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val texts = mutableListOf<String>()
     fun walk(view: View) {
         if (view.visibility != View.VISIBLE) return

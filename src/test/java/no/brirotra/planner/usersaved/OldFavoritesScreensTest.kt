@@ -60,7 +60,7 @@ class OldFavoritesScreensTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FavoritesFragment()).commitNow()
         settle()
-        val texts = activity.shownTexts("old-favorites-fragment")
+        val texts = activity.shownTexts()
         assertTrue(texts.containsAll(listOf(app.getString(R.string.routeplanner_favorites_header), "Flyplassen")))
     }
 
@@ -68,7 +68,7 @@ class OldFavoritesScreensTest {
     fun favouriteDeparturesAreListedForRearranging() {
         saveFavoriteDeparture()
         val activity = start(RearrangeActivity::class.java, RearrangeActivity.createLaunchIntent(app, FavoriteAdapterType.FAVORITE_DEPARTURE))
-        val texts = activity.shownTexts("rearrange-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -76,7 +76,7 @@ class OldFavoritesScreensTest {
     fun favouriteRoutesAreListedForRearranging() {
         saveFavoriteRoute()
         val activity = start(RearrangeActivity::class.java, RearrangeActivity.createLaunchIntent(app, FavoriteAdapterType.FAVORITE_ROUTE))
-        val texts = activity.shownTexts("rearrange-routes-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -86,7 +86,7 @@ class OldFavoritesScreensTest {
             FavoriteSectionHeader(FavoriteAdapterType.FAVORITE_DEPARTURE, app.getString(R.string.main_tab_route_directions), R.drawable.ic_favorite_black),
             FavoriteSectionHeader(FavoriteAdapterType.FAVORITE_ROUTE, app.getString(R.string.routeplanner_favorites_header), R.drawable.ic_favorite_black))
         val activity = start(RearrangeFavoriteSectionsActivity::class.java, RearrangeFavoriteSectionsActivity.createLaunchIntent(app, sections))
-        val texts = activity.shownTexts("rearrange-sections-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains(app.getString(R.string.routeplanner_favorites_header)))
     }
 }
