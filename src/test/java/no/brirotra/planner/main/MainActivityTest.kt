@@ -22,7 +22,7 @@ import no.brirotra.planner.rating.data.RatingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.FromToTuple
 import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
-import no.brirotra.planner.testing.idleMainLooperFor
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,18 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBrirotraApplication::class)
 class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Lets the background fetches answer, then runs what they posted to the main thread, for a bounded time (animations may repeat). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        idleMainLooperFor(Duration.ofMillis(50))
-    }
 
     private fun launch(): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

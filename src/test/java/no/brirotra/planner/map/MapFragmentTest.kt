@@ -18,7 +18,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import java.net.ServerSocket
 import java.time.Clock
-import java.time.Duration
 import java.time.ZonedDateTime
 import no.brirotra.planner.R
 import no.brirotra.planner.StubBackends
@@ -30,8 +29,8 @@ import no.brirotra.planner.map.domain.path.TravelPlanMapData
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanMarshaller
 import no.brirotra.planner.stopgroups.domain.StopGroup
-import no.brirotra.planner.testing.idleMainLooperFor
 import no.brirotra.planner.transport.TTravelPlan
+import no.brirotra.planner.testing.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,12 +54,6 @@ import stub.StopRoutes
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Lets the background fetches answer and runs what they posted, for a bounded time (animations may repeat). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        idleMainLooperFor(Duration.ofMillis(50))
-    }
 
     private var controller: ActivityController<MainActivity>? = null
 

@@ -1,7 +1,6 @@
 package no.brirotra.planner.routeplanner
 
 import android.graphics.Paint
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,7 +9,6 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -26,6 +24,7 @@ import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.details.list.TravelStepView
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.routeplanner.travelplans.presentation.RoutePlannerFragment
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -48,12 +46,6 @@ class RoutePlannerInUseTest {
     private val skogvegen = place("Skogvegen", 60.3301, 5.3001)
 
     private fun place(name: String, lat: Double, lon: Double) = Place(name).apply { description = name; latitude = lat; longitude = lon }
-
-    /** Lets the back ends answer and the screen settle (the main looper's clock moves on with the wall clock). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
 
     /** Settles until the condition holds (the back ends answer within seconds). */
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -22,3 +22,9 @@ fun idleMainLooperFor(time: Duration) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 }
+
+/** Lets background fetches answer and runs what they posted to the main thread, for a bounded time (animations may repeat). */
+fun settle() = repeat(20) {
+    Thread.sleep(50)
+    idleMainLooperFor(Duration.ofMillis(50))
+}

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,13 +18,6 @@ import no.brirotra.planner.utils.MainFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-
-/** Lets background fetches answer, then runs what they posted to the main thread; the main clock keeps pace, so animations run. */
-fun settle() = repeat(30) {
-    Thread.sleep(50)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-}
 
 /** The main screen with an older tab container shown as it hosts one: in its mainContainer. */
 fun openTab(tab: MainFragment): MainActivity {

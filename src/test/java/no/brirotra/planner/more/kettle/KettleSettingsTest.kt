@@ -1,9 +1,7 @@
 package no.brirotra.planner.more.kettle
 
-import java.time.Duration
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import com.brinelio.kettle.core.api.KettlePublicApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -14,6 +12,7 @@ import no.brirotra.planner.kettle.data.KettleStore
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.testing.clickComposeText
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,11 +28,6 @@ import org.robolectric.annotation.Config
 @Config(application = TestBrirotraApplication::class)
 class KettleSettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun settle() = repeat(10) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
 
     private fun openDataSharing(): MainActivity {
         OnboardingStore(app).onShowOnboarding()

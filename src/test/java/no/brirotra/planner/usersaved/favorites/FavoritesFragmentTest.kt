@@ -1,10 +1,8 @@
 package no.brirotra.planner.usersaved.favorites
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.Duration
 import no.brirotra.planner.R
 import no.brirotra.planner.StubBackends
 import no.brirotra.planner.TestBrirotraApplication
@@ -14,6 +12,7 @@ import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.Stop
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The favourites tab with only a departure saved (line 1 from Torget), on a phone (1080×1920). */
@@ -30,11 +28,6 @@ import org.robolectric.annotation.Config
 @Config(application = TestBrirotraApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class FavoritesFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
 
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
