@@ -26,6 +26,7 @@ import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.standAtUniversitetet
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.timetable.TimeTableActivity
+import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stub.Network
 
 /** The oldest generation's stop and departure screens, started by their intents with data from the transit stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,23 +65,31 @@ class OldestScreensTest {
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
         val stop = torgetA()
         val line = stop.routeDirections.first()
+        // The stand-in's line passes the stop two minutes ago and in two minutes (within the day), so the red line shows at any hour.
+        val starts = Network.get().routeDirections.getValue(line.identifier).starts
+        val schedule = starts.toList()
+        val now = LocalTime.now(Network.ZONE).toSecondOfDay()
+        starts.clear()
+        starts += listOf(now - 120, now + 120).map { LocalTime.ofSecondOfDay(it.coerceIn(0, 86399).toLong()) }
         val screen = Robolectric.buildActivity(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line)).setup()
         settle()
         // Turned, the screen is made anew and fetches its days again.
         val activity = screen.recreate().get().also { settle() }
+        starts.clear()
+        starts += schedule
         val tabs = activity.supportActionBar!!
         assertEquals(5, tabs.tabCount)
         assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
         assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
         assertTrue(activity.shownTexts().contains(line.publicIdentifier + " " + line.directionName))
-        // Today's page lists the line's passings at the stop, every quarter of an hour.
+        // Today's page lists the line's passings at the stop.
         val list = activity.findViewById<ListView>(R.id.time_table_list_view)!!
-        assertTrue(list.adapter.count > 10)
-        // The red line parts the passed times from the coming ones: it runs under the last passed time.
-        for (row in (0 until list.childCount).map { list.getChildAt(it)!! }) {
-            val line = row.findViewById<View>(R.id.passing_time_divier)!!
-            if (line.visibility == View.VISIBLE) assertTrue(line.top >= (row.findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
-        }
+        assertEquals(2, list.childCount)
+        // The red line parts the passed time from the coming one: it runs at the foot of the passed time's row.
+        val (passed, coming) = (0 until 2).map { list.getChildAt(it)!!.findViewById<View>(R.id.passing_time_divier)!! }
+        assertEquals(View.VISIBLE, passed.visibility)
+        assertTrue(passed.top >= (list.getChildAt(0).findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
+        assertEquals(View.GONE, coming.visibility)
     }
 
     @Test
