@@ -37,10 +37,6 @@ public class ActivityRecognitionClient {
         }
     }
 
-    public static int registeredCount() {
-        return registered.size();
-    }
-
     public Task<Void> requestActivityTransitionUpdates(ActivityTransitionRequest request, PendingIntent pendingIntent) {
         registered.add(pendingIntent);
         return Tasks.forResult(null);
