@@ -28,6 +28,7 @@ import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.standAtUniversitetet
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.timetable.TimeTableActivity
+import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stub.Network
 
 /** The oldest generation's stop and departure screens, started by their intents with data from the transit stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,23 +67,31 @@ class OldestScreensTest {
     fun theTimetableGivesEachDayATabAndListsItsPassingTimes() {
         val stop = torgetA()
         val line = stop.routeDirections.first()
+        // The stand-in's line passes the stop two minutes ago and in two minutes (within the day), so the red line shows at any hour.
+        val starts = Network.get().routeDirections.getValue(line.identifier).starts
+        val schedule = starts.toList()
+        val now = LocalTime.now(Network.ZONE).toSecondOfDay()
+        starts.clear()
+        starts += listOf(now - 120, now + 120).map { LocalTime.ofSecondOfDay(it.coerceIn(0, 86399).toLong()) }
         val screen = Robolectric.buildActivity(TimeTableActivity::class.java, TimeTableActivity.createTimeTableIntent(app, stop, line)).setup()
         settle()
         // Turned, the screen is made anew and fetches its days again.
         val activity = screen.recreate().get().also { settle() }
+        starts.clear()
+        starts += schedule
         val tabs = activity.supportActionBar!!
         assertEquals(5, tabs.tabCount)
         assertEquals(activity.getString(R.string.time_table_today), tabs.getTabAt(0)!!.text)
         assertEquals(activity.getString(R.string.time_table_tomorrow), tabs.getTabAt(1)!!.text)
-        assertTrue(activity.shownTexts("timetable-activity").contains(line.publicIdentifier + " " + line.directionName))
-        // Today's page lists the line's passings at the stop, every quarter of an hour.
+        assertTrue(activity.shownTexts().contains(line.publicIdentifier + " " + line.directionName))
+        // Today's page lists the line's passings at the stop.
         val list = activity.findViewById<ListView>(R.id.time_table_list_view)!!
-        assertTrue(list.adapter.count > 10)
-        // The red line parts the passed times from the coming ones: it runs under the last passed time.
-        for (row in (0 until list.childCount).map { list.getChildAt(it)!! }) {
-            val line = row.findViewById<View>(R.id.passing_time_divier)!!
-            if (line.visibility == View.VISIBLE) assertTrue(line.top >= (row.findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
-        }
+        assertEquals(2, list.childCount)
+        // The red line parts the passed time from the coming one: it runs at the foot of the passed time's row.
+        val (passed, coming) = (0 until 2).map { list.getChildAt(it)!!.findViewById<View>(R.id.passing_time_divier)!! }
+        assertEquals(View.VISIBLE, passed.visibility)
+        assertTrue(passed.top >= (list.getChildAt(0).findViewById<View>(R.id.passing_time_text)!!.parent as View).bottom)
+        assertEquals(View.GONE, coming.visibility)
     }
 
     @Test
@@ -95,7 +105,6 @@ class OldestScreensTest {
         // The user's position is known at the start: the camera comes close enough to show the stop and the user.
         val shown = map.projection.visibleRegion.latLngBounds
         assertTrue(map.cameraPosition.zoom > 10 && shown.contains(map.markers.single().position) && shown.contains(LatLng(60.387, 5.32)))
-        activity.shownTexts("stop-map")
     }
 
     @Test
@@ -103,7 +112,7 @@ class OldestScreensTest {
         val activity = started(StopGroupDetailsActivity::class.java) {
             StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, it)
         }
-        val texts = activity.shownTexts("stop-group-details-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -113,7 +122,7 @@ class OldestScreensTest {
         val activity = started(DepartureDetailsActivity::class.java) {
             DepartureDetailsActivity.launchDepartureDetails(it, Departure(stop.routeDirections.first(), stop), "Torget", false)
         }
-        val texts = activity.shownTexts("departure-details-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains(stop.routeDirections.first().directionName))
     }
 
@@ -121,7 +130,7 @@ class OldestScreensTest {
     fun thePathwayListsTheStopsOfTheTrip() {
         val stop = torgetA()
         val activity = start(PathActivity::class.java, PathActivity.createIntent(app, stop, stop.routeDirections.first()))
-        val texts = activity.shownTexts("path-activity")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Torget"))
     }
 
@@ -131,11 +140,11 @@ class OldestScreensTest {
         val screen = Robolectric.buildActivity(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java)).setup()
         standAtUniversitetet()
         settle()
-        val texts = screen.get().shownTexts("stop-groups-nearby")
+        val texts = screen.get().shownTexts()
         assertTrue(texts.contains("Universitetet"))
         // Turned, the screen is made anew and searches again from the position it kept.
         val turned = screen.recreate().get().also { settle() }
-        assertTrue(turned.shownTexts("stop-groups-nearby-turned").contains("Universitetet"))
+        assertTrue(turned.shownTexts().contains("Universitetet"))
     }
 
     @Test
@@ -144,7 +153,7 @@ class OldestScreensTest {
         val activity = start(RouteDirectionsNearbyActivity::class.java, Intent(app, RouteDirectionsNearbyActivity::class.java))
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("route-directions-nearby")
+        val texts = activity.shownTexts()
         assertTrue(texts.contains("Flyplassen"))
     }
 
@@ -157,7 +166,7 @@ class OldestScreensTest {
         }
         standAtUniversitetet()
         settle()
-        val texts = activity.shownTexts("route-direction-stops-nearby")
+        val texts = activity.shownTexts()
         // The stops near the user first, then the line.
         assertTrue(texts.indexOf("Universitetet") in 0 until texts.indexOf(line.publicIdentifier + " " + line.directionName))
     }
@@ -176,7 +185,6 @@ class OldestScreensTest {
         map.performGesture(CameraUpdateFactory.zoomTo(16f))
         settle()
         assertEquals(15, map.markers.size)
-        activity.shownTexts("stop-groups-map-activity")
         // A stop group's info window opens its departures and makes it a recent stop group.
         val marker = map.markers.first()
         map.performInfoWindowClick(marker)

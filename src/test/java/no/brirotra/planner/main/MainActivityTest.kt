@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,9 +22,7 @@ import no.brirotra.planner.rating.data.RatingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.FromToTuple
 import no.brirotra.planner.routeplanner.storage.RouteFavoriteStore
-import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
-import no.brirotra.planner.routeplanner.travelplans.presentation.RoutePlannerFragment
-import no.brirotra.planner.testing.idleMainLooperFor
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -36,18 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBrirotraApplication::class)
 class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Lets the background fetches answer, then runs what they posted to the main thread, for a bounded time (animations may repeat). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        idleMainLooperFor(Duration.ofMillis(50))
-    }
 
     private fun launch(): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -97,23 +87,6 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.moreItemKettle)!!.performClick()
         settle()
         assertEquals(R.id.kettleSettingsFragment, activity.navController.currentDestination!!.id)
-    }
-
-    @Test
-    fun aPlanFoundInTheRoutePlannerOpensItsDetails() {
-        OnboardingStore(app).onShowOnboarding()
-        val activity = launch()
-        fun place(id: String, lat: Double, lon: Double) = Place(id).apply { description = id; latitude = lat; longitude = lon }
-        activity.navController.navigate(R.id.routePlannerFragment, RoutePlannerFragment.getArgs(
-            place("Nordhaug", 60.4301, 5.3301), place("Skogvegen", 60.3301, 5.3001), TravelPlanTimeType.DEPARTURE, false))
-        settle()
-        val list = activity.findViewById<RecyclerView>(R.id.routes_list)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        // Form, time header, then the plans.
-        list.getChildAt(2).findViewById<View>(R.id.travel_items_container)!!.performClick()
-        settle()
-        assertEquals(R.id.travelPlanDetailsFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

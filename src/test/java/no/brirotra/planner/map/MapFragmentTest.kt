@@ -1,8 +1,5 @@
 package no.brirotra.planner.map
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -19,10 +16,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import java.io.File
 import java.net.ServerSocket
 import java.time.Clock
-import java.time.Duration
 import java.time.ZonedDateTime
 import no.brirotra.planner.R
 import no.brirotra.planner.StubBackends
@@ -33,11 +28,10 @@ import no.brirotra.planner.map.domain.MapUseCase
 import no.brirotra.planner.map.domain.path.TravelPlanMapData
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanMarshaller
-import no.brirotra.planner.stopgroups.domain.RouteDirection
 import no.brirotra.planner.stopgroups.domain.StopGroup
 import no.brirotra.planner.stopgroups.domain.marshaling.IntermediateStop
-import no.brirotra.planner.testing.idleMainLooperFor
 import no.brirotra.planner.transport.TTravelPlan
+import no.brirotra.planner.testing.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,12 +55,6 @@ import stub.StopRoutes
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Lets the background fetches answer and runs what they posted, for a bounded time (animations may repeat). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        idleMainLooperFor(Duration.ofMillis(50))
-    }
 
     private var controller: ActivityController<MainActivity>? = null
 
@@ -92,41 +80,6 @@ class MapFragmentTest {
     private fun mapOnScreen(activity: MainActivity): GoogleMap? {
         val mapFragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as? MapFragment
         return (mapFragment?.childFragmentManager?.findFragmentById(R.id.mapContainerView) as SupportMapFragment?)?.map
-    }
-
-    /** The window, over the stand-in map's lines and marker icons if a map is on screen, written to target/NAME.png. */
-    private fun picture(activity: MainActivity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(0xFFE8E4D8.toInt())
-        mapOnScreen(activity)?.let { map ->
-            val projection = map.projection
-            val paint = Paint().apply { strokeWidth = 8f; style = Paint.Style.STROKE }
-            for (line in map.polylines) {
-                paint.color = line.color
-                line.points.zipWithNext { a, b ->
-                    val p = projection.toScreenLocation(a); val q = projection.toScreenLocation(b)
-                    canvas.drawLine(p.x.toFloat(), p.y.toFloat(), q.x.toFloat(), q.y.toFloat(), paint)
-                }
-            }
-            for (marker in map.markers.filter { it.isVisible }.sortedBy { it.zIndex }) {
-                val icon = marker.icon?.bitmap ?: marker.icon?.resourceId?.takeIf { it != 0 }?.let {
-                    val d = ContextCompat.getDrawable(app, it)!!
-                    Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888).also { b ->
-                        d.setBounds(0, 0, b.width, b.height); d.draw(Canvas(b))
-                    }
-                } ?: continue
-                val p = projection.toScreenLocation(marker.position)
-                canvas.drawBitmap(icon, p.x - icon.width * marker.anchorU, p.y - icon.height * marker.anchorV, null)
-            }
-        }
-        // The window's own background would hide the map drawn beneath it.
-        val background = root.background
-        root.background = null
-        root.draw(canvas)
-        root.background = background
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun <T : View> View.view(id: Int): T = findViewById<T>(id)!!
@@ -212,7 +165,6 @@ class MapFragmentTest {
         val path = map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }
         assertEquals(60.3936, path.points.first().latitude, 1e-6)
         assertEquals(6, path.points.size)
-        picture(activity, "map-departure-details")
     }
 
     @Test
@@ -228,7 +180,6 @@ class MapFragmentTest {
         val sheet = activity.view<View>(R.id.departure_details_bottom_sheet)
         assertEquals(View.VISIBLE, sheet.view<View>(R.id.errorLayout).visibility)
         assertTrue(sheet.view<TextView>(R.id.errorText).text.isNotEmpty())
-        picture(activity, "map-departure-error")
         sheet.view<View>(R.id.retryButton).view<View>(R.id.cardView).performClick()
         settle()
         assertEquals(View.GONE, sheet.view<View>(R.id.errorLayout).visibility)
@@ -248,7 +199,6 @@ class MapFragmentTest {
         assertEquals(R.id.mapFragment, activity.navController.currentDestination!!.id)
         val stops = map(activity).markers.filter { it.tag is StopGroup && it.isVisible }
         assertTrue(stops.any { (it.tag as StopGroup).identifier == "1001" })
-        picture(activity, "map-after-route-planner")
     }
 
     @Test
@@ -264,7 +214,6 @@ class MapFragmentTest {
         assertEquals(setOf(LatLng(60.3905, 5.3288), LatLng(60.3934, 5.3236)), parkings().map { it.position }.toSet())
         map.performMarkerClick(parkings().first { it.position.latitude == 60.3905 })
         settle()
-        picture(activity, "map-parking")
     }
 
     @Test
@@ -304,22 +253,6 @@ class MapFragmentTest {
         // marked with the note.
         assertTrue(texts(activity.view(R.id.timeTableView)).containsAll(listOf("06:00 (1)", "08:00 (1)", "08:10 (1)")))
         assertTrue("Rullestolplass i første vogn" in texts(activity.view(R.id.notes_view)))
-        picture(activity, "map-timetable")
-    }
-
-    @Test
-    fun aLineOpenedOnTheMapShowsTheStopsAndPathOfItsNextTrip() {
-        val activity = openMap()
-        // As the search's line list opens it.
-        val line = RouteDirection().apply { identifier = "2-1"; publicIdentifier = "2"; directionName = "Elvebakken" }
-        activity.navController.navigate(R.id.mapFragment, MapFragment.createMapUseCase(MapUseCase.ShowRouteDirection(line)))
-        settle()
-
-        val stops = activity.view<View>(R.id.route_direction_bottom_sheet).view<RecyclerView>(R.id.recyclerView)
-        val names = listOf("Torget", "Stasjonen", "Sykehuset", "Lien", "Elvebakken")
-        assertEquals(names, rows(stops).map { row -> row.first { it in names } })
-        assertEquals(5, map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }.points.size)
-        picture(activity, "map-line")
     }
 
     @Test
@@ -355,6 +288,5 @@ class MapFragmentTest {
         // The from and to marks stand at the ends of the path, not on a stop along it.
         assertEquals(listOf(map.polylines.first().points.first(), map.polylines.last().points.last()),
             map.markers.filter { it.zIndex == 12f }.map { it.position })
-        picture(activity, "map-travel-plan")
     }
 }

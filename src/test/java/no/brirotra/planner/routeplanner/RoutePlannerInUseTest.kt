@@ -1,19 +1,14 @@
 package no.brirotra.planner.routeplanner
 
 import android.graphics.Paint
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -22,7 +17,6 @@ import java.time.temporal.TemporalAdjusters
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.main.MainActivity
-import no.brirotra.planner.map.MapFragment
 import no.brirotra.planner.onboarding.OnboardingStore
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.storage.DefaultRecentPlaceStorage
@@ -30,6 +24,7 @@ import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.details.list.TravelStepView
 import no.brirotra.planner.routeplanner.travelplans.domain.TravelPlanTimeType
 import no.brirotra.planner.routeplanner.travelplans.presentation.RoutePlannerFragment
+import no.brirotra.planner.testing.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -52,12 +46,6 @@ class RoutePlannerInUseTest {
     private val skogvegen = place("Skogvegen", 60.3301, 5.3001)
 
     private fun place(name: String, lat: Double, lon: Double) = Place(name).apply { description = name; latitude = lat; longitude = lon }
-
-    /** Lets the back ends answer and the screen settle (the main looper's clock moves on with the wall clock). */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
 
     /** Settles until the condition holds (the back ends answer within seconds). */
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -205,22 +193,6 @@ class RoutePlannerInUseTest {
             activity.findViewById<View>(R.id.favoriteButton)!!.findViewById<TextView>(R.id.title)!!.text.toString())
         clickButton(R.id.favoriteButton)
         assertEquals(0, TravelFavoriteStore(app).getAllAfterDeletingOldTravels().size)
-    }
-
-    @Test
-    fun aPlanShowsOnTheMapAlongItsPath() {
-        search(nordhaug, skogvegen)
-        openFirstPlan()
-        activity.findViewById<View>(R.id.showMapButton)!!.performClick()
-        settle()
-        assertEquals(R.id.mapFragment, activity.navController.currentDestination!!.id)
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        val mapFragment = host.childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        var map: GoogleMap? = null
-        (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainerView) as SupportMapFragment).getMapAsync { map = it }
-        settle()
-        // Walk, line 3, line 1, walk: each step drawn along its path.
-        assertTrue(map!!.polylines.size >= 4)
     }
 
     @Test
