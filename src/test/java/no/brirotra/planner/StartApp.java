@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBrirotraApplication.class)
+@Config(application = TestBrirotraApplication.class, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
