@@ -176,6 +176,8 @@ class OldestScreensTest {
         noStopGroupsCached()
         val activity = start(StopGroupsMapActivity::class.java, Intent(app, StopGroupsMapActivity::class.java))
         val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        // Only its own map: the stop-group picker's map and toolbar are not laid over it.
+        assertEquals(null, activity.findViewById<View>(R.id.map) ?: activity.findViewById<View>(R.id.toolbar))
         repeat(20) { if (map.markers.isEmpty()) settle() }
         assertEquals(15, StopGroupCache.getInstance(app).all.size)
         // At the start's zoom they make one cluster; a tap on it zooms to them, and zooming in further splits them all.
