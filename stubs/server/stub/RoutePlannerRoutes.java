@@ -1,6 +1,7 @@
 // Stand-in for the route planner's endpoints of the app's transit back end, computed from the shared Network:
 // places near a location (stop groups by distance), a call of a trip at a stop (v2/calls/<id>, as the travel
-// planner names them; with its line's message, its trip's occupancy, real time only where late), batch
+// planner names them; with its line's message, its trip's occupancy, real time only where late, and the stops
+// that the ride passes before it alights), batch
 // requests (each part run through the routes) and saving a plan for sharing.
 package stub;
 
@@ -23,8 +24,8 @@ public final class RoutePlannerRoutes {
     private static final int NEARBY_COUNT = 10;
     private static final double NEARBY_RADIUS_METRES = 3000;
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
-    /** A call id of TravelPlanSearch: "<route direction>-<date>T<HH:mm>:<stop id>". */
-    private static final Pattern CALL = Pattern.compile("(.+)-(\\d{4}-\\d{2}-\\d{2})T(\\d{2}:\\d{2}):([^:]+)");
+    /** A call id of TravelPlanSearch: "<route direction>-<date>T<HH:mm>:<stop id>:<alighting stop id>". */
+    private static final Pattern CALL = Pattern.compile("(.+)-(\\d{4}-\\d{2}-\\d{2})T(\\d{2}:\\d{2}):([^:]+):([^:]+)");
 
     private final Network network = Network.get();
     private final Set<String> sharedPlans = new LinkedHashSet<>();
@@ -85,6 +86,20 @@ public final class RoutePlannerRoutes {
         }
         call.addProperty("Occupancy", trip.occupancy());
         call.add("MessageList", TravelPlanSearch.messageList(rd));
+        JsonArray intermediates = new JsonArray();
+        for (int i = index + 1; i < rd.stops.indexOf(network.stops.get(m.group(5))); i++) {
+            Network.Stop stop = rd.stops.get(i);
+            JsonObject intermediate = new JsonObject();
+            intermediate.addProperty("StopId", stop.id);
+            intermediate.addProperty("StopName", stop.group.name);
+            intermediate.addProperty("Platform", stop.platform);
+            intermediate.addProperty("Location", stop.lat + "," + stop.lon);
+            intermediate.addProperty("AimedTime", trip.at(i).toLocalTime().toString());
+            intermediate.addProperty("DisplayTime", trip.at(i).plusMinutes(rd.delayMinutes).toLocalTime().toString());
+            intermediate.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
+            intermediates.add(intermediate);
+        }
+        call.add("Intermediates", intermediates);
         JsonArray calls = new JsonArray();
         calls.add(call);
         JsonObject body = new JsonObject();

@@ -268,7 +268,7 @@ class TravelPlanSearch {
         step.addProperty("Occupancy", board.run.occupancy());
         step.add("MessageList", messageList(board.line));
         step.addProperty("TripIdentifier", board.trip);
-        step.addProperty("CallIdentifier", board.trip + ":" + stop.id);
+        step.addProperty("CallIdentifier", board.trip + ":" + stop.id + ":" + board.line.stops.get(alight.index + 1).id);
         step.addProperty("StopIdentifier", stop.id);
         step.add("Stop", tStop);
         step.add("RouteDirection", direction);

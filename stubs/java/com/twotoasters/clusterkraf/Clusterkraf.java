@@ -1,7 +1,7 @@
 // Stand-in for the Clusterkraf map-clustering library (not served by a registry): joins the points that lie closer
 // on screen than the set pixel distance into one marker, again each time the camera stops, draws each marker as the
-// app's chooser says, and hands the map's info windows and their clicks on with the marker's cluster. A tap on a
-// cluster zooms to its points (the library's default, 75 px padding); a tap on a single point opens its info window.
+// app's chooser says, and hands the map's info windows and their clicks on with the marker's cluster (null for a
+// marker that the app added itself). A tap on a cluster zooms to its points (the library's default, 75 px padding); a tap on a single point opens its info window.
 package com.twotoasters.clusterkraf;
 
 import android.graphics.Point;
@@ -30,22 +30,19 @@ public class Clusterkraf {
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
-                ClusterPoint cluster = clusters.get(marker);
-                return cluster == null || options.infoWindowDownstreamAdapter == null
-                        ? null : options.infoWindowDownstreamAdapter.getInfoWindow(marker, cluster);
+                return options.infoWindowDownstreamAdapter == null
+                        ? null : options.infoWindowDownstreamAdapter.getInfoWindow(marker, clusters.get(marker));
             }
 
             @Override
             public View getInfoContents(Marker marker) {
-                ClusterPoint cluster = clusters.get(marker);
-                return cluster == null || options.infoWindowDownstreamAdapter == null
-                        ? null : options.infoWindowDownstreamAdapter.getInfoContents(marker, cluster);
+                return options.infoWindowDownstreamAdapter == null
+                        ? null : options.infoWindowDownstreamAdapter.getInfoContents(marker, clusters.get(marker));
             }
         });
         map.setOnInfoWindowClickListener(marker -> {
-            ClusterPoint cluster = clusters.get(marker);
-            if (cluster != null && options.onInfoWindowClickDownstreamListener != null) {
-                options.onInfoWindowClickDownstreamListener.onInfoWindowClick(marker, cluster);
+            if (options.onInfoWindowClickDownstreamListener != null) {
+                options.onInfoWindowClickDownstreamListener.onInfoWindowClick(marker, clusters.get(marker));
             }
         });
         map.setOnMarkerClickListener(marker -> {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.communication.BrirotraConnectionConfig
@@ -193,5 +194,27 @@ class OldRoutePlannerScreensTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
         val picked = shadowOf(activity).resultIntent.getSerializableExtra("EXTRA_STOPGROUP") as StopGroup
         assertEquals(marker.position.latitude, picked.latitude!!, 1e-9)
+    }
+
+    @Test
+    fun aPlaceLongPressedOnTheMapIsPickedByItsInfoWindowForTheRoutePlanner() {
+        noStopGroupsCached()
+        val planner = start(RoutePlannerActivity::class.java, RoutePlannerActivity.createLaunchIntent(app, null))
+        RouteplannerSearchActivity.launchDepartureSearch(planner.supportFragmentManager.findFragmentById(R.id.routeplanner_fragment_container)!!, null)
+        val search = start(RouteplannerSearchActivity::class.java, shadowOf(planner).peekNextStartedActivity())
+        search.findViewById<View>(R.id.stop_groups_map_button)!!.performClick()
+        val activity = start(RoutePlannerMapActivity::class.java, shadowOf(search).peekNextStartedActivity())
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.stop_groups_map) as SupportMapFragment).map!!
+        repeat(20) { if (map.markers.isEmpty()) settle() }
+        val place = LatLng(60.36, 5.31)
+        map.performMapLongClick(place)
+        val marker = map.markers.first { it.position == place }
+        // The place's info window names it, and a tap on it picks the place.
+        val name = app.getString(R.string.routeplanner_custom_location)
+        assertEquals(name, map.infoWindowAdapter.getInfoWindow(marker)!!.findViewById<TextView>(R.id.marker_info_title)!!.text.toString())
+        map.performInfoWindowClick(marker)
+        shadowOf(search).receiveResult(shadowOf(search).nextStartedActivityForResult.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        shadowOf(planner).receiveResult(shadowOf(planner).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals(app.getString(R.string.routeplanner_selected_location_in_map), planner.findViewById<TextView>(R.id.routeplanner_from)!!.text.toString())
     }
 }

@@ -179,6 +179,17 @@ class RoutePlannerInUseTest {
     }
 
     @Test
+    fun theDetailsListTheStopsARidePassesOnceTheUpdateComes() {
+        search(place("Torget", 60.3936, 5.3246), skogvegen)
+        openFirstPlan()
+        // Line 1 passes Universitetet, Lien and Elvebakken before Skogvegen.
+        val stops = app.getString(R.string.stop_number, 3)
+        waitFor("the ride's $stops") { text(activity.findViewById(R.id.travelListView)!!, stops) != null }
+        tap(text(activity.findViewById(R.id.travelListView)!!, stops)!!)
+        for (name in listOf("Universitetet", "Lien", "Elvebakken")) assertOnScreen(text(activity.findViewById(R.id.travelListView)!!, name)!!)
+    }
+
+    @Test
     fun aSavedTravelIsAFavoriteAfterARestartAndCanBeRemoved() {
         search(nordhaug, skogvegen)
         openFirstPlan()
