@@ -113,15 +113,17 @@ class TravelPlanSearch {
                 continue;
             }
             List<Connection[]> trip = boardedTrips.get(c.trip);
-            if (trip == null) {
-                Label at = labels[c.from];
-                long ready = at.rides.isEmpty() ? at.time : at.time + transfer;
-                if (at.time == Long.MAX_VALUE || ready > c.departure) {
-                    continue;
-                }
+            Label at = labels[c.from];
+            long ready = at.rides.isEmpty() ? at.time : at.time + transfer;
+            // A trip boarded earlier is boarded here instead where fewer rides lead here (at night, not a ride to
+            // the line's end to wait there for the next day's trip back).
+            if (at.time != Long.MAX_VALUE && ready <= c.departure && (trip == null || at.rides.size() + 1 < trip.size())) {
                 trip = new ArrayList<>(at.rides);
                 trip.add(new Connection[]{c, null});
                 boardedTrips.put(c.trip, trip);
+            }
+            if (trip == null) {
+                continue;
             }
             Label next = labels[c.to];
             if (c.arrival < next.time) {
