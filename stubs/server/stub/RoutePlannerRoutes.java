@@ -87,7 +87,8 @@ public final class RoutePlannerRoutes {
         call.addProperty("Occupancy", trip.occupancy());
         call.add("MessageList", TravelPlanSearch.messageList(rd));
         JsonArray intermediates = new JsonArray();
-        for (int i = index + 1; i < rd.stops.indexOf(network.stops.get(m.group(5))); i++) {
+        int alight = rd.stops.indexOf(network.stops.get(m.group(5)));
+        for (int i = index + 1; i < alight; i++) {
             Network.Stop stop = rd.stops.get(i);
             JsonObject intermediate = new JsonObject();
             intermediate.addProperty("StopId", stop.id);

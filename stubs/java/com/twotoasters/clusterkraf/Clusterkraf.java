@@ -1,7 +1,8 @@
 // Stand-in for the Clusterkraf map-clustering library (not served by a registry): joins the points that lie closer
 // on screen than the set pixel distance into one marker, again each time the camera stops, draws each marker as the
 // app's chooser says, and hands the map's info windows and their clicks on with the marker's cluster (null for a
-// marker that the app added itself). A tap on a cluster zooms to its points (the library's default, 75 px padding); a tap on a single point opens its info window.
+// marker that the app added itself). A tap on a cluster zooms to its points (the library's default, 75 px
+// padding); a tap on a single point opens its info window.
 package com.twotoasters.clusterkraf;
 
 import android.graphics.Point;

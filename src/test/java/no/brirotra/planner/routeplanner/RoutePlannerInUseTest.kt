@@ -184,9 +184,10 @@ class RoutePlannerInUseTest {
         openFirstPlan()
         // Line 1 passes Universitetet, Lien and Elvebakken before Skogvegen.
         val stops = app.getString(R.string.stop_number, 3)
-        waitFor("the ride's $stops") { text(activity.findViewById(R.id.travelListView)!!, stops) != null }
-        tap(text(activity.findViewById(R.id.travelListView)!!, stops)!!)
-        for (name in listOf("Universitetet", "Lien", "Elvebakken")) assertOnScreen(text(activity.findViewById(R.id.travelListView)!!, name)!!)
+        val list = activity.findViewById<View>(R.id.travelListView)!!
+        waitFor("the ride's $stops") { text(list, stops) != null }
+        tap(text(list, stops)!!)
+        for (name in listOf("Universitetet", "Lien", "Elvebakken")) assertOnScreen(text(list, name)!!)
     }
 
     @Test
