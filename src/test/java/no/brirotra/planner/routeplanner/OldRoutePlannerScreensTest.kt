@@ -3,6 +3,7 @@ package no.brirotra.planner.routeplanner
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
@@ -20,6 +21,7 @@ import no.brirotra.planner.routeplanner.map.RoutePlannerMapActivity
 import no.brirotra.planner.routeplanner.place.Place
 import no.brirotra.planner.routeplanner.place.PlaceFacade
 import no.brirotra.planner.routeplanner.place.PlaceMarshaller
+import no.brirotra.planner.routeplanner.place.PlaceType
 import no.brirotra.planner.routeplanner.storage.TravelFavoriteStore
 import no.brirotra.planner.routeplanner.travelplans.TravelPlanListActivity
 import no.brirotra.planner.routeplanner.travelplans.details.TravelPlanDetailsActivity
@@ -100,6 +102,20 @@ class OldRoutePlannerScreensTest {
         assertEquals(3, map.map!!.polylines.size)
         // Only the plan's map shows: none of the live map's controls over it.
         assertFalse(details.shownTexts().contains(app.getString(R.string.map_settings_button)))
+    }
+
+    @Test
+    fun theDetailsOfAPlanFromAPlaceNameItsFirstRowAfterThePlace() {
+        // A place picked on the map: the plan's first walk starts at its location, with no stop name.
+        val place = Place(Place.CLICKED_LOCATION_ID).apply {
+            description = "Torgallmenningen 3"; type = PlaceType.POI; setLatitude(60.3932); setLongitude(5.3240)
+        }
+        val list = start(TravelPlanListActivity::class.java, TravelPlanListActivity.createLaunchIntent(
+            app, place, stopGroupPlace("Flyplassen"), Date(), TravelPlanTimeType.DEPARTURE))
+        list.findViewById<RecyclerView>(R.id.travel_plan_recycler_view)!!.getChildAt(0).performClick()
+        val details = start(TravelPlanDetailsActivity::class.java, shadowOf(list).nextStartedActivity)
+        val firstRow = details.findViewById<ViewGroup>(R.id.travel_plan_details_travel_steps_container)!!.getChildAt(0)
+        assertEquals("Torgallmenningen 3", firstRow.findViewById<TextView>(R.id.travel_plan_step_stop_name)!!.text.toString())
     }
 
     @Test

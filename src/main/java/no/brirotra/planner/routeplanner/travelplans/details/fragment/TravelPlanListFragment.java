@@ -88,8 +88,8 @@ public class TravelPlanListFragment extends Fragment {
 
     private void addDepartureStep(TravelPlan travelPlan, TravelStep currentStep, int i) {
         TravelStepView stepView = addTravelStep(travelPlan, currentStep, i);
-        // Override departure description with myLocation-description
-        if (currentStep.stop == null) {
+        // Override departure description with myLocation-description, also where the stop has only a location
+        if (currentStep.stop == null || currentStep.stop.description == null) {
             stepView.setStopName(fromPlace.description);
         }
 
