@@ -2,7 +2,8 @@
 // timetable/data/TimeTableFetcher, pathway/PathFetcher, map/bottomsheets/data/StopDetailsRemoteSource): the
 // next passing times of a route direction at a stop (at StopRoutes.clock), alone or with each trip's stops and
 // path, one day's timetable at a stop and the next trip of a route direction (asked on their own or through
-// RoutePlannerRoutes' batch). Computed from Network.java.
+// RoutePlannerRoutes' batch). A late line's passings give their real time (Late), a line's inaccurate predictions
+// are marked. Computed from Network.java.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -50,8 +51,8 @@ final class DepartureRoutes {
                 call.addProperty("Platform", rd.stops.get(i).platform);
                 call.addProperty("Location", rd.stops.get(i).lat + "," + rd.stops.get(i).lon);
                 call.addProperty("AimedTime", TIMESTAMP.format(passing.trip.at(i).atZone(Network.ZONE)));
-                call.addProperty("DisplayTime", CLOCK_TIME.format(passing.trip.at(i)));
-                call.addProperty("Status", "Schedule");
+                call.addProperty("DisplayTime", CLOCK_TIME.format(passing.trip.at(i).plusMinutes(rd.delayMinutes)));
+                call.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
                 stops.add(call);
             }
             time.add("Stops", stops);
@@ -165,15 +166,22 @@ final class DepartureRoutes {
         return json;
     }
 
-    /** Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. */
-    private static JsonObject passingTime(Network.Trip trip, LocalDateTime time, LocalDateTime now) {
+    /**
+     * Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. A late
+     * line's passing is at its real time.
+     */
+    private static JsonObject passingTime(Network.Trip trip, LocalDateTime aimed, LocalDateTime now) {
         JsonObject json = new JsonObject();
+        LocalDateTime time = aimed.plusMinutes(trip.routeDirection.delayMinutes);
         long minutes = Duration.between(now, time).toMinutes();
         json.addProperty("TripIdentifier", trip.id());
         json.addProperty("DisplayTime", minutes >= 0 && minutes < 10 ? (minutes == 0 ? "nå" : minutes + " min") : CLOCK_TIME.format(time));
-        json.addProperty("Status", "Schedule");
+        json.addProperty("Status", trip.routeDirection.delayMinutes > 0 ? "Late" : "Schedule");
         json.addProperty("Passed", time.isBefore(now));
         json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
+        if (trip.routeDirection.predictionInaccurate) {
+            json.addProperty("PredictionInaccurate", "true");
+        }
         json.addProperty("Occupancy", trip.occupancy());
         json.add("Notes", StopRoutes.notes(trip.routeDirection));
         return json;

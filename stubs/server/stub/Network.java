@@ -1,7 +1,7 @@
 // Stand-in data for the app's transit back end: the shared network of stubs/data/network.json (stop groups
 // with platform stops, lines running both ways with timetables for every day, and a line's service message,
-// occupancy levels and delay), loaded once. Other stub routes
-// reuse it (stop groups, route directions, timetables, trips, travel plans).
+// occupancy levels, delay and inaccurate predictions; interchanges between lines at a stop group), loaded once.
+// Other stub routes reuse it (stop groups, route directions, timetables, trips, travel plans).
 package stub;
 
 import com.google.gson.Gson;
@@ -30,6 +30,8 @@ public final class Network {
     public final Map<String, StopGroup> stopGroups = new LinkedHashMap<>();
     public final Map<String, Stop> stops = new LinkedHashMap<>();
     public final Map<String, RouteDirection> routeDirections = new LinkedHashMap<>();
+    /** Changes the operator keeps: stop group id, from line id, to line id, type ("GUARANTEED", "NOT_GUARANTEED"). */
+    public final List<String[]> interchanges = new ArrayList<>();
 
     public static final class StopGroup {
         public final String id, name;
@@ -75,6 +77,8 @@ public final class Network {
         public final List<String> occupancy = new ArrayList<>();
         /** Minutes every trip runs late (real time); 0: on time. */
         public int delayMinutes;
+        /** Whether the line's real-time predictions are marked inaccurate. */
+        public boolean predictionInaccurate;
 
         RouteDirection(String id, String publicId, String serviceMode, String direction) {
             this.id = id;
@@ -178,6 +182,7 @@ public final class Network {
                     line.getAsJsonArray("occupancy").forEach(level -> rd.occupancy.add(level.getAsString()));
                 }
                 rd.delayMinutes = line.has("delayMinutes") ? line.get("delayMinutes").getAsInt() : 0;
+                rd.predictionInaccurate = line.has("predictionInaccurate") && line.get("predictionInaccurate").getAsBoolean();
                 for (int i = 0; i < sequence.size(); i++) {
                     JsonArray entry = sequence.get(direction == 1 ? i : sequence.size() - 1 - i).getAsJsonArray();
                     Stop stop = stops.get(entry.get(0).getAsString() + (direction == 1 ? "A" : "B"));
@@ -201,9 +206,24 @@ public final class Network {
                 routeDirections.put(rd.id, rd);
             }
         }
+        for (JsonElement element : data.getAsJsonArray("interchanges")) {
+            JsonObject o = element.getAsJsonObject();
+            interchanges.add(new String[] {o.get("stop").getAsString(), o.get("from").getAsString(), o.get("to").getAsString(), o.get("type").getAsString()});
+        }
     }
 
-    /** The passings of a route direction at a stop from a time on, soonest first (this day and the next). */
+    /** The type of the interchange from one line to another at a stop group, or null where there is none. */
+    public String interchange(StopGroup stop, RouteDirection from, RouteDirection to) {
+        for (String[] interchange : interchanges) {
+            if (interchange[0].equals(stop.id) && from.id.equals(interchange[1] + "-" + from.direction)
+                    && to.id.equals(interchange[2] + "-" + to.direction)) {
+                return interchange[3];
+            }
+        }
+        return null;
+    }
+
+    /** The passings of a route direction at a stop not yet gone (late ones by their real time) from a time on, soonest first (this day and the next). */
     public List<Passing> departures(RouteDirection rd, Stop stop, LocalDateTime from, int max) {
         List<Passing> passings = new ArrayList<>();
         int index = rd.stops.indexOf(stop);
@@ -213,7 +233,7 @@ public final class Network {
         }
         for (LocalDate day = from.toLocalDate().minusDays(1); passings.size() < max && !day.isAfter(from.toLocalDate().plusDays(1)); day = day.plusDays(1)) {
             for (Trip trip : rd.trips(day)) {
-                if (!trip.at(index).isBefore(from) && passings.size() < max) {
+                if (!trip.at(index).plusMinutes(rd.delayMinutes).isBefore(from) && passings.size() < max) {
                     passings.add(new Passing(trip, index));
                 }
             }

@@ -1,6 +1,7 @@
 // Stand-in for the stop-group and route-direction endpoints of the app's transit back end: answers from
 // the shared Network (search by name, nearby by distance, the full list with its Last-Modified stamp,
-// details with departures from the timetables at the present time of `clock`).
+// details with departures from the timetables at the present time of `clock`: a late line's at their real time,
+// Late; a line's inaccurate predictions marked).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -187,12 +188,17 @@ public final class StopRoutes {
 
     private static JsonObject passingTime(Network.Passing passing, LocalDateTime now) {
         JsonObject json = new JsonObject();
+        Network.RouteDirection rd = passing.trip.routeDirection;
+        LocalDateTime time = passing.time.plusMinutes(rd.delayMinutes);
         json.addProperty("TripIdentifier", passing.trip.id());
-        long minutes = Duration.between(now, passing.time).toMinutes();
-        json.addProperty("DisplayTime", minutes == 0 ? "nå" : minutes < 10 ? minutes + " min" : CLOCK_TIME.format(passing.time));
-        json.addProperty("Status", "Schedule");
+        long minutes = Duration.between(now, time).toMinutes();
+        json.addProperty("DisplayTime", minutes == 0 ? "nå" : minutes < 10 ? minutes + " min" : CLOCK_TIME.format(time));
+        json.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
         json.addProperty("Passed", false);
-        json.addProperty("Timestamp", TIMESTAMP.format(passing.time.atZone(Network.ZONE)));
+        json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
+        if (rd.predictionInaccurate) {
+            json.addProperty("PredictionInaccurate", "true");
+        }
         json.addProperty("Occupancy", passing.trip.occupancy());
         json.add("Notes", notes(passing.trip.routeDirection));
         return json;

@@ -2,7 +2,8 @@
 // an earliest-arrival search (connection scan) over the stops, lines and timetables of the shared Network,
 // with walks to and from stops. TimeType Arrival gives the latest departures that still arrive in time.
 // Every step carries its path (Google's encoded polyline through the places and stops it passes); a ride
-// carries its line's service message, its trip's occupancy, and real-time times only where the trip is late.
+// carries its line's service message, its trip's occupancy, and real-time times only where the trip is late;
+// a change at one of the Network's interchanges marks the ride into it (ToInterchange) and out (FromInterchange).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -178,8 +179,15 @@ class TravelPlanSearch {
         long firstWalk = walk(distance(from, stops.get(first.from)), speed);
         steps.add(walkStep(null, from, new double[]{first.stop.lat, first.stop.lon},
                 first.departure - firstWalk, first.departure, 0, distance(from, stops.get(first.from)), speed));
-        for (Connection[] ride : rides) {
-            steps.add(routeStep(ride[0], ride[1]));
+        for (int i = 0; i < rides.size(); i++) {
+            JsonObject step = routeStep(rides.get(i)[0], rides.get(i)[1]);
+            String interchange = i == 0 ? null
+                    : network.interchange(stops.get(rides.get(i)[0].from), rides.get(i - 1)[0].line, rides.get(i)[0].line);
+            if (interchange != null) {
+                steps.get(steps.size() - 1).getAsJsonObject().addProperty("ToInterchange", interchange);
+                step.addProperty("FromInterchange", interchange);
+            }
+            steps.add(step);
         }
         Connection end = rides.get(rides.size() - 1)[1];
         Network.Stop alighted = end.line.stops.get(end.index + 1);

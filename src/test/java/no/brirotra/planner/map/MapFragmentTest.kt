@@ -168,6 +168,15 @@ class MapFragmentTest {
     }
 
     @Test
+    fun aLateLinesDeparturesInTheStopGroupSheetShowTheirRealTime() {
+        val activity = openMap()
+        activity.performMapMarkerClick("1002")
+        // Line 5 leaves Stasjonen at 08:05 and 08:35 by its timetable and runs 4 minutes late.
+        val row = rows(activity.view<View>(R.id.stop_group_behavior_bottom_sheet).view(R.id.recyclerView)).first { "Dalen stasjon" in it }
+        assertTrue(row.toString(), row.containsAll(listOf("8 min", "08:39")))
+    }
+
+    @Test
     fun aFailedDepartureRequestShowsTheSheetsErrorAndRetryFetchesAgain() {
         val activity = openMap()
         activity.performMapMarkerClick("1001")

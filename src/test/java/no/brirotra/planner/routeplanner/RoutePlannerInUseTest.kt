@@ -179,6 +179,14 @@ class RoutePlannerInUseTest {
     }
 
     @Test
+    fun theDetailsShowTheInterchangeWhereThePlanChangesLines() {
+        search(nordhaug, skogvegen)
+        openFirstPlan()
+        // From line 3 to line 1 at Torget, an interchange of the network's.
+        assertOnScreen(text(activity.findViewById(R.id.travelListView)!!, app.getString(R.string.interchange_title))!!)
+    }
+
+    @Test
     fun theDetailsListTheStopsARidePassesOnceTheUpdateComes() {
         search(place("Torget", 60.3936, 5.3246), skogvegen)
         openFirstPlan()
