@@ -1,6 +1,7 @@
 // Map routes of the stand-in transit back end (bike-rental-stations, scooters, parkings), answered from
 // stubs/data/map-*.json: scooters are those of the asked operators within the asked range of the asked point.
-// v4/travelplans (the walk to a city bike station, asked with modes=foot) is TravelPlanSearch's answer, leaving now.
+// v4/travelplans and v3/travelplans (the walk to a city bike station, asked with modes=foot; the older map asks v3)
+// are TravelPlanSearch's answer, leaving now.
 package stub;
 
 import com.google.gson.Gson;
@@ -29,11 +30,13 @@ final class MapRoutes {
         routes.put("scooters", MapRoutes::scooters);
         routes.put("parkings", query -> parkings());
         TravelPlanSearch search = new TravelPlanSearch();
-        routes.put("v4/travelplans", query -> {
+        TransitServer.Route walk = query -> {
             Map<String, String> leavingNow = new HashMap<>(query);
             leavingNow.putIfAbsent("TS", ZonedDateTime.now(StopRoutes.clock).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
             return search.answer(leavingNow);
-        });
+        };
+        routes.put("v4/travelplans", walk);
+        routes.put("v3/travelplans", walk);
     }
 
     private static JsonObject scooters(Map<String, String> query) {

@@ -1,15 +1,19 @@
 package no.brirotra.planner.stopgroups
 
+import android.Manifest
+import android.location.Location
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.bike.domain.BikeRentalStation
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.departure.Departure
@@ -27,12 +31,15 @@ import no.brirotra.planner.testing.settle
 import no.brirotra.planner.testing.shownTexts
 import no.brirotra.planner.testing.topOfTab
 import no.brirotra.planner.utils.MainFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -42,6 +49,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StopGroupsTabTest {
     private val executor get() = RequestExecutorFactory.create(BrirotraConnectionConfig())
+
+    @After
+    fun forgetLocation() = FusedLocationProviderClient.reset()
 
     private fun torget(): StopGroup = StopGroupDetailsFetcher(executor).getDetailsForStopGroup(StopGroup().apply { identifier = "1001" })
 
@@ -76,6 +86,26 @@ class StopGroupsTabTest {
         map!!.performInfoWindowClick(torget)
         settle()
         assertTrue(activity.topOfTab() is StopGroupDetailsFragment)
+    }
+
+    @Test
+    fun theMapsCityBikeStationShowsTheWalkToIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The user stands at Universitetet.
+        FusedLocationProviderClient.pushLocation(Location("fused").apply { latitude = 60.387; longitude = 5.32 })
+        val activity = openTab(StopGroupsMainFragment())
+        activity.findViewById<View>(R.id.showMapBtnWrapper)!!.performClick()
+        settle()
+        val picker = activity.topOfTab() as StopGroupsMapFragment
+        var map: GoogleMap? = null
+        (picker.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        picker.requireView().findViewById<View>(R.id.toggle_bike_rental_stations_button)!!.findViewById<View>(R.id.cardView)!!.performClick()
+        settle()
+        map!!.performMarkerClick(map!!.markers.first { (it.tag as? BikeRentalStation)?.name == "Torgallmenningen" })
+        settle()
+        // The walk from Universitetet to the station, 706 m.
+        val walk = activity.findViewById<TextView>(R.id.bikeRentalStationDistanceText)!!.text.toString()
+        assertTrue(walk, "706 m" in walk)
     }
 
     @Test
