@@ -1,7 +1,7 @@
 // Stand-in for the route planner's endpoints of the app's transit back end, computed from the shared Network:
 // places near a location (stop groups by distance), a call of a trip at a stop (v2/calls/<id>, as the travel
 // planner names them; with its line's message, its trip's occupancy, real time only where late, and the stops
-// that the ride passes before it alights), batch
+// that the ride passes before it alights, left out where it passes none), batch
 // requests (each part run through the routes) and saving a plan for sharing.
 package stub;
 
@@ -100,7 +100,9 @@ public final class RoutePlannerRoutes {
             intermediate.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
             intermediates.add(intermediate);
         }
-        call.add("Intermediates", intermediates);
+        if (intermediates.size() > 0) {
+            call.add("Intermediates", intermediates);
+        }
         JsonArray calls = new JsonArray();
         calls.add(call);
         JsonObject body = new JsonObject();
