@@ -77,10 +77,16 @@ class TravelPlanSearch {
         long reference = time;
         for (int i = 0; i < PLANS; i++) {
             JsonObject plan = arrival
-                    ? latestArriving(connections, from, to, reference, transfer, speed)
+                    ? latestArriving(connections, from, to, reference, Long.MIN_VALUE, transfer, speed)
                     : earliestArrival(connections, from, to, reference, transfer, speed);
             if (plan == null) {
                 break;
+            }
+            if (!arrival) {
+                // Leaving as late as still arrives then: a plan that leaves earlier for the same arrival is beaten.
+                JsonObject later = latestArriving(connections, from, to, epoch(plan.get("EndTime").getAsString()), reference,
+                        transfer, speed);
+                plan = later != null ? later : plan;
             }
             plans.add(plan);
             long start = epoch(plan.get("StartTime").getAsString());
@@ -151,14 +157,14 @@ class TravelPlanSearch {
         return plan(labels[bestStop].rides, from, to, speed);
     }
 
-    /** The latest-leaving journey that still arrives by arriveBy. */
+    /** The latest-leaving journey that still arrives by arriveBy, leaving at notBefore or later. */
     private JsonObject latestArriving(List<Connection> connections, double[] from, double[] to, long arriveBy,
-                                      long transfer, double speed) {
+                                      long notBefore, long transfer, double speed) {
         List<Long> starts = new ArrayList<>();
         for (Connection c : connections) {
             double d = distance(from, stops.get(c.from));
             long start = c.departure - walk(d, speed);
-            if (d <= MAX_WALK_METRES && start < arriveBy && !starts.contains(start)) {
+            if (d <= MAX_WALK_METRES && start < arriveBy && start >= notBefore && !starts.contains(start)) {
                 starts.add(start);
             }
         }
