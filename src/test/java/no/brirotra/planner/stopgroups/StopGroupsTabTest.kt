@@ -105,7 +105,7 @@ class StopGroupsTabTest {
         settle()
         // The walk from Universitetet to the station, 706 m.
         val walk = activity.findViewById<TextView>(R.id.bikeRentalStationDistanceText)!!.text.toString()
-        assertTrue(walk, "706 m" in walk)
+        assertTrue(walk, walk.endsWith(" gange (706 m)"))
     }
 
     @Test
