@@ -170,7 +170,7 @@ final class DepartureRoutes {
      * Minutes under ten ahead read "n min", others the clock time; earlier passings are marked passed. A late
      * line's passing is at its real time.
      */
-    private static JsonObject passingTime(Network.Trip trip, LocalDateTime aimed, LocalDateTime now) {
+    static JsonObject passingTime(Network.Trip trip, LocalDateTime aimed, LocalDateTime now) {
         JsonObject json = new JsonObject();
         LocalDateTime time = aimed.plusMinutes(trip.routeDirection.delayMinutes);
         long minutes = Duration.between(now, time).toMinutes();

@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Clock;
-import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,8 +22,6 @@ public final class StopRoutes {
     private static final int NEARBY_COUNT = 10;
     private static final double NEARBY_RADIUS_METRES = 3000;
     private static final int DEPARTURES_PER_DIRECTION = 5;
-    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
-    private static final DateTimeFormatter CLOCK_TIME = DateTimeFormatter.ofPattern("HH:mm");
 
     private final Network network = Network.get();
 
@@ -144,7 +140,7 @@ public final class StopRoutes {
                     JsonObject json1 = routeDirection(rd);
                     JsonArray times = new JsonArray();
                     for (Network.Passing passing : passings) {
-                        times.add(passingTime(passing, now));
+                        times.add(DepartureRoutes.passingTime(passing.trip, passing.time, now));
                     }
                     json1.add("PassingTimes", times);
                     routeDirections.add(json1);
@@ -184,24 +180,6 @@ public final class StopRoutes {
             notes.add(json);
         }
         return notes;
-    }
-
-    private static JsonObject passingTime(Network.Passing passing, LocalDateTime now) {
-        JsonObject json = new JsonObject();
-        Network.RouteDirection rd = passing.trip.routeDirection;
-        LocalDateTime time = passing.time.plusMinutes(rd.delayMinutes);
-        json.addProperty("TripIdentifier", passing.trip.id());
-        long minutes = Duration.between(now, time).toMinutes();
-        json.addProperty("DisplayTime", minutes == 0 ? "nå" : minutes < 10 ? minutes + " min" : CLOCK_TIME.format(time));
-        json.addProperty("Status", rd.delayMinutes > 0 ? "Late" : "Schedule");
-        json.addProperty("Passed", false);
-        json.addProperty("Timestamp", TIMESTAMP.format(time.atZone(Network.ZONE)));
-        if (rd.predictionInaccurate) {
-            json.addProperty("PredictionInaccurate", "true");
-        }
-        json.addProperty("Occupancy", passing.trip.occupancy());
-        json.add("Notes", notes(passing.trip.routeDirection));
-        return json;
     }
 
     private static JsonArray strings(Iterable<String> values) {
