@@ -18,6 +18,7 @@ import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.departure.Departure
 import no.brirotra.planner.departure.DepartureDetailsFragment
+import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.main.fragments.StopGroupsMainFragment
 import no.brirotra.planner.stopgroups.details.StopGroupDetailsFragment
 import no.brirotra.planner.stopgroups.domain.StopGroup
@@ -69,21 +70,27 @@ class StopGroupsTabTest {
         assertEquals("Torget", DefaultRecentStopGroupStorage(activity).recentGroups.first().description)
     }
 
-    @Test
-    fun theMapPicksAStopGroupFromTheCacheAndOpensItsDepartures() {
-        StopGroupCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setStopGroups(AllStopGroupsFetcher(executor).all)
-        val activity = openTab(StopGroupsMainFragment())
+    /** The stop-groups tab's map picker, opened by its button, and the picker's map. */
+    private fun openMapPicker(activity: MainActivity): Pair<StopGroupsMapFragment, GoogleMap> {
         activity.findViewById<View>(R.id.showMapBtnWrapper)!!.performClick()
         settle()
         val picker = activity.topOfTab() as StopGroupsMapFragment
         var map: GoogleMap? = null
         (picker.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
         settle()
+        return picker to map!!
+    }
+
+    @Test
+    fun theMapPicksAStopGroupFromTheCacheAndOpensItsDepartures() {
+        StopGroupCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setStopGroups(AllStopGroupsFetcher(executor).all)
+        val activity = openTab(StopGroupsMainFragment())
+        val (_, map) = openMapPicker(activity)
         // Close in on Torget, where the stop groups stand apart.
-        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(60.3935, 5.3245), 16f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(60.3935, 5.3245), 16f))
         settle()
-        val torget = map!!.markers.first { it.title == "Torget" }
-        map!!.performInfoWindowClick(torget)
+        val torget = map.markers.first { it.title == "Torget" }
+        map.performInfoWindowClick(torget)
         settle()
         assertTrue(activity.topOfTab() is StopGroupDetailsFragment)
     }
@@ -94,14 +101,10 @@ class StopGroupsTabTest {
         // The user stands at Universitetet.
         FusedLocationProviderClient.pushLocation(Location("fused").apply { latitude = 60.387; longitude = 5.32 })
         val activity = openTab(StopGroupsMainFragment())
-        activity.findViewById<View>(R.id.showMapBtnWrapper)!!.performClick()
-        settle()
-        val picker = activity.topOfTab() as StopGroupsMapFragment
-        var map: GoogleMap? = null
-        (picker.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        val (picker, map) = openMapPicker(activity)
         picker.requireView().findViewById<View>(R.id.toggle_bike_rental_stations_button)!!.findViewById<View>(R.id.cardView)!!.performClick()
         settle()
-        map!!.performMarkerClick(map!!.markers.first { (it.tag as? BikeRentalStation)?.name == "Torgallmenningen" })
+        map.performMarkerClick(map.markers.first { (it.tag as? BikeRentalStation)?.name == "Torgallmenningen" })
         settle()
         // The walk from Universitetet to the station, 706 m.
         val walk = activity.findViewById<TextView>(R.id.bikeRentalStationDistanceText)!!.text.toString()
