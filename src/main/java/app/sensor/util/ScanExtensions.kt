@@ -68,8 +68,8 @@ internal inline fun ScanFilter.Builder.buildBeaconFilter(
                 0x01.toByte(),
                 0x01.toByte(),
                 0x01.toByte(),
-                0x00.toByte(),
-                0x00.toByte()
+                0xff.toByte(),
+                0xff.toByte()
             )).also {
             // The UUID occupies data offsets 2 to 17.
             System.arraycopy(SdkConfigHolder.uuidToBytes(uuid), 0, manufacturerData, 2, 16)
