@@ -199,7 +199,7 @@ internal object KettleApi {
     /** Keeps a running collection's workers and configuration current. */
     fun sync() {
         syncCollectors(isStarted())
-        WorkScheduler.getInstance().startWorkers()
+        if (isStarted()) WorkScheduler.getInstance().startWorkers()
         ConfigManager.getInstance().updateConfiguration()
     }
 
