@@ -79,10 +79,10 @@ class OreoBluetoothScanner(
                             // When BLUETOOTH_SCAN is not granted, the scan is skipped with no log
                             // entry.
                             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                                // The scan uses no filters and runs in low-power mode, reporting
-                                // every match.
+                                // The scan uses the beacon and Eddystone filters and runs in
+                                // low-power mode, reporting every match.
                                 scanner.startScan(
-                                    null,
+                                    filters,
                                     settings.buildSettings(ScanPowerMode.LOW_POWER, ScanCallbackMode.ALL_MATCH),
                                     it
                                 )
