@@ -32,6 +32,8 @@ class BluetoothScanManager private constructor(private val context: Context) {
     private val beaconParser: BeaconParser by lazy { BeaconParser() }
     private val detectedPacketFilter: DetectedPacketFilter by lazy { DetectedPacketFilter() }
     private val mmiScanProcessor: MmiScanProcessor by lazy { MmiScanProcessor() }
+    private var backgroundCallbackAdded = false
+    @Volatile private var scanRequested = false
 
     private fun persistBeacon(beacon: BeaconPacket) {
         DatabaseManager.getInstance().saveBeacon(beacon)
@@ -113,11 +115,17 @@ class BluetoothScanManager private constructor(private val context: Context) {
      */
     fun startScan() {
         // Restart the scan cycle from the background mode callback
-        BackgroundModeObserver.getInstance().addCallback { _ ->
-            startScanCycle(
-                scanPeriodMillis = ConfigManager.getInstance().configuration.beacon.scanPeriodMillis,
-                betweenPeriodMillis = ConfigManager.getInstance().configuration.beacon.scanBetweenPeriodMillis
-            )
+        scanRequested = true
+        if (!backgroundCallbackAdded) {
+            backgroundCallbackAdded = true
+            BackgroundModeObserver.getInstance().addCallback { _ ->
+                if (scanRequested) {
+                    startScanCycle(
+                        scanPeriodMillis = ConfigManager.getInstance().configuration.beacon.scanPeriodMillis,
+                        betweenPeriodMillis = ConfigManager.getInstance().configuration.beacon.scanBetweenPeriodMillis
+                    )
+                }
+            }
         }
 
         // Start the scan immediately
@@ -133,6 +141,7 @@ class BluetoothScanManager private constructor(private val context: Context) {
 
     fun stopScan() {
         Logger.log("BSM", "Stopping bluetooth scan")
+        scanRequested = false
         scanner.stop(context)
     }
 
