@@ -41,11 +41,10 @@ class KettleMessageManager private constructor(private val context: Context) {
                             )
                         }
                 }
-                onFinished(targetList)
             } catch (e: Exception) {
                 // Report whatever was parsed before the failure
-                onFinished(targetList)
             }
+            onFinished(targetList)
         }
     }
 
@@ -57,12 +56,13 @@ class KettleMessageManager private constructor(private val context: Context) {
     fun getStringifiedMessages(onFinished: ((String) -> Unit)) {
         CoroutineScope(Dispatchers.IO).launch {
             Logger.i("KettleMessageManager", "Retrieving messages")
-            try {
+            val content = try {
                 val response = Endpoint.REMOTE_MESSAGES.url()?.let { HttpRequests.get(it) }
-                onFinished(response?.content ?: "[]")
+                response?.content ?: "[]"
             } catch (e: Exception) {
-                onFinished("[]")
+                "[]"
             }
+            onFinished(content)
         }
     }
 
