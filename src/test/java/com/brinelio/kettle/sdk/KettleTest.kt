@@ -1,6 +1,8 @@
 package com.brinelio.kettle.sdk
 
 import android.app.Application
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.brinelio.kettle.core.api.KResult
 import com.brinelio.kettle.core.api.KettlePublicApi
 import com.brinelio.kettle.core.manager.DatabaseManager
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stub.KettleServer
 
@@ -93,5 +96,22 @@ class KettleTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aFullStopCancelsThePeriodicUploadWork() {
+        Kettle.initialize(arrayOf(KettleModule.LOCATION))
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        fun uploads() = work.getWorkInfosForUniqueWork("InternetWork").get()
+        fun await(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 5000
+            while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        }
+        await { uploads().any { !it.state.isFinished } }
+        assertTrue(uploads().any { !it.state.isFinished })
+
+        Kettle.stop(arrayOf(KettleModule.LOCATION))
+        await { uploads().none { !it.state.isFinished } }
+        assertTrue(uploads().all { it.state == WorkInfo.State.CANCELLED })
     }
 }

@@ -169,8 +169,12 @@ class WorkScheduler private constructor(private val context: Context) {
         WorkManager.getInstance(context).cancelUniqueWork(PeriodicCleanUpWorker::class.java.simpleName + "::PERIODIC")
         WorkManager.getInstance(context).cancelUniqueWork(DataUploadWorker::class.java.simpleName + "::CELL")
         WorkManager.getInstance(context).cancelUniqueWork(DataUploadWorker::class.java.simpleName + "::WIFI")
+        WorkManager.getInstance(context).cancelUniqueWork(DataUploadWorker::class.java.toString() + "::SINGLE")
+        WorkManager.getInstance(context).cancelUniqueWork(DataUploadWorker::class.java.simpleName + "::FAILED")
         WorkManager.getInstance(context).cancelUniqueWork(ConfigRefreshWorker::class.java.simpleName + "::PERIODIC")
+        WorkManager.getInstance(context).cancelUniqueWork(ConfigRefreshWorker::class.java.toString() + "::SINGLE")
         WorkManager.getInstance(context).cancelUniqueWork(PeriodicWork::class.java.simpleName)
+        WorkManager.getInstance(context).cancelUniqueWork(InternetWork::class.java.simpleName)
         WorkManager.getInstance(context).cancelUniqueWork(PeriodicActivityRecognitionRestartWorker::class.java.simpleName)
     }
 
