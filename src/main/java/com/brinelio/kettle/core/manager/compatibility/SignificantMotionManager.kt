@@ -20,6 +20,7 @@ class SignificantMotionManager private constructor(private val context: Context)
         override fun onTrigger(event: TriggerEvent?) {
             Logger.d("SigMotion", "Significant motion")
             WorkScheduler.getInstance().scheduleLocationSingleShot()
+            requestUpdates()
         }
     }
 
