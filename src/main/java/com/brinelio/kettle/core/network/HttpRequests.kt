@@ -77,10 +77,17 @@ internal fun URL.post(
 ): HttpResponse {
     val httpConnection = openConnection(this, httpMethod)
     var httpResponse = HttpResponse()
+    var failureReported = false
     try {
         writeBody(httpConnection, content, useGzip)
         // Checks the status before the body is read, so onFailure receives the server's real code.
-        checkResponse(httpConnection, onFailure)
+        checkResponse(httpConnection) { status, code, url ->
+            // 511 is reported only if registration or the retry fails.
+            if (code != 511) {
+                failureReported = true
+                onFailure(status, code, url)
+            }
+        }
         // readResponseBody returns null instead of throwing, so an unreadable error body still
         // keeps the status and code.
         httpResponse = fillResponse(httpResponse, httpConnection, readBody = true)
@@ -93,11 +100,11 @@ internal fun URL.post(
     return if (httpResponse.responseStatus == ResponseStatus.SUCCESS) {
         onSuccess()
         httpResponse
-    } else if (httpResponse.responseCode == 511) {
+    } else if (httpResponse.responseCode == 511 && !isRetry) {
         // 511: the server does not know this device; register it, then send the request again
         Logger.info("Network", "Device is not registered - Attempting registration")
         KettleApi.registerDevice(true, {
-            httpResponse = post(content, useGzip, httpMethod, isRetry, onFailure, onSuccess)
+            httpResponse = post(content, useGzip, httpMethod, true, onFailure, onSuccess)
         }, {
             onFailure(httpResponse.responseStatus, httpResponse.responseCode, this.toString())
         })
@@ -105,7 +112,9 @@ internal fun URL.post(
         // Otherwise it is still the 511 response.
         httpResponse
     } else {
-        onFailure(httpResponse.responseStatus, httpResponse.responseCode, this.toString())
+        if (!failureReported) {
+            onFailure(httpResponse.responseStatus, httpResponse.responseCode, this.toString())
+        }
         httpResponse
     }
 }
