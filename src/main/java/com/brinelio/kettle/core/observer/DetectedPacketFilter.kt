@@ -55,7 +55,7 @@ internal class DetectedPacketFilter {
 
         // Once 1000 packets are stored, nothing more is added and only membership is reported.
         if (seenPackets.size == 1000) {
-            return seenPackets.contains(packet)
+            return !seenPackets.contains(packet)
         }
         return seenPackets.add(packet)
 
