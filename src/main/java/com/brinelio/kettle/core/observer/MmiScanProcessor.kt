@@ -62,11 +62,13 @@ public class MmiScanProcessor {
         LocalBroadcastManager.getInstance(KettleApi.appContext()).registerReceiver(receiver, IntentFilter(PREDICTION_ACTION))
     }
 
+    @Synchronized
     private fun clearLastSeen() {
         lastSeenTimes.clear()
     }
 
     // A device is processed at most once per configured start delay; its first sighting only records the time.
+    @Synchronized
     private fun shouldProcessScan(scan: BluetoothScanResult): Boolean {
         // Below Android O no scan is processed and no time is recorded.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
