@@ -62,12 +62,12 @@ internal data class LocationEventDto(
                 }
                 return dto
             } else {
-                // The id is the fixed marker "DISABLED", and coordinates are copied without the
-                // hidden-location check.
+                // The id is the fixed marker "DISABLED", and coordinates honour the
+                // hidden-location preference.
                 return LocationEventDto(
                     timestamp = locationEvent.timestamp,
-                    latitude = locationEvent.latitude,
-                    longitude = locationEvent.longitude,
+                    latitude = if (AppPreferences.isLocationHidden()) null else locationEvent.latitude,
+                    longitude = if (AppPreferences.isLocationHidden()) null else locationEvent.longitude,
                     distance = 0f,
                     locationId = "DISABLED",
                     hacc = locationEvent.horizontalAccuracy,
