@@ -104,7 +104,7 @@ class BikeRentalStationBottomSheet (
             // Finds the fresh copy of the bound station by equality, so the sheet shows its
             // updated counts.
             val bikeRentalStation: BikeRentalStation =
-                bikeRentalStations[bikeRentalStations.indexOf(this.bikeRentalStation)]
+                bikeRentalStations.getOrNull(bikeRentalStations.indexOf(this.bikeRentalStation)) ?: return
 
             bindBikeRentalStation(bikeRentalStation)
         }

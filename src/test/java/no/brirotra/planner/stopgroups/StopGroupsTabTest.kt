@@ -13,6 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import no.brirotra.planner.R
 import no.brirotra.planner.TestBrirotraApplication
+import no.brirotra.planner.bike.BikeRentalStationBottomSheet
 import no.brirotra.planner.bike.domain.BikeRentalStation
 import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
@@ -151,5 +152,18 @@ class StopGroupsTabTest {
             R.id.day_header_today_plus3, R.id.day_header_today_plus4).count { activity.findViewById<TextView>(it)!!.text.isNotEmpty() })
         // The pathway tab lists the stops of the trip.
         assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount > 1)
+    }
+
+    @Test
+    fun anOpenCityBikeSheetKeepsItsStationWhenTheNextFetchNoLongerListsIt() {
+        val activity = openTab(StopGroupsMainFragment())
+        val (picker, _) = openMapPicker(activity)
+        val sheet = BikeRentalStationBottomSheet(picker, picker.requireView().findViewById(R.id.bottom_sheet)!!)
+        val station = BikeRentalStation("1", "Torgallmenningen", 3, 5, true, true, 5.3245, 60.3935)
+        sheet.bindBikeRentalStation(station)
+        sheet.show()
+        settle()
+        sheet.updateIfOpen(listOf(station.copy(id = "2", name = "Festplassen")))
+        assertEquals("Torgallmenningen", activity.findViewById<TextView>(R.id.bikeRentalStationName)!!.text.toString())
     }
 }
