@@ -82,20 +82,24 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
 
 
     private lateinit var bikeRentalStationBottomSheet: BikeRentalStationBottomSheet
+    private var bikeRentalStationBottomSheetView: View? = null
     /**
-     * The sheet is built on first read, and only if the fragment's view contains
-     * R.id.bottom_sheet. Reading it before then throws, because the lateinit field is still unset.
+     * The sheet is built on first read, and rebuilt when the fragment's view has been recreated,
+     * but only if the fragment's view contains R.id.bottom_sheet. Reading it before then throws,
+     * because the lateinit field is still unset.
      */
     private val bottomSheet: BikeRentalStationBottomSheet
         get() {
-            if (!::bikeRentalStationBottomSheet.isInitialized)
-                view?.findViewById<CoordinatorLayout>(R.id.bottom_sheet)
+            val sheetView = view?.findViewById<CoordinatorLayout>(R.id.bottom_sheet)
+            if (!::bikeRentalStationBottomSheet.isInitialized || sheetView !== bikeRentalStationBottomSheetView)
+                sheetView
                     ?.let {
                         bikeRentalStationBottomSheet =
                             BikeRentalStationBottomSheet(
                                 this,
                                 it
                             )
+                        bikeRentalStationBottomSheetView = it
                     }
             return bikeRentalStationBottomSheet
         }
@@ -448,7 +452,7 @@ abstract class MapFragmentWithBikes : Fragment(), OnMapReadyCallback,
             routeToBikeRentalStationFetcher.rxPlanRoute(startPosition, stationPosition)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { configureBikeRentalStationTravel(it) }
+                .subscribe({ configureBikeRentalStationTravel(it) }, { it.printStackTrace() })
     }
 
     /**
