@@ -49,10 +49,10 @@ fun ExpandableItem(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
-    // Kept across configuration changes, unlike the rotation, which restarts at 0f.
+    // Kept across configuration changes; the rotation starts from the matching angle.
     var isExpanded by rememberSaveable { mutableStateOf(false) }
     // Chevron angle in degrees: 0f when collapsed, 180f when expanded.
-    val rotation = remember { Animatable(0f) }
+    val rotation = remember { Animatable(if (isExpanded) 180f else 0f) }
     // Vertical position of this item in its parent, scrolled to when the item expands
     var scrollTarget by remember { mutableFloatStateOf(0f) }
     val scope = rememberCoroutineScope()
@@ -63,7 +63,7 @@ fun ExpandableItem(
         horizontalAlignment = Alignment.Start
     ) {
         Divider()
-        Row(modifier
+        Row(Modifier
             .fillMaxWidth()
             .clickable {
                 // The state is flipped before launching, so the coroutine branches on the new
@@ -93,9 +93,9 @@ fun ExpandableItem(
             Text(
                 text = title,
                 style = Typography.title,
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             )
-            Spacer(modifier = modifier.width(12.dp))
+            Spacer(modifier = Modifier.width(12.dp))
             Image(
                 painter = painterResource(R.drawable.plan_ic_chevron_down),
                 contentDescription = null,
