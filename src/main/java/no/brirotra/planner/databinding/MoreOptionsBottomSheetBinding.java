@@ -129,19 +129,16 @@ public abstract class MoreOptionsBottomSheetBinding extends ViewDataBinding {
   }
 
   /**
-   * Each non-deprecated entry point calls getDefaultComponent, then routes to a deprecated
-   * overload with a null component.
+   * Each non-deprecated entry point routes to a deprecated overload with the default component.
    */
   @NonNull
   public static MoreOptionsBottomSheetBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MoreOptionsBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -151,8 +148,7 @@ public abstract class MoreOptionsBottomSheetBinding extends ViewDataBinding {
   @NonNull
   public static MoreOptionsBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

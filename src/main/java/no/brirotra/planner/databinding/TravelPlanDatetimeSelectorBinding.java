@@ -59,12 +59,12 @@ public abstract class TravelPlanDatetimeSelectorBinding extends ViewDataBinding 
 
   @NonNull
   public static TravelPlanDatetimeSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Deprecated overload that takes an explicit component; the non-deprecated overloads pass null.
+   * Deprecated overload that takes an explicit component; the non-deprecated overloads pass the
+   * default component.
    */
   @NonNull
   @Deprecated
@@ -74,13 +74,13 @@ public abstract class TravelPlanDatetimeSelectorBinding extends ViewDataBinding 
   }
 
   /**
-   * Passes parent and attachToParent through to the data-binding inflater with no component.
+   * Passes parent and attachToParent through to the data-binding inflater with the default
+   * component.
    */
   @NonNull
   public static TravelPlanDatetimeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -93,8 +93,7 @@ public abstract class TravelPlanDatetimeSelectorBinding extends ViewDataBinding 
 
   @NonNull
   public static TravelPlanDatetimeSelectorBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -71,16 +71,14 @@ public abstract class WalkingPaceButtonBinding extends ViewDataBinding {
 
   @NonNull
   public static WalkingPaceButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Delegates with a null component and no parent, so the view is not attached.
-    return inflate(inflater, null);
+    // Delegates with the default component and no parent, so the view is not attached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static WalkingPaceButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -99,8 +97,7 @@ public abstract class WalkingPaceButtonBinding extends ViewDataBinding {
   }
 
   public static WalkingPaceButtonBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
