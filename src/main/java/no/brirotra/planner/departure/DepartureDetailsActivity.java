@@ -426,6 +426,14 @@ public class DepartureDetailsActivity extends AppCompatActivity {
                 refreshView.hideAnimated();
             }
         }
+
+        @Override
+        protected void onCancelled(RequestExecutorException e) {
+            super.onCancelled(e);
+            setPassingTimesFromDeparture(departure);
+            updatePathwayAction(departure.getRouteDirection().passingTimes);
+            displayNoteOrServiceMessageButtons();
+        }
     }
 
     private class FavoriteStoreTask extends AsyncTask<Void, Void, Void> {
@@ -448,6 +456,12 @@ public class DepartureDetailsActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             updateFavoriteLayout();
             dismissProgress();
+        }
+
+        @Override
+        protected void onCancelled(Void aVoid) {
+            super.onCancelled(aVoid);
+            updateFavoriteLayout();
         }
     }
 
