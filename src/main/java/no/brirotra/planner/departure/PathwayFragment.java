@@ -122,6 +122,7 @@ public class PathwayFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        listAdapter = null;
     }
 
     /**
