@@ -89,4 +89,16 @@ class OldFavoritesScreensTest {
         val texts = activity.shownTexts()
         assertTrue(texts.contains(app.getString(R.string.routeplanner_favorites_header)))
     }
+
+    @Test
+    fun aRowReusedFromAnUnavailableFavouriteShowsTheNextOnesRoute() {
+        val available = saveFavoriteDeparture()
+        val unavailable = Departure(available.routeDirection, available.stop).apply { isUnavailable = true }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = no.brirotra.planner.departure.favorite.FavoriteDepartureListAdapter(activity, arrayListOf(unavailable, available), null)
+        val parent = android.widget.FrameLayout(activity)
+        val row = adapter.getView(0, null, parent)
+        assertTrue(row === adapter.getView(1, row, parent))
+        assertTrue(row.findViewById<android.view.View>(R.id.route_id_view)!!.visibility == android.view.View.VISIBLE)
+    }
 }

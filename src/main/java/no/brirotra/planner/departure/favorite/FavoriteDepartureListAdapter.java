@@ -183,6 +183,8 @@ public class FavoriteDepartureListAdapter
                 routeId.setVisibility(View.GONE);
                 departures.setVisibility(View.GONE);
             } else {
+                routeId.setVisibility(View.VISIBLE);
+                departures.setVisibility(View.VISIBLE);
                 if (isUpdating && departure.shouldShowProgressForPassingTimeUpdate()) {
                     departures.setPassingTimesUpdating();
                 } else {
