@@ -91,6 +91,7 @@ public class RearrangeActivity extends AppCompatActivity {
             } else if (adapterType == FavoriteAdapterType.FAVORITE_DEPARTURE) {
                 new DepartureFavoriteStore(this).save(items);
             }
+            originalItems = new ArrayList(items);
         }
     }
 

@@ -91,6 +91,22 @@ class OldFavoritesScreensTest {
     }
 
     @Test
+    fun routesMovedBackAfterAPauseAreStoredInTheirFirstOrderAgain() {
+        saveFavoriteRoute()
+        val first = RouteFavoriteStore(app).all.single()
+        RouteFavoriteStore(app).add(FromToTuple(first.to, first.from))
+        val order = RouteFavoriteStore(app).all
+        val controller = Robolectric.buildActivity(RearrangeActivity::class.java,
+            RearrangeActivity.createLaunchIntent(app, FavoriteAdapterType.FAVORITE_ROUTE)).setup()
+        val list = controller.get().findViewById<no.brirotra.planner.views.RearrangableListView>(R.id.user_saved_data_list)!!.list
+        java.util.Collections.swap(list, 0, 1)
+        controller.pause().resume()
+        java.util.Collections.swap(list, 0, 1)
+        controller.pause()
+        org.junit.Assert.assertEquals(order, RouteFavoriteStore(app).all)
+    }
+
+    @Test
     fun aRowReusedFromAnUnavailableFavouriteShowsTheNextOnesRoute() {
         val available = saveFavoriteDeparture()
         val unavailable = Departure(available.routeDirection, available.stop).apply { isUnavailable = true }
