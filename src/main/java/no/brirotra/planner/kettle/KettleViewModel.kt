@@ -61,7 +61,7 @@ class KettleViewModel(
             Kettle.stop(arrayOf(module))
         }
         // If there are no active modules turn off all
-        if (activeModules.isEmpty()) {
+        if (Kettle.getModules().isEmpty()) {
             Kettle.stopAll()
         }
     }
