@@ -101,6 +101,7 @@ class KettleSurveyActivity : AppCompatActivity(), KettleSurveyWebViewClient.Call
     }
 
     override fun onSurveyError() {
+        binding.webViewLoadProgress.visibility = View.GONE
         Snackbar
             .make(binding.root, R.string.error_unknown, Snackbar.LENGTH_LONG)
             .show()

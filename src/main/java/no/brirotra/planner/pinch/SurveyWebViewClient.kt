@@ -13,6 +13,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class SurveyWebViewClient(private val callback: Callback) : WebViewClient() {
 
+  private var hasError = false
+
   // When the user is on this page in the survey, the survey is finished.
   companion object {
     /**
@@ -42,8 +44,8 @@ class SurveyWebViewClient(private val callback: Callback) : WebViewClient() {
 
   override fun onPageFinished(view: WebView?, url: String?) {
     super.onPageFinished(view, url)
-    // Called for every finished page, not only the first load.
-    callback.onSurveyLoaded()
+    // Called for every finished page, not only the first load; a failed page is not reported as loaded.
+    if (hasError) hasError = false else callback.onSurveyLoaded()
   }
 
   override fun onReceivedError(
@@ -54,6 +56,8 @@ class SurveyWebViewClient(private val callback: Callback) : WebViewClient() {
   ) {
     super.onReceivedError(view, errorCode, description, failingUrl)
     logError(errorCode, failingUrl)
+    hasError = true
+    callback.onSurveyError()
   }
 
   override fun onReceivedHttpError(

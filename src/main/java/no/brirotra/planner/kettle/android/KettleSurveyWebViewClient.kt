@@ -11,6 +11,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class KettleSurveyWebViewClient(private val callback: Callback) : WebViewClient() {
 
+    private var hasError = false
+
     interface Callback {
         fun onSurveyLoaded()
 
@@ -22,7 +24,11 @@ class KettleSurveyWebViewClient(private val callback: Callback) : WebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // Fires on every finished page, not just the first one.
-        callback.onSurveyLoaded()
+        if (hasError) {
+            hasError = false
+        } else {
+            callback.onSurveyLoaded()
+        }
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -34,8 +40,10 @@ class KettleSurveyWebViewClient(private val callback: Callback) : WebViewClient(
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         super.onReceivedError(view, errorCode, description, failingUrl)
-        // Errors are logged and reported to Crashlytics but are not passed to the callback.
+        // Errors are logged, reported to Crashlytics and passed to the callback.
         logError(errorCode, failingUrl)
+        hasError = true
+        callback.onSurveyError()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)

@@ -139,6 +139,7 @@ class PinchSurveyActivity : AppCompatActivity(), SurveyWebViewClient.Callback {
     }
 
     override fun onSurveyError() {
+        webViewLoadProgress.visibility = View.GONE
         Snackbar.make(pinchContentView, R.string.error_message_server, Snackbar.LENGTH_LONG).show()
     }
 }
