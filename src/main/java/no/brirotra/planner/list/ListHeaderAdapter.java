@@ -38,8 +38,8 @@ public class ListHeaderAdapter extends ArrayAdapter<SectionHeader> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
  
-        // Check if the view is collapsed or null
-    	if(convertView == null || isCollapsed(convertView)) {
+        // Check if the view or its title is collapsed, or null
+    	if(convertView == null || isCollapsed(convertView) || isTitleCollapsed(convertView)) {
     	  convertView = LayoutInflater.from(getContext()).inflate(layoutResource, parent, false);
         }
  
@@ -60,6 +60,11 @@ public class ListHeaderAdapter extends ArrayAdapter<SectionHeader> {
  
 	private boolean isCollapsed(View convertView) {
 		return convertView.getHeight() == 0;
+	}
+
+	private boolean isTitleCollapsed(View convertView) {
+		View title = convertView.findViewById(R.id.saved_details_header_title);
+		return title != null && isCollapsed(title);
 	}
  
     private void configureHeaderForTextView(int position, TextView headerView, boolean shouldShowHeader) {
