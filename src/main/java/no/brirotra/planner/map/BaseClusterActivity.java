@@ -75,10 +75,16 @@ public abstract class BaseClusterActivity extends BaseMapActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onPause cancels a read that has not finished, so only an interrupted read is restarted
-		// here.
+		// onPause cancels a read or clustering that has not finished and stops waiting for sync,
+		// so whichever of these was interrupted is restarted here.
 		if(mapObjectCacheReader != null && mapObjectCacheReader.isCancelled()) {
 			readMapObjectsFromCache();
+		} else if(progressDialog != null) {
+			progressDialog = null;
+			readMapObjectsFromCache();
+		}
+		if(clusterTask != null && clusterTask.isCancelled()) {
+			startClusterTask();
 		}
 	}
 
@@ -226,7 +232,7 @@ public abstract class BaseClusterActivity extends BaseMapActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(clusterTask != null) {
+		if(clusterTask != null && clusterTask.getStatus() != AsyncTask.Status.FINISHED) {
 			clusterTask.cancel(true);
 		}
 		if(mapObjectCacheReader != null && mapObjectCacheReader.getStatus() != AsyncTask.Status.FINISHED) {
@@ -244,6 +250,7 @@ public abstract class BaseClusterActivity extends BaseMapActivity {
 		// The receiver is only registered after showProgressDialog, so progressDialog is set here.
 		unregister();
 		progressDialog.dismiss();
+		progressDialog = null;
 		if(intent.hasExtra("EXTRA_ERROR_MESSAGE")) {
 			syncFailed(intent);
 		} else {
