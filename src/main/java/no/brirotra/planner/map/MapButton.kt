@@ -117,7 +117,13 @@ class MapButton@JvmOverloads constructor(
     }
 
     override fun setContentDescription(contentDescription: CharSequence?) {
-        // Goes to the binding root instead of being stored on this view.
+        // Goes to the binding root instead of being stored on this view, except during the base
+        // constructor, when the binding does not exist yet.
+        @Suppress("SENSELESS_COMPARISON")
+        if (binding == null) {
+            super.setContentDescription(contentDescription)
+            return
+        }
         binding.root.contentDescription = contentDescription
     }
 
