@@ -1319,15 +1319,17 @@ class MapFragment : Fragment(), OnMapReadyCallback, BottomSheetManager.Parent, L
 
     /**
      * The click listener is replaced on every update, so tapping the button always moves to the
-     * latest location fix. The button is shown even before the map is ready, but the direction
-     * marker is updated only after.
+     * latest location fix. The button is shown even before the map is ready, but the camera move
+     * on tap and the direction marker update happen only after.
      */
     internal fun onLocationUpdate(location: Location) {
         binding.myLocationButton.setVisible()
         binding.myLocationButton.setOnClickListener {
-            CameraHelper.moveCameraToPosition(map = map, latLng = location.toLatLng(),
-                zoom = MY_LOCATION_ZOOM_LEVEL)
-            directionManager.myLocationButtonClicked()
+            if (this::map.isInitialized) {
+                CameraHelper.moveCameraToPosition(map = map, latLng = location.toLatLng(),
+                    zoom = MY_LOCATION_ZOOM_LEVEL)
+                directionManager.myLocationButtonClicked()
+            }
         }
 
         if (this::map.isInitialized) {
