@@ -252,8 +252,10 @@ class MapFragmentViewModel (
         parkingDataManager.setParkingEnabled(boolean)
         if (boolean)
             getParkings()
-        else
+        else {
+            parkingFlowJob?.cancel()
             clearParkings()
+        }
     }
 
     fun setScooterOperators(operator: ScooterOperator) {
@@ -314,6 +316,8 @@ class MapFragmentViewModel (
                 // updates.
                 val parkings = parkingDataManager.getParkingUpdates().first()
                 _parkings.value = DataWrapper.Success(parkings)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 _parkings.value = DataWrapper.Error(e as Exception)
             }
