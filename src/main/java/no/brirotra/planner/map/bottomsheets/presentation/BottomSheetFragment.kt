@@ -394,6 +394,7 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
 
             // Only the first travel step of the first route is used; an empty result changes
             // nothing, errors are recorded, and loading states are ignored.
+            cityBikeViewModel.routeToBikeRentalStation.removeObservers(viewLifecycleOwner)
             cityBikeViewModel.routeToBikeRentalStation.observe(viewLifecycleOwner) { routingResponse ->
                 when (routingResponse) {
                     is DataWrapper.Success -> {
@@ -442,6 +443,8 @@ class BottomSheetFragment : Fragment(), BottomSheetManager, StopGroupDetailsBott
         binding.apply {
             stopGroupDetailsBottomSheet.hide()
             routeDirectionBottomSheet.hide()
+            citybikeBottomSheet.hide()
+            scooterBottomSheet.hide()
             parkingBottomSheet.hide()
             departureDetailsBottomSheet.bind(departure, bottomSheetCanHide)
             departureDetailsBottomSheet.show()
