@@ -134,6 +134,7 @@ class ScooterBottomSheet @JvmOverloads constructor(
             scooter.storeUriAndroid == null) {
             binding.downloadAppButton.setGone()
         } else {
+            binding.downloadAppButton.visibility = View.VISIBLE
             binding.downloadAppButton.setOnClickListener {
                 onOpenScooterExternalLinkClicked(scooter)
             }
