@@ -13,8 +13,8 @@ class BikeRentalStationDataManager(private val bikeRentalStationPreferencesStore
                                    private val bikeRentalStationFetcher: BikeRentalStationFetcher,
                                    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) {
     /**
-     * In-memory cache. Every emission is this same instance, cleared and refilled in place on each
-     * refresh.
+     * In-memory cache, cleared and refilled in place on each refresh. Every emission is a copy of
+     * this instance.
      */
     private val bikeRentalStations = ArrayList<BikeRentalStation>()
 
@@ -28,7 +28,7 @@ class BikeRentalStationDataManager(private val bikeRentalStationPreferencesStore
                     bikeRentalStations.addAll(list)
                 }
             }
-            return bikeRentalStations
+            return bikeRentalStations.toList()
     }
 
     /**
