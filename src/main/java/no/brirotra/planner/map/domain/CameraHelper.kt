@@ -78,6 +78,9 @@ object CameraHelper {
         } catch (e: IllegalArgumentException) {
             // Fallback centres on the first location and keeps the current zoom.
             map.moveCamera(CameraUpdateFactory.newLatLng(latLngList.first()))
+        } catch (e: IllegalStateException) {
+            // Map not laid out yet: same fallback as above.
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLngList.first()))
         }
     }
 
