@@ -102,14 +102,14 @@ class CityBikeClusterRenderer(
         // The tag carries the station so onSelectedMarker can recover it from a clicked marker.
         marker.tag = item.bikeRentalStation
         // Stations and clusters sit at 7; a selected marker is raised to 9 to draw above them.
-        marker.zIndex = 7f
+        marker.zIndex = if (selectedRentalStation?.id == item.bikeRentalStation.id) 9f else 7f
         marker.setIcon(icon)
     }
 
     override fun onClusterItemUpdated(item: CityBikeClusterItem, marker: Marker) {
         val icon = getMarkerIcon(item.bikeRentalStation, marker)
         marker.tag = item.bikeRentalStation
-        marker.zIndex = 7f
+        marker.zIndex = if (selectedRentalStation?.id == item.bikeRentalStation.id) 9f else 7f
         marker.setIcon(icon)
     }
 

@@ -121,7 +121,7 @@ internal class ScooterClusterRenderer(
     ) {
         val icon = getMarkerIcon(clusterItem.scooter, marker)
         marker.tag = clusterItem.scooter
-        marker.zIndex = 6f
+        marker.zIndex = if (selectedScooter?.id == clusterItem.scooter.id) 9f else 6f
         marker.setIcon(icon)
     }
 
@@ -131,7 +131,7 @@ internal class ScooterClusterRenderer(
     ) {
         val icon = getMarkerIcon(item.scooter, marker)
         marker.tag = item.scooter
-        marker.zIndex = 6f
+        marker.zIndex = if (selectedScooter?.id == item.scooter.id) 9f else 6f
         marker.setIcon(icon)
     }
 

@@ -206,7 +206,7 @@ class StopGroupsClusterRenderer(
             marker.apply {
                 // onSelectedMarker reads the group back from this tag.
                 tag = item.stopGroup
-                zIndex = 8f
+                zIndex = if (selectedStopGroup?.identifier == item.stopGroup.identifier) 9f else 8f
                 setIcon(icon)
             }
         }
@@ -216,7 +216,7 @@ class StopGroupsClusterRenderer(
         getMarkerIcon(item.stopGroup, marker).also { icon ->
             marker.apply {
                 tag = item.stopGroup
-                zIndex = 8f
+                zIndex = if (selectedStopGroup?.identifier == item.stopGroup.identifier) 9f else 8f
                 setIcon(icon)
             }
         }
