@@ -167,11 +167,11 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
 
     fun clearPaths() {
         for (marker in stopMarkers) {
-            marker.remove()
+            markersCollection.remove(marker)
         }
         stopMarkers.clear()
         for (marker in walkMarkers) {
-            marker.remove()
+            markersCollection.remove(marker)
         }
         walkMarkers.clear()
         for (polyline in visiblePaths) {
@@ -212,6 +212,7 @@ internal class PathManager(private val mapFragment: MapFragment, private val goo
                     MarkerOptions().position(it)
                             .icon(bitmapDescriptorFromVector(R.drawable.ic_return_white, mapFragment.requireContext()))
                             .anchor(0.5f, 0.5f)
+                            .alpha(getWalkIconAplha(googleMap.cameraPosition.zoom))
                             .zIndex(WALK_ICON_Z_INDEX.toFloat())
             )
 
