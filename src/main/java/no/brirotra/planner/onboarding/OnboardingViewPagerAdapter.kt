@@ -12,5 +12,9 @@ class OnboardingViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentS
 
     override fun getItemCount() = screens.size
 
-    override fun createFragment(position: Int): Fragment = screens[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> OnboardingContentFragment.screen1()
+        1 -> OnboardingContentFragment.screen2()
+        else -> throw IndexOutOfBoundsException("position $position")
+    }
 }
