@@ -50,11 +50,6 @@ data class Parking(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + latitude.hashCode()
-        result = 31 * result + (totalCapacity ?: 0)
-        result = 31 * result + type.hashCode()
-        return result
+        return id.hashCode()
     }
 }
