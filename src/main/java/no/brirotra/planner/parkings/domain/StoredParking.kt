@@ -23,4 +23,6 @@ data class StoredParking(
             id == (other as StoredParking).id
         }
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
