@@ -26,7 +26,9 @@ class ParkingCache {
         }
     }
 
+    @Volatile
     private var _parkings: List<Parking>? = null
+    private var _parkingsSet = false
 
     private val dao: ParkingStoreFileDao
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
@@ -52,14 +54,22 @@ class ParkingCache {
         val time = System.currentTimeMillis()
         val stored = this.dao.all
 
-        this._parkings = stored.toDomain()
+        val loaded = stored.toDomain()
+        synchronized(this) {
+            if (!_parkingsSet) {
+                this._parkings = loaded
+            }
+        }
 
         val delta = System.currentTimeMillis() - time
         log.d("Done reading parking cache, time: $delta ms, size ${this._parkings?.size}")
     }
 
     fun setParkings(parkings: List<Parking>?) {
-        _parkings = parkings
+        synchronized(this) {
+            _parkings = parkings
+            _parkingsSet = true
+        }
 
         // A null list is saved as an empty list, which clears the stored file.
         val stored = parkings?.toStored() ?: listOf()
