@@ -66,8 +66,12 @@ public class PathMapFragment extends Fragment
         if (map == null)
         {
             // The map comes from the child fragment only once it is ready. Until then initMap does
-            // nothing, so a path set before this point is not drawn.
+            // nothing, so a path set before this point is drawn here.
             map = mapFragment.getMap();
+            if (path != null)
+            {
+                initMap();
+            }
         }
     }
 
@@ -167,7 +171,7 @@ public class PathMapFragment extends Fragment
     {
         if (haveStop(stopPassingTime))
         {
-            if (stopPassingTime.stopIdentifier.equals(stop.identifier))
+            if (stopPassingTime.stopIdentifier.equalsIgnoreCase(stop.identifier))
             {
                 // If several passing times match the selected stop, the last matching marker is
                 // kept.
