@@ -32,10 +32,10 @@ class PinchModel(private val context: Context, private val callback: Callback) {
         if (useCase.hasAllRequirements(context)) {
             start(context, useCase.consents, useCase.providers) {
                 callback.onPinchConsentsUpdate()
+                callback.onPinchUseCaseGranted(useCase)
             }
-            // This fires right away, before start's asynchronous work finishes.
-            // onPinchConsentsUpdate comes later, and never if the instance id lookup fails.
-            callback.onPinchUseCaseGranted(useCase)
+            // The use case is reported as granted only once start's asynchronous work finishes.
+            // If the instance id lookup fails, only onPinchConsentsUpdate is called.
         } else {
             val missingRequirements = useCase
                     .getMissingRequirements(context)
@@ -128,6 +128,7 @@ class PinchModel(private val context: Context, private val callback: Callback) {
                 .addOnFailureListener { throwable ->
                     FirebaseCrashlytics.getInstance()
                             .recordException(throwable)
+                    callback.onPinchConsentsUpdate()
                 }
     }
 
