@@ -44,7 +44,11 @@ class PinchOnboardingRegisterFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        disposable?.dispose()
+        if (disposable?.isDisposed == false) {
+            disposable?.dispose()
+            onboardingActivity.showProgress(false)
+            onboardingActivity.setPositiveButtonEnabled(true)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
