@@ -87,7 +87,9 @@ class RatingViewModel: ViewModel() {
             }
             // Runs after both success and failure, right after launching the flow rather than when
             // the user finishes it.
-            onDismiss(fragment)
+            if(fragment.isAdded) {
+                onDismiss(fragment)
+            }
         }
     }
 
