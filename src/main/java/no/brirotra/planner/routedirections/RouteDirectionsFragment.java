@@ -141,6 +141,7 @@ public class RouteDirectionsFragment extends Fragment implements RouteDirections
         // Only a visible fragment registers for banner updates. A hidden tab waits for
         // setUserVisibleHint(true).
         if (isVisible()) {
+            startLocationHelper();
             callOnStart();
         }
         presenter.onViewStart();
@@ -165,7 +166,7 @@ public class RouteDirectionsFragment extends Fragment implements RouteDirections
         if (isVisibleToUser) {
             startLocationHelper();
             callOnStart();
-        } else {
+        } else if (locationHelper != null) {
             callOnStop();
         }
     }
