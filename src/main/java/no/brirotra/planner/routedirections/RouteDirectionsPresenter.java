@@ -67,7 +67,7 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                     currentQuery = x;
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(routeDirectionFacade::rxGetByQuery)
+                .switchMap(routeDirectionFacade::rxGetByQuery)
                 .flatMap(mapper::fromRouteDirectionToSearchResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -84,8 +84,8 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                     // replace the recent and nearby rows.
                     if (!TextUtils.isEmpty(currentQuery)) {
                         view.setItemList((List<RouteDirectionListItem>) o);
-                        view.hideProgress();
                     }
+                    view.hideProgress();
 
                 }, throwable -> {
                     view.hideProgress();
@@ -144,7 +144,7 @@ class RouteDirectionsPresenter implements RouteDirectionsContract.Presenter {
                     if (objectOrThrowable instanceof Throwable) {
                         view.hideProgress();
                         view.showErrorMessage(errorHandler.getMessageForError((Throwable) objectOrThrowable));
-                    } else if (objectOrThrowable.size() > 1) {
+                    } else {
                         setListData();
                         view.hideProgress();
                     }
