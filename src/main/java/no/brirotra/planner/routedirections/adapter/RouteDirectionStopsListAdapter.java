@@ -40,14 +40,14 @@ public class RouteDirectionStopsListAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Row 0 always counts as first. An inner row counts as first when the row above is not a
+     * Row 0 always counts as first. Any other row counts as first when the row above is not a
      * pathway row. For example, in [Header, Pathway, Pathway, Stop], row 1 is first because row 0
      * is a header.
      */
     private boolean isFirstPathwayItem(int position) {
         if (position == 0) {
             return true;
-        } else if (position > 0 && position < getItemCount() - 1) {
+        } else if (position > 0 && position < getItemCount()) {
             return !(itemList.get(position - 1) instanceof RouteDirectionStopListItem.PathwayItem);
         } else {
             return false;
@@ -55,14 +55,14 @@ public class RouteDirectionStopsListAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * The last row always counts as last. An inner row counts as last when the row below is not a
+     * The last row always counts as last. Any other row counts as last when the row below is not a
      * pathway row. For example, in [Header, Pathway, Pathway, Stop], row 2 is last because row 3
      * is a stop.
      */
     private boolean isLastPathwayItem(int position) {
         if (position == getItemCount() - 1) {
             return true;
-        } else if ( position > 0 && position < getItemCount() - 1) {
+        } else if ( position >= 0 && position < getItemCount() - 1) {
             return !(itemList.get(position + 1) instanceof RouteDirectionStopListItem.PathwayItem);
         } else {
             return false;
