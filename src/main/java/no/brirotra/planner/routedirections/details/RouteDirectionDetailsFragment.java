@@ -195,7 +195,7 @@ public class RouteDirectionDetailsFragment extends Fragment {
             UsageTracking.trackScreenView(this.requireActivity(), "RouteDirectionSearch");
 
         }
-        else
+        else if (locationHelper != null)
         {
             locationHelper.stop();
         }
