@@ -12,8 +12,8 @@ class RouteDirectionListItemMapper(private val stopsNearbyText: String, private 
     fun getListItems(direction: RouteDirection?, path: Path?): List<RouteDirectionStopListItem> {
         val items = mutableListOf<RouteDirectionStopListItem>()
 
-        val isNearbyStopsForBothEmptyAndNull = direction?.stops.isNullOrEmpty()
         val lastStop = path?.stopPassingTimes?.lastOrNull()
+        val isNearbyStopsForBothEmptyAndNull = direction?.stops.orEmpty().none { it.identifier != lastStop?.stopIdentifier }
 
         items.add(RouteDirectionStopListItem.HeaderItem(stopsNearbyText, isNearbyStopsForBothEmptyAndNull))
         // The stop where the pathway ends is not listed among the nearby stops
