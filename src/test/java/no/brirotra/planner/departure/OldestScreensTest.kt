@@ -196,4 +196,20 @@ class OldestScreensTest {
         assertEquals(marker.position.latitude, group.latitude!!, 1e-9)
         assertEquals(group.description, DefaultRecentStopGroupStorage(app).recentGroups.first().description)
     }
+
+    @Test
+    fun aLineLeftWhileItsNearbyStopsLoadListsThemOnReturn() {
+        standAtUniversitetet()
+        val line = torgetA().routeDirections.first()
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        StopsNearbyRouteDirectionActivity.launchRouteDirectionDetails(caller, line)
+        // The search for the nearby stops waits behind this task until the user has left and come back.
+        val hold = java.util.concurrent.CountDownLatch(1)
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute { hold.await() }
+        val screen = Robolectric.buildActivity(StopsNearbyRouteDirectionActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        screen.pause().resume()
+        hold.countDown()
+        settle()
+        assertTrue(screen.get().shownTexts().contains("Universitetet"))
+    }
 }

@@ -51,6 +51,7 @@ public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 	private LocationHelper locationHelper;
 	private RouteDirectionFacade facade;
 	private RouteDirectionNearbyFetcherTask fetcherTask;
+	private boolean searchInterrupted;
 	private ErrorHandler errorHandler;
 	private View serviceMessageView;
 	private MessageLayout serviceMessageItem;
@@ -165,6 +166,9 @@ public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 		// A location lookup starts only when none is known yet, such as on first launch.
 		if (lastKnownLocation == null) {
 			startLocationHelper();
+		} else if (searchInterrupted) {
+			searchInterrupted = false;
+			searchForRouteDirectionWithNearbyStops(lastKnownLocation);
 		}
 	}
 
@@ -173,6 +177,9 @@ public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 		super.onPause();
 		stopLocationHelper();
 		// Stops location updates and the running search while the screen is not in the foreground.
+		if (fetcherTask != null) {
+			searchInterrupted = true;
+		}
 		stopFetcherTask();
 	}
 
@@ -261,6 +268,7 @@ public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 	public void onSearchSuccess(RouteDirection refreshedRouteDirection) {
 		// The refreshed direction replaces the old one, so the service message shows its current
 		// messages.
+		fetcherTask = null;
 		routeDirection = refreshedRouteDirection;
 		displayServiceMessageIfAvailable();
 		List<Stop> stops = refreshedRouteDirection.stops;
@@ -278,6 +286,7 @@ public class StopsNearbyRouteDirectionActivity extends AppCompatActivity
 
 	@Override
 	public void onSearchError(Exception caught) {
+		fetcherTask = null;
 		stopsAdapter.setItems(ItemDataSourceFactory.toNoHitsItemDataList(
 				getString(R.string.list_group_search_failed)));
 		topLevelListAdapter.notifyDataSetChanged();
