@@ -61,6 +61,9 @@ public class RecentRouteDirectionsStorage {
 
         // Matching uses StoredRouteDirection.equals, which compares all four stored fields.
         List<StoredRouteDirection> previousRecentStops = routeDirectionDao.getAll();
+        if (previousRecentStops == null) {
+            return;
+        }
         for (int i = 0; i < previousRecentStops.size(); i++) {
             if (previousRecentStops.get(i).equals(item))
                 previousRecentStops.remove(i);
