@@ -411,7 +411,7 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 	 */
 	private void displayRoutePlannerTimeDialogFragment() {
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		Fragment prev = getFragmentManager().findFragmentById(R.id.routeplanner_time_date_picker_fragment);
+		Fragment prev = getFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
 			ft.remove(prev);
 		}
@@ -552,14 +552,20 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 
 	@Override
 	public void onLocationServicesDisabled() {
+		pendingRouteSearch = false;
+		dismissProgress();
 	}
 
 	@Override
 	public void onLocationFailed() {
+		pendingRouteSearch = false;
+		dismissProgress();
 	}
 
 	@Override
 	public void onLocationServicesUnavailable() {
+		pendingRouteSearch = false;
+		dismissProgress();
 	}
 
 	/**
