@@ -39,10 +39,10 @@ class PlacesSortHelper {
             // Stop groups go before other places with the same description
             placeByDescription.places.sortWith(object : Comparator<Place> {
                 override fun compare(p1: Place, p2: Place): Int {
-                    if (p1.type == PlaceType.STOP_GROUP) {
+                    if (p1.type == PlaceType.STOP_GROUP && p2.type != PlaceType.STOP_GROUP) {
                         return -1
                     }
-                    if (p2.type == PlaceType.STOP_GROUP) {
+                    if (p2.type == PlaceType.STOP_GROUP && p1.type != PlaceType.STOP_GROUP) {
                         return 1
                     }
                     return 0
