@@ -86,9 +86,9 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                     }
                 })
                 .debounce(autocompleteConfig.getDebounceMillis(), TimeUnit.MILLISECONDS)
-                .filter(s -> s.length() >= autocompleteConfig.getMinimumChars())
                 // removing consecutive duplicates
                 .distinctUntilChanged()
+                .filter(s -> s.length() >= autocompleteConfig.getMinimumChars())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(s -> {
                     view.showProgress();
@@ -107,8 +107,10 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                         view.hideProgress();
                         Log.w("SEARCHFAULT", data.toString(), ((Throwable) data));
                         view.showErrorMessage(errorHandler.getMessageForError(((Throwable) data)));
-                    } else if (!TextUtils.isEmpty(currentQuery)) {
-                        view.setItemList((List<SearchListItem>) data);
+                    } else {
+                        if (!TextUtils.isEmpty(currentQuery)) {
+                            view.setItemList((List<SearchListItem>) data);
+                        }
                         view.hideProgress();
                     }
                 }, error -> {
@@ -122,6 +124,8 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
     private void loadItems() {
         Single<List<SearchListItem>> recentStorageSingle = recentPlaceStorage.rxGetRecentPlaces()
                 .map(list -> mapper.fromPlaceToRecent(list, location))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(list -> {
                     // Cleared before refilling because loadItems runs again on setLocation and
                     // after removal, and the lists would otherwise collect duplicates.
@@ -131,6 +135,8 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
 
         Single<List<SearchListItem>> nearbySingle = placeFacade.rxGetNearby(location)
                 .map(mapper::fromPlaceToNearby)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(list -> {
                     nearbyItemList.clear();
                     nearbyItemList.addAll(list);
@@ -140,11 +146,9 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    // setListData runs only when the combined result holds more than one element.
-                    if (list.size() > 1) {
-                        setListData();
-                        view.hideProgress();
-                    }
+                    // setListData runs after each list arrives, so the view shows the latest items.
+                    setListData();
+                    view.hideProgress();
                 }, throwable -> {
                     throwable.printStackTrace();
                     view.hideProgress();
@@ -211,6 +215,8 @@ class RoutePlannerSearchPresenter implements SearchContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> loadItems(), throwable -> {
+                    view.showErrorMessage(errorHandler.getMessageForError(throwable));
+                    loadItems();
                 });
         compositeDisposable.add(t);
     }

@@ -105,4 +105,18 @@ class RoutePlannerSearchPresenterTest {
         assertEquals("Søkeresultater", view.items[0].title)
         assertEquals(4, view.items.size)
     }
+
+    @Test
+    fun theSameQueryTypedAgainAfterClearingTheFieldIsSearchedAgain() {
+        view.text.onNext("sta")
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        assertEquals("Søkeresultater", view.items[0].title)
+        view.text.onNext("")
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        assertEquals("Sist brukte", view.items[0].title)
+
+        view.text.onNext("sta")
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        assertEquals("Søkeresultater", view.items[0].title)
+    }
 }
