@@ -62,7 +62,7 @@ class SearchListItemViewHolder(
                 if (streetOrHouse(item) && itemPlaceAddress != null) itemPlaceAddress.description
                 else ""
             binding.title.text =
-                String.format("${itemPlace.title} $description")
+                "${itemPlace.title} $description"
             // Service modes win over POI, and POI wins over street or house. When none applies, 0
             // leaves the icon empty.
             @DrawableRes var icon = 0
@@ -74,6 +74,7 @@ class SearchListItemViewHolder(
             binding.icon.setImageResource(icon)
         } else if (debugAddress != null) {
             binding.title.text = debugAddress.description
+            binding.icon.visibility = View.INVISIBLE
         }
         val extraText =
             itemPlace?.extraText
