@@ -64,6 +64,9 @@ public class RecentPlaceStorage {
     public void remove(Place place) {
         StoredPlace storedPlace = StoredPlaceMarshaller.toStoredPlace(place);
         List<StoredPlace> storedPlaces = placeDao.getAll();
+        if (storedPlaces == null) {
+            return;
+        }
         // Uses StoredPlace.equals, so only an entry equal in every compared field is removed.
         storedPlaces.remove(storedPlace);
         placeDao.save(storedPlaces);
