@@ -162,7 +162,7 @@ public class TravelFavoriteStore {
         synchronized (lock) {
             List<Travel> all = getAll();
             if (all != null) {
-                for (int i = 0; i < all.size(); i++) {
+                for (int i = all.size() - 1; i >= 0; i--) {
                     if (isSame(all.get(i), travel)) {
                         all.remove(i);
                     }

@@ -155,4 +155,22 @@ public class FavoritesPresenterTest {
             }
         };
     }
+
+    @Test
+    public void removingATravelSavedTwiceEmptiesItsSection() {
+        TravelPlan plan = new TravelPlan();
+        // Whole minutes, as the stored file keeps them.
+        long start = (System.currentTimeMillis() / 60_000 + 1) * 60_000;
+        plan.startTime = new Date(start);
+        plan.endTime = new Date(start + 3_600_000);
+        plan.travelSteps = new ArrayList<>();
+        Travel travel = new Travel(plan, new Place("A"), new Place("C"), null);
+        new TravelFavoriteStore(app).add(travel);
+        new TravelFavoriteStore(app).add(travel);
+
+        presenter.onRemoveItemClicked(new FavoriteItem.TravelItem(travel));
+
+        assertTrue(shown().isEmpty());
+        assertTrue(new TravelFavoriteStore(app).getAllAfterDeletingOldTravels().isEmpty());
+    }
 }
