@@ -192,6 +192,7 @@ public class TravelPlanAdapter extends RecyclerView.Adapter<TravelPlanAdapter.Ho
                     ((TextView) itemView.findViewById(R.id.travel_item_date_header)).setVisibility(View.GONE);
                 } else {
                     headerMap.put(date, true);
+                    dateHeader.setVisibility(View.VISIBLE);
                 }
 
                 if (timeFormatter.isTomorrow(startTime)) {
