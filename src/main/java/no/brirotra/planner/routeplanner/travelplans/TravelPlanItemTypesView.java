@@ -32,11 +32,11 @@ public class TravelPlanItemTypesView extends LinearLayout {
 	 */
 	private static final int TYPE_OVERFLOW_LIMIT = 5;
 
-	private static Drawable busDrawable;
-	private static Drawable boatDrawable;
-	private static Drawable trainDrawable;
-	private static Drawable tramDrawable;
-	private static Drawable walkDrawable;
+	private Drawable busDrawable;
+	private Drawable boatDrawable;
+	private Drawable trainDrawable;
+	private Drawable tramDrawable;
+	private Drawable walkDrawable;
 
 	public TravelPlanItemTypesView(Context context) {
 		super(context);
@@ -63,20 +63,20 @@ public class TravelPlanItemTypesView extends LinearLayout {
 	}
 
 	/**
-	 * The drawables are static, so every constructor reloads them from this view's resources and
-	 * all instances share whatever was loaded last.
+	 * The drawables belong to each instance, so every constructor loads them from this view's
+	 * resources.
 	 */
 	private void bindDrawables() {
 		Resources resources = getContext().getResources();
-		TravelPlanItemTypesView.busDrawable = resources
+		this.busDrawable = resources
 				.getDrawable(R.drawable.ic_bus_large);
-		TravelPlanItemTypesView.boatDrawable = resources
+		this.boatDrawable = resources
 				.getDrawable(R.drawable.ic_boat_large);
-		TravelPlanItemTypesView.tramDrawable = resources
+		this.tramDrawable = resources
 				.getDrawable(R.drawable.ic_tram_large);
-		TravelPlanItemTypesView.trainDrawable = resources
+		this.trainDrawable = resources
 				.getDrawable(R.drawable.ic_train_large);
-		TravelPlanItemTypesView.walkDrawable = resources
+		this.walkDrawable = resources
 				.getDrawable(R.drawable.ic_walk_large);
 	}
 
