@@ -317,6 +317,12 @@ public class TravelPlanListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         UsageTracking.instance(getApplication()).trackScreenView("TravelPlanList");
+        if (searchTask != null && searchTask.isCancelled()) {
+            launchSearch();
+        }
+        if (favoriteStore != null) {
+            updateFavoriteLayout();
+        }
     }
 
     /**
