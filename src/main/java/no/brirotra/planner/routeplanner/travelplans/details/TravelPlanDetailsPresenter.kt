@@ -178,7 +178,7 @@ class TravelPlanDetailsPresenter(private val favoriteStore: TravelFavoriteStore,
         updateTravelPlan(travelPlan)
         // loadIsFavorite and updateTravelPlan finish asynchronously, so this render uses whatever
         // isFavorite holds right now.
-        view.render(TravelPlanDetailsViewState(travelPlan, fromPlace, toPlace, false, isFavorite, null))
+        view.render(TravelPlanDetailsViewState(travelPlan, fromPlace, toPlace, currentViewState?.isLoading ?: false, isFavorite, null))
 
         val refreshObservable = view.getUpdateButtonObservable()
             .map { 0L }
@@ -211,6 +211,10 @@ class TravelPlanDetailsPresenter(private val favoriteStore: TravelFavoriteStore,
         if (fromPlace != null && toPlace != null) {
             view.showProgress()
             val travelPlanSharer = TravelPlanSharer()
+            if (this.travelPlan == null) {
+                view.hideProgress()
+                handleException(context, IllegalStateException("Travel plan cannot be null"))
+            }
             this.travelPlan?.let {
                 val disposable = travelPlanSharer.rxSaveTravelPlanToServer(it)
                     .subscribeOn(Schedulers.io())
