@@ -409,6 +409,7 @@ public class TravelStepView extends LinearLayout {
         if (step.hasRealTime()) {
             routeStartTime.setPaintFlags(routeStartTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             routeRealTime.setText(step.displayTime);
+            routeRealTime.setVisibility(VISIBLE);
         } else {
             routeStartTime.setPaintFlags(routeStartTime.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
