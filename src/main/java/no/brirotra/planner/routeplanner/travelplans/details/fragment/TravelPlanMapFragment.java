@@ -60,8 +60,12 @@ public class TravelPlanMapFragment extends Fragment {
             mapReplaceTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    addMapFragment();
                     return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void result) {
+                    addMapFragment();
                 }
             }.execute();
         }
@@ -158,6 +162,9 @@ public class TravelPlanMapFragment extends Fragment {
     private void addStartMarkerIfFirstStopIsNull() {
         // The first step has no stop
         // Add the from place as the startMarker
+        if (travelPlan.travelSteps.isEmpty()) {
+            return;
+        }
         TravelStep first = travelPlan.travelSteps.get(0);
         if (first.stop == null) {
             int markerResource = getMarkerResourceForPlace(from);
