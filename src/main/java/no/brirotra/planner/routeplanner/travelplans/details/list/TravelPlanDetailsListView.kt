@@ -28,7 +28,7 @@ class TravelPlanDetailsListView @JvmOverloads constructor(
     private val binding = TravelPlanListViewBinding.inflate(LayoutInflater.from(rootView.context), this, true)
     private val descriptionHelper = TravelPlanDescriptionHelper(context)
     private var travelInfoClickListener: TravelInfoClickListener? = null
-    val isEmpty = binding.container.childCount <= 0
+    val isEmpty get() = binding.container.childCount <= 0
     private lateinit var fromPlace: Place
     private lateinit var toPlace: Place
     private lateinit var travelPlan: TravelPlan
