@@ -175,7 +175,11 @@ public class TravelStepView extends RelativeLayout {
             }
         }
         if (currentStep.bookingArrangements != null) {
-            notesBuffer.append(bookingArrangementsText());
+            String bookingText = bookingArrangementsText();
+            if (!TextUtils.isEmpty(notesBuffer.toString()) && !TextUtils.isEmpty(bookingText)) {
+                notesBuffer.append("\n\n");
+            }
+            notesBuffer.append(bookingText);
         }
 
         if (!TextUtils.isEmpty(notesBuffer.toString())) {
@@ -303,8 +307,6 @@ public class TravelStepView extends RelativeLayout {
      */
     @SuppressLint("ResourceType")
     public void bind(TravelStep previousStep, TravelStep currentStep, TravelStep nextStep, TravelPlan travelPlan, TravelStep twoStepsBack) {
-        this.planView.container.setContentDescription(travelPlanDescriptionHelper.getContentDescriptionForTravelStep(this.fromPlace, this.toPlace, currentStep, nextStep, planView.topTime.getText().toString()));
-
         // The neighbours are kept so that updatePlan can rerun bind with the same context.
         this.previousStep = previousStep;
         this.twoStepsBack = twoStepsBack;
@@ -329,6 +331,7 @@ public class TravelStepView extends RelativeLayout {
                 setDisplayTimeExpectedStartTimeOrStartTime(currentStep.displayTime, currentStep.expectedStartTime, currentStep.startTime);
             }
         }
+        this.planView.container.setContentDescription(travelPlanDescriptionHelper.getContentDescriptionForTravelStep(this.fromPlace, this.toPlace, currentStep, nextStep, planView.topTime.getText().toString()));
         // A passed step gets the route-number text colour on its top time plus the passed label.
         if (currentStep.passed) {
             planView.topTime.setTextColor(getResources().getColor(R.color.smsPlannerRouteNumberBoxTextColor));
