@@ -3,6 +3,7 @@ package no.brirotra.planner.routeplanner.travelplans.domain;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import no.brirotra.planner.utils.BrirotraDateUtils;
 
@@ -24,8 +25,8 @@ public class TravelPlan implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (this != o) {
-            return false;
+        if (this == o) {
+            return true;
         }
         if (o == null || getClass() != o.getClass()) {
             return false;
@@ -41,6 +42,12 @@ public class TravelPlan implements Serializable {
             return travelSteps.equals(that.travelSteps);
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only the fields that equals always compares, so equal plans hash alike.
+        return Objects.hash(startTime, endTime);
     }
 
     /**
