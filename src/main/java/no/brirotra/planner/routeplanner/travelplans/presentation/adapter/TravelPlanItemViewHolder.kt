@@ -227,6 +227,15 @@ class TravelPlanItemViewHolder(private val binding: TravelPlanItemBinding) :
                 )
 
             binding.footnotesView.visibility = if (doNotesExist) View.VISIBLE else View.GONE
+        } else {
+            binding.durationView.text = ""
+            binding.fromToTimeView.text = ""
+            binding.fromToTimeView
+                .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            binding.bookingText.setGone()
+            binding.travelItemsContainer.removeAllViews()
+            binding.footnotesView.visibility = View.GONE
+            binding.travelRouteFromToContainerCard.contentDescription = null
         }
     }
 }
