@@ -43,6 +43,7 @@ class TravelPlanSearchViewHolder(private val binding: TravelPlanSearchBinding) :
         when {
             fromLocation.description != null
                     && fromLocation.description.contains(context.getString(R.string.map_selection)) -> {
+                clearDrawableLeftOnTextView(binding.fromPicker)
                 binding.fromPicker.text = context.getString(R.string.map_choice_in_from_field)
                 binding.fromPicker.contentDescription =
                     context.getString(R.string.map_search_from_field)
@@ -71,6 +72,7 @@ class TravelPlanSearchViewHolder(private val binding: TravelPlanSearchBinding) :
         when {
             toLocation.description != null
                     && toLocation.description.contains(context.getString(R.string.map_selection)) -> {
+                clearDrawableLeftOnTextView(binding.toPicker)
                 binding.toPicker.text = context.getString(R.string.map_choice_in_from_field)
                 binding.toPicker.setTextColor(ContextCompat.getColor(context, R.color.main_dark_blue))
                 binding.toPicker.contentDescription =
