@@ -103,7 +103,7 @@ class TravelPlanMapFragment : MapFragmentWithBikes() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         initToolbar()
 
