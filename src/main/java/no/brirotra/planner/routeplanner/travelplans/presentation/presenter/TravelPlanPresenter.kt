@@ -215,7 +215,7 @@ internal class TravelPlanPresenter(private val favoriteStore: RouteFavoriteStore
         searchDisposable = searchTriggerSubject
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.io())
-            .flatMap {
+            .switchMap {
                 doNetworkSearch()
             }
             .observeOn(AndroidSchedulers.mainThread())
