@@ -1,11 +1,13 @@
 package no.brirotra.planner.routeplanner.travelplans.presentation
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import no.brirotra.planner.R
 import no.brirotra.planner.routeplanner.place.Place
+import no.brirotra.planner.routeplanner.travelplans.presentation.view.OccupancyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +49,18 @@ class RoutePlannerFragmentTest {
         assertFalse(RoutePlannerFragment.isValidPlaceSelection(a, place(Place.EMPTY_PLACE_ID, null, null)))
         assertFalse(RoutePlannerFragment.isValidPlaceSelection(a, place("C", 60.39, 5.32)))
         assertFalse(RoutePlannerFragment.isValidPlaceSelection(place(Place.MY_LOCATION_ID, null, null), b))
+    }
+
+    @Test
+    fun theOccupancyDialogAskedForTwiceShowsOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RoutePlannerFragment().apply { defaultTravelPlanner = true }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        OccupancyDialog.showOccupancyDialog(fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        OccupancyDialog.showOccupancyDialog(fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is OccupancyDialog })
     }
 }

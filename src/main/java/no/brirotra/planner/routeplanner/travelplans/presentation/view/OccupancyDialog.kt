@@ -34,15 +34,14 @@ class OccupancyDialog : DialogFragment() {
         @JvmStatic
         fun showOccupancyDialog(fragment: Fragment) {
             val transaction = fragment.parentFragmentManager.beginTransaction()
-            val previousDialog = fragment.parentFragmentManager.findFragmentById(2131231287)
+            val previousDialog = fragment.parentFragmentManager.findFragmentByTag("occupancyDialog")
             previousDialog?.let {
                 transaction.remove(it)
             }
-            transaction.addToBackStack(null)
 
             val dialog = OccupancyDialog()
             // Shown through the given fragment's parent manager under the tag "occupancyDialog".
-            dialog.show(fragment.parentFragmentManager, "occupancyDialog")
+            dialog.show(transaction, "occupancyDialog")
         }
 
         private const val DIALOG_WIDTH_SCALE = 0.9
