@@ -69,7 +69,7 @@ class SearchFragment : Fragment(), LocationPermissionManager.Callback {
         searchBar.textFlow
             .debounce(DEBOUNCE_DELAY_MILLIS)
             .onEach { handleSearchQuery(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun configureSearchSwitch() {
@@ -87,7 +87,7 @@ class SearchFragment : Fragment(), LocationPermissionManager.Callback {
             .map { SearchTypeKt.toSearchType(it) }
             .distinctUntilChanged()
             .onEach { handleOnSwitchChanged(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun configureViewModel() {
