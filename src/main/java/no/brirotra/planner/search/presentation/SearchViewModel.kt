@@ -147,6 +147,7 @@ internal class SearchViewModel(
         // Loading is posted before the request so observers see it at once; the later Success or
         // Error replaces it.
         _routeDirectionLists.value = DataWrapper.Loading()
+        routeDirectionQuerySearchJob?.cancel()
         // The job is stored so onClearSearchBar can cancel this search.
         routeDirectionQuerySearchJob = viewModelScope.launch { fetchRouteDirections(query) }
     }
@@ -157,11 +158,13 @@ internal class SearchViewModel(
             // query matches neither branch and changes nothing; clearing goes through
             // onClearSearchBar.
             query.length == 1 -> {
+                stopGroupQuerySearchJob?.cancel()
                 stopGroupResults = stopGroupResults.copy(searched = listOf())
                 _stopGroupLists.value = DataWrapper.Success(stopGroupResults)
             }
             query.length > 1 -> {
                 _stopGroupLists.value = DataWrapper.Loading()
+                stopGroupQuerySearchJob?.cancel()
                 // The job is stored so onClearSearchBar can cancel this search.
                 stopGroupQuerySearchJob = viewModelScope.launch { fetchStopGroups(query) }
             }
