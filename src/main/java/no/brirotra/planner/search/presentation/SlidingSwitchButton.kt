@@ -118,8 +118,8 @@ class SlidingSwitchButton @JvmOverloads constructor(
             }
         }
 
-        // setTransitionListener replaces any listener set earlier on this layout.
-        switchButtonLayout.setTransitionListener(listener)
+        // addTransitionListener keeps listeners added earlier on this layout.
+        switchButtonLayout.addTransitionListener(listener)
         awaitClose {
             switchButtonLayout.removeTransitionListener(listener)
         }
