@@ -50,7 +50,7 @@ class RouteDirectionListFragment : Fragment(),
     private lateinit var listItemMapper: ListItemMapper
     private lateinit var listAdapter: RouteDirectionsListAdapter
 
-    private val errorHandler: TextViewErrorHandler by lazy {
+    private val errorHandler: TextViewErrorHandler get() = run {
         TextViewErrorHandler(
             binding.errorLayout.errorText,
             DefaultErrorMessageCreator(
