@@ -43,14 +43,13 @@ class StopGroupListFragment : Fragment(), ListItemClickedCallback<StopGroup>, Tu
     private lateinit var listItemMapper: ListItemMapper
 
     /**
-     * Built on first use, from the error text view of the view that exists at that moment.
+     * Built on each use, from the error text view of the view that exists at that moment.
      */
-    private val errorHandler : TextViewErrorHandler by lazy {
-        TextViewErrorHandler(
+    private val errorHandler : TextViewErrorHandler
+        get() = TextViewErrorHandler(
             binding.errorLayout.errorText,
             DefaultErrorMessageCreator(requireContext())
         )
-    }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun configureList() {
