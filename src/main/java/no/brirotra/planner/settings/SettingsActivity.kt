@@ -26,7 +26,9 @@ class SettingsActivity : AppCompatActivity() {
         // The content view must be set before the fragment is added and before initStatusBar,
         // because both look up R.id.fragment_container.
         setContentView(R.layout.settings_activity)
-        addFragmentToCurrentTab(SettingsFragment())
+        if (savedInstanceState == null) {
+            addFragmentToCurrentTab(SettingsFragment())
+        }
         initStatusBar()
     }
 

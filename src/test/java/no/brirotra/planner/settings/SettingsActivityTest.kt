@@ -13,6 +13,7 @@ import com.wellaza.pinch.sdk.Pinch
 import no.brirotra.planner.BuildConfig
 import no.brirotra.planner.R
 import no.brirotra.planner.pinch.data.PinchStore
+import no.brirotra.planner.settings.pinch.PinchSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,5 +74,20 @@ class SettingsActivityTest {
         assertEquals(emptyList<Pinch.Consent>(), Pinch.getGrantedConsents())
         assertFalse(Pinch.isStarted())
         assertFalse(analytics.isChecked)
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsTheOpenSubScreen() {
+        PinchStore(context).saveServerHasPinchEnabled(true)
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createLaunchIntent(context)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().requireViewById<View>(R.id.settings_item_pinch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager
+        assertTrue(fragments.findFragmentById(R.id.fragment_container) is PinchSettingsFragment)
+        assertEquals(2, fragments.backStackEntryCount)
     }
 }
