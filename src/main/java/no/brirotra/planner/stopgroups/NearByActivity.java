@@ -38,6 +38,7 @@ public abstract class NearByActivity extends AppCompatActivity implements Locati
      */
     protected AsyncTask<Location, Void, List<? extends ItemDataSource> > fetcherTask;
     private Location lastKnownLocation;
+    private boolean searchInterrupted;
     private LocationHelper locationHelper;
     private AlertDialog alertDialog;
     private SearchItemListAdapter itemAdapter;
@@ -64,7 +65,9 @@ public abstract class NearByActivity extends AppCompatActivity implements Locati
         // lastKnownLocation is then set, onResume skips the location lookup.
         if(savedInstanceState != null && savedInstanceState.containsKey("EXTRA_LOCATION")){
             lastKnownLocation = savedInstanceState.getParcelable("EXTRA_LOCATION");
-            onLocationChanged(lastKnownLocation);
+            if(lastKnownLocation != null){
+                onLocationChanged(lastKnownLocation);
+            }
         }
     }
 
@@ -108,9 +111,13 @@ public abstract class NearByActivity extends AppCompatActivity implements Locati
     @Override
     protected void onResume() {
         super.onResume();
-        // With a known location, resuming starts neither a location lookup nor a search.
+        // With a known location, resuming starts no location lookup and only repeats a search
+        // that pausing stopped.
         if(lastKnownLocation == null){
             startLocationHelper();
+        }else if(searchInterrupted){
+            searchInterrupted = false;
+            searchForNearbyStops(lastKnownLocation);
         }
         trackScreenView();
     }
@@ -122,6 +129,7 @@ public abstract class NearByActivity extends AppCompatActivity implements Locati
         super.onPause();
         // Stops both sources so that no location or search callback reaches the list while paused.
         stopLocationHelper();
+        searchInterrupted = fetcherTask != null && fetcherTask.getStatus() != AsyncTask.Status.FINISHED;
         stopFetcherTask();
     }
 

@@ -212,4 +212,19 @@ class OldestScreensTest {
         settle()
         assertTrue(screen.get().shownTexts().contains("Universitetet"))
     }
+
+    @Test
+    fun nearbyStopGroupsLeftDuringTheSearchAreListedOnReturn() {
+        standAtUniversitetet()
+        // The search is held back, so the screen is left while it runs.
+        ShadowPausedAsyncTask.overrideExecutor { }
+        val screen = Robolectric.buildActivity(StopGroupsNearbyActivity::class.java, Intent(app, StopGroupsNearbyActivity::class.java)).setup()
+        standAtUniversitetet()
+        settle()
+        screen.pause()
+        ShadowPausedAsyncTask.reset()
+        screen.resume()
+        settle()
+        assertTrue(screen.get().shownTexts().contains("Universitetet"))
+    }
 }
