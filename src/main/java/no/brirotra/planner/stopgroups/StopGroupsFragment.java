@@ -99,6 +99,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
         showServiceMessage(((MainActivity) getActivity()).getServiceMessage());
 
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.unregisterReceiver(receiver);
         localBroadcastManager.registerReceiver(receiver, new IntentFilter("new_service_message"));
     }
 
@@ -283,6 +284,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
         super.onStart();
         // Only when shown. setUserVisibleHint covers a tab that becomes visible later.
         if (isVisible()) {
+            startLocationHelper();
             callOnStart();
         }
         presenter.onViewStart();
@@ -292,6 +294,9 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
     public void onStop() {
         super.onStop();
         locationHelper.stop();
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
         presenter.onViewStop();
     }
 
@@ -299,7 +304,7 @@ public class StopGroupsFragment extends Fragment implements StopGroupContract.Vi
     public void setItemList(List<StopGroupListItem> items) {
         listAdapter.setItemsList(items);
         // Each new list starts at its first item.
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
