@@ -75,8 +75,8 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                     this.currentQuery = s;
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(stopGroupFacade::rxGetByQuery)
-                .flatMap(mapper::fromGroupToSearchResult)
+                .switchMap(stopGroupFacade::rxGetByQuery)
+                .switchMap(mapper::fromGroupToSearchResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     // A failure may arrive as an element, and it is reported like the error
@@ -105,6 +105,7 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
     private void loadItems() {
         Disposable disposable = Single.merge(
                 recentStopGroupStorage.rxGetRecentGroups().map(mapper::fromGroupToRecent)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(stopGroupListItems -> {
                             // Each list is replaced whole, so repeated loads do not duplicate
                             // items.
@@ -112,6 +113,7 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                             recentItemList.addAll(stopGroupListItems);
                         }),
                 stopGroupFacade.rxGetNearby(this.location).map(mapper::fromGroupToNearby)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(stopGroupListItems -> {
                             nearbyItemList.clear();
                             nearbyItemList.addAll(stopGroupListItems);
@@ -119,10 +121,8 @@ class StopGroupsPresenter implements StopGroupContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    if (list.size() > 1) {
-                        setListData();
-                        view.hideProgress();
-                    }
+                    setListData();
+                    view.hideProgress();
                 }, throwable -> {
                     throwable.printStackTrace();
                     view.hideProgress();
