@@ -47,7 +47,10 @@ public class StopGroupItemDiffCallback extends DiffUtil.Callback {
         boolean objectEquals = (oldStopGroup != null && newStopGroup != null)
                 && oldStopGroup.equals(newStopGroup);
 
-        return (titleEquals && titleNull && objectEquals);
+        return (titleEquals || titleNull)
+                && (objectEquals || (oldStopGroup == null && newStopGroup == null))
+                && oldItem.isRecentItem() == newItem.isRecentItem()
+                && oldItem.isNearbyItem() == newItem.isNearbyItem();
     }
 
     /**
