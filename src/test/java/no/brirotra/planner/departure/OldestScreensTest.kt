@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stub.Network
@@ -211,6 +212,20 @@ class OldestScreensTest {
         hold.countDown()
         settle()
         assertTrue(screen.get().shownTexts().contains("Universitetet"))
+    }
+
+    @Test
+    fun theStopGroupScreenLeftDuringItsFirstLoadShowsTheLinesOnReturn() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        StopGroupDetailsActivity.launchWithGroup(StopGroup().apply { identifier = "1001"; description = "Torget" }, caller)
+        // The first load is held back, so the screen is left before it has come back.
+        ShadowPausedAsyncTask.overrideExecutor { }
+        val screen = Robolectric.buildActivity(StopGroupDetailsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().pause()
+        ShadowPausedAsyncTask.reset()
+        screen.resume()
+        settle()
+        assertTrue(screen.get().shownTexts().contains("Flyplassen"))
+        assertEquals(View.GONE, screen.get().findViewById<View>(R.id.stop_group_progress_Bar)!!.visibility)
     }
 
     @Test

@@ -118,9 +118,10 @@ public class StopGroupDetailsActivity extends AppCompatActivity {
     private void refresh() {
         // Only one load at a time. A refresh request while a task is running is dropped, not
         // queued.
-        if(detailsTask == null || detailsTask.getStatus() != AsyncTask.Status.RUNNING){
-            refreshView.showAnimated();
-            getStopGroupDetailsFromFacade(true);
+        if(detailsTask == null || detailsTask.isCancelled() || detailsTask.getStatus() != AsyncTask.Status.RUNNING){
+            boolean loaded = lastRefreshTime != null;
+            if (loaded) refreshView.showAnimated();
+            getStopGroupDetailsFromFacade(loaded);
         }
     }
 
