@@ -72,7 +72,6 @@ class StopGroupDetailsPresenter implements StopGroupDetailsContract.Presenter {
         Disposable disposable = view.getUpdateButtonClickObserver()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(REFRESH_DEBOUNCE_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .filter((x) -> itemList.size() > 0)
                 .doOnNext((nextEmit) -> view.showProgress())
                 .observeOn(Schedulers.io())
                 .flatMap((x) -> stopGroupFacade.rxGetDetails(stopGroup))
