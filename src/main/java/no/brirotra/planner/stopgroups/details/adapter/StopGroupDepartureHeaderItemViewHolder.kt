@@ -13,6 +13,8 @@ class StopGroupDepartureHeaderItemViewHolder(
     private val refreshClickedCallback: View.OnClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var defaultMargins: Pair<Int, Int>? = null
+
     fun bind(headerItem: DepartureListItem.Header) {
         with(binding) {
             refreshContainer.setVisible(headerItem.isTopHeader)
@@ -43,6 +45,9 @@ class StopGroupDepartureHeaderItemViewHolder(
 
             // Only the top header gets new margins: 0 dp on top and 14 dp below. The values are
             // converted to pixels and truncated by toInt.
+            (root.layoutParams as? RecyclerView.LayoutParams)?.let {
+                if (defaultMargins == null) defaultMargins = it.topMargin to it.bottomMargin
+            }
             if (headerItem.isTopHeader) {
                 val params = root.layoutParams as RecyclerView.LayoutParams
 
@@ -52,6 +57,13 @@ class StopGroupDepartureHeaderItemViewHolder(
                 params.bottomMargin = dpToPxBottom.toInt()
 
                 root.layoutParams = params
+            } else {
+                defaultMargins?.let { (top, bottom) ->
+                    val params = root.layoutParams as RecyclerView.LayoutParams
+                    params.topMargin = top
+                    params.bottomMargin = bottom
+                    root.layoutParams = params
+                }
             }
         }
     }
