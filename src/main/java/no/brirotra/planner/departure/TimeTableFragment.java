@@ -242,7 +242,7 @@ public class TimeTableFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     initNotes(departure);
     loadTimeTable(departure);

@@ -69,7 +69,7 @@ class DepartureDetailsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // Either value may be null. Nothing is drawn until both are set, and the path can still
         // arrive later through setPath.

@@ -88,7 +88,7 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		super.onCreate(savedInstanceState)
+		super.onViewCreated(view, savedInstanceState)
 		initToolbar()
 
 		// With no arguments this is false, and long-press picking stays off.
@@ -115,6 +115,7 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 
 	override fun onStart() {
 		super.onStart()
+		unregister()
 		registerBroadcastListeners()
 		// Only when already visible. setUserVisibleHint covers becoming visible later.
 		if (isVisible) {
@@ -304,7 +305,7 @@ class StopGroupsMapFragment : MapFragmentWithBikes(), OnMapReadyCallback, Google
 	}
 
 	/**
-	 * This can run twice, from the receiver and from onDestroyView, or before onStart has set
+	 * This can run twice, from the receiver, onStart and onDestroyView, or before onStart has set
 	 * syncReceiver. Either case throws, and the exception is swallowed here.
 	 */
 	private fun unregister() {
