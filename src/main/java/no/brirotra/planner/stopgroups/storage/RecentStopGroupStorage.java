@@ -72,6 +72,8 @@ public class RecentStopGroupStorage {
     public void remove(StopGroup stopGroup) {
         StoredStopGroup unwantedGroup = StoredStopGroupMarshaller.toStoredStopGroup(stopGroup);
         List<StoredStopGroup> storedStopGroups = stopGroupDao.getAll();
+        if (storedStopGroups == null)
+            return;
 
         for (int i = 0; i < storedStopGroups.size(); i++) {
             StoredStopGroup storedStopGroup = storedStopGroups.get(i);
