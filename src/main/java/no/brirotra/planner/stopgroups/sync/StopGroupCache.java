@@ -34,7 +34,7 @@ public class StopGroupCache {
 		}
 	}
 
-	public static StopGroupCache getInstance(Context context) {
+	public static synchronized StopGroupCache getInstance(Context context) {
 		if (INSTANCE == null) {
 			INSTANCE = new StopGroupCache(context);
 		}
@@ -52,7 +52,7 @@ public class StopGroupCache {
 		logger.d("Stopgroup cache size: " + (stopGroups != null ? stopGroups.size() : "0"));
 	}
 
-	public List<StopGroup> getAll() {
+	public synchronized List<StopGroup> getAll() {
 		getDataFromDaoIfNecessary();
 		return stopGroups;
 	}
@@ -61,7 +61,7 @@ public class StopGroupCache {
 	 * An empty list counts as missing. getAll therefore rereads the file on each call until it
 	 * loads a non-empty list.
 	 */
-	public boolean missingData() {
+	public synchronized boolean missingData() {
 		return stopGroups == null || stopGroups.isEmpty();
 	}
 
@@ -69,7 +69,7 @@ public class StopGroupCache {
 		return Single.fromCallable(() -> getAll());
 	}
 
-	public void setStopGroups(List<StopGroup> stopGroups) {
+	public synchronized void setStopGroups(List<StopGroup> stopGroups) {
 		this.stopGroups = stopGroups;
 		dao.save(StoredStopGroupMarshaller.toStoredStopGroups(stopGroups));
 	}
