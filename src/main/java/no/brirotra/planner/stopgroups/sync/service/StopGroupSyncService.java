@@ -28,6 +28,7 @@ public class StopGroupSyncService extends JobIntentService {
     static final int JOB_ID = 1000;
     private StopGroupCache cache;
     private LogInternal logger = new LogInternal();
+    private boolean downloadFailed;
 
     public static void enqueueWork(Context context, Intent intent) {
         enqueueWork(context, StopGroupSyncService.class, JOB_ID, intent);
@@ -48,6 +49,7 @@ public class StopGroupSyncService extends JobIntentService {
             logger.d("Persisted stopgroups from server.");
         } catch (Exception e) {
             new LogInternal().d("Unable to get StopGroups from server");
+            downloadFailed = true;
             sendSyncFailedIntent(e);
         }
     }
@@ -78,7 +80,11 @@ public class StopGroupSyncService extends JobIntentService {
         logger.d("Cache outdated: getting stopgroups from server");
         long before = System.currentTimeMillis();
 
+        downloadFailed = false;
         getStopGroupsFromServer();
+        if (downloadFailed) {
+            return;
+        }
         // Later runs compare against this stamp and skip the download until the server's value
         // changes.
         LastModifiedStore.setStopGroupsModified(getApplicationContext(), modified);
