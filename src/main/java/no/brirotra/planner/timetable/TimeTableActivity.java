@@ -92,7 +92,9 @@ public class TimeTableActivity extends AppCompatActivity implements ActionBar.Ta
 
     private ActionBar.Tab createTab( Date date ) {
         ActionBar.Tab tab;
-        if ( BrirotraDateUtils.isToday( date ) ) {
+        if ( date == null ) {
+            tab = getSupportActionBar().newTab().setText( "" ).setTabListener( this );
+        } else if ( BrirotraDateUtils.isToday( date ) ) {
             tab = getSupportActionBar().newTab().setText( getString( R.string.time_table_today ) ).setTabListener( this );
         } else if ( BrirotraDateUtils.isTomorrow( date ) ) {
             tab = getSupportActionBar().newTab().setText( getString( R.string.time_table_tomorrow ) ).setTabListener( this );

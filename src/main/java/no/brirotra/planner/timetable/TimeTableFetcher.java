@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class TimeTableFetcher {
         List<TimeTable> timeTables = extractTimeTables(response, datesStrings);
         // Sorted ascending by date, so the result order does not depend on the order of the
         // response.
-        Collections.sort(timeTables, (lhs, rhs) -> lhs.date.compareTo(rhs.date));
+        Collections.sort(timeTables, Comparator.comparing((TimeTable t) -> t.date, Comparator.nullsLast(Comparator.naturalOrder())));
         return timeTables;
     }
 

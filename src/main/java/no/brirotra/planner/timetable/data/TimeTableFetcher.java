@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import no.brirotra.planner.communication.RequestUtils;
@@ -98,7 +99,7 @@ public class TimeTableFetcher {
 
 		// Sorts by date so callers get the days in calendar order, whatever order the batch reply
 		// uses.
-		Collections.sort(list, (lhs, rhs) -> lhs.date.compareTo(rhs.date));
+		Collections.sort(list, Comparator.comparing((TimeTable t) -> t.date, Comparator.nullsLast(Comparator.naturalOrder())));
 
 		return list;
 	}
