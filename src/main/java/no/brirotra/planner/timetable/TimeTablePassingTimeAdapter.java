@@ -158,6 +158,7 @@ public class TimeTablePassingTimeAdapter extends ArrayAdapter<PassingTime> {
         private ImageView expandNoteArrowView;
         private NotesView expandedNoteBoxView;
         private LinearLayout noteBoxContainer;
+        private Runnable pendingCollapse;
 
         public ItemContainer(View convertView) {
             passingTimeView = (TextView) convertView.findViewById(R.id.passing_time_text);
@@ -180,6 +181,7 @@ public class TimeTablePassingTimeAdapter extends ArrayAdapter<PassingTime> {
             // Collapse animations use fill-after, so without this a recycled container could stay
             // scaled to zero height.
             noteBoxContainer.clearAnimation();
+            handler.removeCallbacks(pendingCollapse);
             setDivider(passingTime);
 
             if (passingTime.containNotes()) {
@@ -353,6 +355,8 @@ public class TimeTablePassingTimeAdapter extends ArrayAdapter<PassingTime> {
                 noteBoxContainer.setVisibility(View.GONE);
             }
 
+            handler.removeCallbacks(pendingCollapse);
+            pendingCollapse = onCompletion;
             handler.postDelayed(onCompletion, animate ? MIN_ANIM_TIME : 0);
         }
 
