@@ -37,9 +37,13 @@ public class DepartureSorter {
 
     private static int sortByRouteDirection(Departure lhs, Departure rhs) {
         // An identifier with no digits would strip to an empty string, which parseInt rejects. So
-        // if either side has no digits, the raw identifiers are compared as strings.
-        if (doesNotContainDigit(lhs) || (doesNotContainDigit(rhs))) {
+        // if both sides have no digits, the raw identifiers are compared as strings, and an
+        // identifier with no digits is placed after any identifier that has digits.
+        if (doesNotContainDigit(lhs) && (doesNotContainDigit(rhs))) {
             return lhs.getRouteDirection().publicIdentifier.compareTo(rhs.getRouteDirection().publicIdentifier);
+        }
+        else if (doesNotContainDigit(lhs) || (doesNotContainDigit(rhs))) {
+            return doesNotContainDigit(lhs) ? 1 : -1;
         }
         else if (publicIdentifiersWithoutLettersEquals(lhs, rhs)) {
             if (publicIdentifiersWithoutDigitsEquals(lhs, rhs)) {
