@@ -394,7 +394,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> loadFavorites(false),
-                    throwable -> view.render(new FavoritesViewState(currentFavoritesItemList, true, throwable)));
+                    throwable -> view.render(new FavoritesViewState(currentFavoritesItemList, false, throwable)));
             compositeDisposable.add(disposable);
         }
     }
