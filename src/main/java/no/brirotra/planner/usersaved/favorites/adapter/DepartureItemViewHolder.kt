@@ -23,9 +23,19 @@ class DepartureItemViewHolder(
         ItemTouchHelperViewHolder {
 
     fun bind(departure:Departure?, callback:OnMessageClickedCallback?) {
-        // Nothing is rebound when stop or routeDirection is missing, so the views keep whatever
-        // they showed before.
-        if (departure?.stop == null || departure.routeDirection == null) return
+        // When stop or routeDirection is missing, the row is cleared and nothing else is bound.
+        if (departure?.stop == null || departure.routeDirection == null) {
+            binding.root.setOnClickListener(null)
+            binding.lineTravelTimeContainer.setOnClickListener(null)
+            binding.favoriteIcon.setOnClickListener(null)
+            binding.message.setOnClickListener(null)
+            binding.directionName.text = null
+            binding.lineName.text = null
+            binding.root.contentDescription = null
+            binding.lineTravelTimeContainer.removeAllViews()
+            binding.message.visibility = View.GONE
+            return
+        }
 
         val passingTimes = departure.routeDirection.passingTimes
         val context = binding.root.context
