@@ -280,10 +280,6 @@ public class FavoritesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Also resets the pre-drag order that drag-end lookups depend on.
         originalFavoritesItemList.clear();
         originalFavoritesItemList.addAll(listItems);
-        try {
-            notifyItemRangeRemoved(favoritesItemList.size(), 10);
-        } catch (Exception ignored) {
-        }
         diffResult.dispatchUpdatesTo(this);
     }
 
