@@ -50,8 +50,8 @@ object AnimationUtil {
     @JvmStatic
     fun expandIntermediateStopsWithAnimation(view: View) {
         // The target height for the expand comes from this measurement.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.measure(View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
         // A view that is already shown is left untouched, so repeated calls do not restart the
         // animation.
