@@ -71,4 +71,27 @@ class LocationTest {
 
         assertEquals(listOf("denied", "permanent", "granted"), recorder.calls)
     }
+
+    @Test
+    fun aLocationHelperThatFailedToStartRegistersOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = app.getSystemService(android.location.LocationManager::class.java)!!
+        shadowOf(manager).setLocationEnabled(false)
+        val received = mutableListOf<String>()
+        val helper = no.brirotra.planner.utils.location.LocationHelper(app, object : no.brirotra.planner.utils.location.InternalLocationListener {
+            override fun onLocationChanged(location: Location) { received += "location" }
+            override fun onLocationServicesDisabled() { received += "disabled" }
+            override fun onLocationServicesUnavailable() { received += "unavailable" }
+            override fun onLocationFailed() { received += "failed" }
+        })
+        helper.start()
+        shadowOf(manager).setLocationEnabled(true)
+        helper.start()
+        val provider = manager.getBestProvider(android.location.Criteria().apply { accuracy = android.location.Criteria.ACCURACY_COARSE }, true)!!
+        shadowOf(manager).simulateLocation(Location(provider).apply { latitude = 60.39; longitude = 5.33 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("failed", "location"), received)
+        helper.stop()
+    }
 }

@@ -76,11 +76,13 @@ public class LocationHelper {
       // Only enabled providers are considered. With none enabled, the resulting failure lands in
       // the generic catch and reports onLocationFailed.
       String provider = locationManager.getBestProvider(criteria, true);
+      boolean registered = false;
 
       try {
         // At most one update per 30 000 ms (30 * 1000), and only after 50 m of movement.
         locationManager.requestLocationUpdates(provider, 30 * 1000, MIN_DISTANCE_THRESHOLD_METERS, locationListener);
         logCnt(1);
+        registered = true;
         // Seeds from the passive provider's last fix, so listeners can get a position before the
         // first update arrives.
         Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
@@ -91,8 +93,10 @@ public class LocationHelper {
         }
         
       } catch (SecurityException e) {
+        if (!registered) locationListener = null;
         if (listener != null) listener.onLocationServicesUnavailable();
       } catch (Exception e) {
+        if (!registered) locationListener = null;
         if (listener != null) listener.onLocationFailed();
       }
     }
