@@ -58,12 +58,15 @@ public abstract class JsonFileDao<T> {
                 Gson gson = new Gson();
                 JsonReader reader = createReader();
                 if (reader != null) {
-                    List<T> storedPlaces = gson.fromJson(
-                            reader,
-                            getType()
-                    );
-                    reader.close();
-                    return storedPlaces;
+                    try {
+                        List<T> storedPlaces = gson.fromJson(
+                                reader,
+                                getType()
+                        );
+                        return storedPlaces;
+                    } finally {
+                        reader.close();
+                    }
                 }
 
             } catch (FileNotFoundException e) {
@@ -97,11 +100,9 @@ public abstract class JsonFileDao<T> {
 
     public void save(List<T> entries) {
         synchronized (lock) {
-            try {
+            try (JsonWriter writer = createWriter()) {
                 Gson gson = new Gson();
-                JsonWriter writer = createWriter();
                 gson.toJson(entries, getType(), writer);
-                writer.close();
             } catch (IOException e) {
                 throw new FileAccessException("Error saving " + getFileName(), e);
             }
