@@ -43,6 +43,8 @@ open class ButtonItem @JvmOverloads constructor(
 
         if (attrs != null) {
             setValuesFromAttributes(attrs)
+        } else {
+            textColor = binding.title.currentTextColor
         }
     }
     //endregion
@@ -112,11 +114,12 @@ open class ButtonItem @JvmOverloads constructor(
                 binding.buttonIconEnd.setGone()
             }
 
-            // Only the right padding changes; the value is passed through dpToPx, and the fallback
-            // is 8.
-            val cardViewRightPadding = typedArray.getDimension(R.styleable.ButtonItem_iconEndPadding, 8f)
+            // Only the right padding changes; the value is already in pixels, and the fallback
+            // is 8dp.
+            val cardViewRightPadding = typedArray.getDimension(R.styleable.ButtonItem_iconEndPadding,
+                                                                8f.dpToPx(resources).toFloat())
             binding.cardView.setPadding(binding.cardView.paddingLeft, binding.cardView.paddingTop,
-                                        cardViewRightPadding.dpToPx(resources).toInt(),
+                                        cardViewRightPadding.toInt(),
                                         binding.cardView.paddingBottom)
 
         } finally {
@@ -172,11 +175,21 @@ open class ButtonItem @JvmOverloads constructor(
     }
 
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setContentDescription(contendDescription: CharSequence?) {
+        if (binding == null) {
+            super.setContentDescription(contendDescription)
+            return
+        }
         binding.cardView.contentDescription = contendDescription
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setBackground(background: Drawable?) {
+        if (binding == null) {
+            super.setBackground(background)
+            return
+        }
         binding.cardView.background = background
     }
 
