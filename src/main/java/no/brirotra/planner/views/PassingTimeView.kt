@@ -154,6 +154,10 @@ class PassingTimeView @JvmOverloads constructor(
         // occupancy icon again afterwards.
         setInfoAndOccupancyIcons(passingTime.occupancy, passingTime.notes)
 
+        binding.timeText.paintFlags = binding.timeText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        binding.cancelledBusStop.visibility = View.GONE
+        binding.hasPassedBusStop.visibility = View.GONE
+
         // Cancelled is checked first, so a cancelled time that has also passed shows as cancelled.
         when {
             passingTime.isCancelled -> {
