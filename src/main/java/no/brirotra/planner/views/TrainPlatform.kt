@@ -27,10 +27,11 @@ class TrainPlatform @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * Leaves platformText visibility unchanged, so a label shown by setPlatformFull stays visible.
+     * Hides platformText, so a label shown by setPlatformFull does not stay visible.
      */
     fun setPlatformIconOnly(platformText: String) {
         binding.platformCircleText.setText(platformText)
+        binding.platformText.visibility = View.GONE
     }
 
 }
