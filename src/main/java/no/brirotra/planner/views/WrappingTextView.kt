@@ -3,6 +3,7 @@ package no.brirotra.planner.views
 import android.content.Context
 import android.text.Layout
 import android.util.AttributeSet
+import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -22,9 +23,10 @@ class WrappingTextView @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) return
         val widestLine = getMaxLineWidth(layout)
         // Rounded up so the widest line is not clipped, so 120.3px measures as 121.
-        val width = ceil(widestLine).toInt()
+        val width = ceil(widestLine).toInt() + compoundPaddingLeft + compoundPaddingRight
         setMeasuredDimension(width, measuredHeight)
     }
 }
