@@ -5,6 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import no.brirotra.planner.R
 
 /**
  * Manages all navigation concerns for the main activity.
@@ -30,19 +31,19 @@ class NavigationManager(
         setStatusBarIconColor: (Boolean) -> Unit
     ) {
         val controller = navHostFragment.navController
-        val graph = controller.navInflater.inflate(2131689472) // navigation graph resource ID
+        val graph = controller.navInflater.inflate(R.xml.nav_graph)
 
         // Which of the two ids becomes the start destination depends only on hideNavbar, and is
         // chosen before setGraph receives the graph.
         if (hideNavbar) {
-            graph.setStartDestination(2131231016)
+            graph.setStartDestination(R.id.nav_graph_tab_favorites)
         } else {
-            graph.setStartDestination(2131231381)
+            graph.setStartDestination(R.id.nav_graph_tab_routeplanner)
         }
 
         controller.setGraph(graph, null)
 
-        val navView = activity.findViewById<BottomNavigationView>(2131231247)
+        val navView = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         NavigationUI.setupWithNavController(navView, controller)
 
         // Handle bottom navigation reselection
@@ -50,10 +51,10 @@ class NavigationManager(
             when (item.itemId) {
                 // Each reselected bar item id maps to one fixed destination id; reselecting any
                 // other item does nothing.
-                2131231212 -> controller.popBackStack(2131231207, false)
-                2131231162 -> controller.popBackStack(2131231158, false)
-                2131231381 -> controller.popBackStack(2131231378, false)
-                2131231016 -> controller.popBackStack(2131231012, false)
+                R.id.nav_graph_tab_more -> controller.popBackStack(R.id.moreFragment, false)
+                R.id.nav_graph_tab_map -> controller.popBackStack(R.id.mapFragment, false)
+                R.id.nav_graph_tab_routeplanner -> controller.popBackStack(R.id.routePlannerFragment, false)
+                R.id.nav_graph_tab_favorites -> controller.popBackStack(R.id.favoritesFragment, false)
             }
         }
 
@@ -61,11 +62,11 @@ class NavigationManager(
         controller.addOnDestinationChangedListener { _, destination, _ ->
             // The navigation bar is hidden on these destinations
             showNavBar(
-                destination.id !in listOf(2131231410, 2131231541, 2131231580)
+                destination.id !in listOf(R.id.searchFragment, R.id.timetableFragment, R.id.travelPlanDetailsFragment)
             )
-            // The flag passed here is false only on destination 2131231158 and true on every other
+            // The flag passed here is false only on destination R.id.mapFragment and true on every other
             // destination.
-            setStatusBarIconColor(!(destination.id == 2131231158))
+            setStatusBarIconColor(!(destination.id == R.id.mapFragment))
         }
     }
 
