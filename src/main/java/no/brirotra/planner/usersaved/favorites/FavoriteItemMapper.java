@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import no.brirotra.planner.R;
 import no.brirotra.planner.departure.Departure;
 import no.brirotra.planner.favorite.edit.FavoriteAdapterType;
 import no.brirotra.planner.routeplanner.storage.FromToTuple;
@@ -25,9 +26,9 @@ public class FavoriteItemMapper {
      * texts.
      */
     FavoriteItemMapper(Context context) {
-        textTravelHeader = context.getString(2131886589);
-        textDepartureHeader = context.getString(2131886355);
-        textFromToHeader = context.getString(2131886578);
+        textTravelHeader = context.getString(R.string.routeplanner_travels_favorite_header);
+        textDepartureHeader = context.getString(R.string.main_tab_route_directions);
+        textFromToHeader = context.getString(R.string.routeplanner_favorites_header);
     }
 
     List<FavoriteItem> fromDeparture(List<Departure> listItems) {

@@ -185,7 +185,7 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
                         args
                 );
             } else {
-                showSnackbar(getString(2131886276));
+                showSnackbar(getString(R.string.favorites_departure_not_loaded));
             }
         }
     }
@@ -338,8 +338,8 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
     }
 
     private void initToolbar() {
-        binding.toolbar.setBackground(2131034923);
-        binding.toolbar.setMainTextTitle(getString(2131886356));
+        binding.toolbar.setBackground(R.color.walking_pace_selected);
+        binding.toolbar.setMainTextTitle(getString(R.string.favorites_title));
 
 
         // Only in builds with this flag does a long press on the update button open onboarding.
@@ -363,11 +363,11 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
     }
 
     private void showRemoveItemConfirmDialog(DialogInterface.OnClickListener clickListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131951618);
-        builder.setTitle(2131886189);
-        builder.setMessage(2131886188);
-        builder.setPositiveButton(2131886509, clickListener);
-        builder.setNegativeButton(2131886138, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+        builder.setTitle(R.string.favorite_confirm_delete_title);
+        builder.setMessage(R.string.favorite_departure_confirm_delete_message);
+        builder.setPositiveButton(R.string.favorite_confirm_delete_yes, clickListener);
+        builder.setNegativeButton(R.string.favorite_confirm_delete_cancel, null);
 
         AlertDialog alert12 = builder.create();
         alert12.show();
