@@ -25,11 +25,11 @@ public class DepartureDetailsFragment_ViewBinding implements Unbinder {
   public DepartureDetailsFragment_ViewBinding(DepartureDetailsFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131231351, "field 'toolbar'", FragmentToolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", FragmentToolbar.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tableLayout, "field 'tableLayout'", TabLayout.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
-    target.messageView = Utils.findRequiredViewAsType(source, 2131231071, "field 'messageView'", TextView.class);
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.message, "field 'messageView'", TextView.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import no.brirotra.planner.R
 import no.brirotra.planner.databinding.SearchBarViewBinding
 import no.brirotra.planner.utils.setGone
 import no.brirotra.planner.utils.setVisible
@@ -79,9 +80,9 @@ class SearchBarView @JvmOverloads constructor(
 
     private fun updateSearchbarBackground(hasFocus: Boolean) {
         if (hasFocus) {
-            binding.searchBarLayout.background = ContextCompat.getDrawable(context, 2131165322)
+            binding.searchBarLayout.background = ContextCompat.getDrawable(context, R.drawable.search_bar_background_focused)
         } else {
-            binding.searchBarLayout.background = ContextCompat.getDrawable(context, 2131165323)
+            binding.searchBarLayout.background = ContextCompat.getDrawable(context, R.drawable.search_bar_background_unfocused)
         }
     }
 

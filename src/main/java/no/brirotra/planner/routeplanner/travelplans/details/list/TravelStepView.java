@@ -482,9 +482,9 @@ public class TravelStepView extends RelativeLayout {
                 ((RelativeLayout.LayoutParams) planView.lineVehicleView.getLayoutParams())
                         .setMargins(getResources().getDimensionPixelSize(R.dimen.travel_details_show_travel_history_leftmargin),
                                 getResources().getDimensionPixelSize(R.dimen.travel_history_cell_bottom_padding),
-                                getResources().getDimensionPixelSize(2131100495), 0);
+                                getResources().getDimensionPixelSize(R.dimen.travel_step_line_vehicle_margin_end), 0);
                 ((RelativeLayout.LayoutParams) planView.lineName.getLayoutParams()).setMargins(0,
-                        getResources().getDimensionPixelSize(2131100492),
+                        getResources().getDimensionPixelSize(R.dimen.travel_step_line_name_margin_top),
                         getResources().getDimensionPixelSize(R.dimen.spacing_m),
                         getResources().getDimensionPixelSize(R.dimen.travel_history_cell_bottom_padding));
             }
