@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import no.brirotra.planner.MainActivity;
+import no.brirotra.planner.MainFragmentAdapter;
 import no.brirotra.planner.R;
 import no.brirotra.planner.analytics.UsageTracking;
 import no.brirotra.planner.routedirections.RouteDirectionsNearbyActivity;
@@ -225,11 +226,11 @@ public class SearchItemListAdapter extends ArrayAdapter<Object> implements ListA
     private boolean originIsStopGroupsFragment(){
         // The casts in these two checks are only valid when the context is MainActivity, which
         // every caller checks first.
-        return ((MainActivity)context).pager.getCurrentItem() == 2;
+        return ((MainActivity)context).pager.getCurrentItem() == MainFragmentAdapter.STOP_GROUPS_FRAGMENT_INDEX;
     }
 
     private boolean originIsRouteDirectionsFragment(){
-        return ((MainActivity)context).pager.getCurrentItem() == 3;
+        return ((MainActivity)context).pager.getCurrentItem() == MainFragmentAdapter.ROUTE_DIRECTIONS_FRAGMENT_INDEX;
     }
 
     /**
