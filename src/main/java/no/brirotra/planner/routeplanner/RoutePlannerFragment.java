@@ -508,17 +508,16 @@ public class RoutePlannerFragment extends Fragment implements OnDateTimeSetListe
 				place = PlaceMarshaller.toPlace(stopGroup);
 			}
 			
-			// request code 1 is the departure search, 2 the destination search
-			if (requestCode == 1) {
+			if (requestCode == RouteplannerSearchActivity.REQUEST_DEPARTURE) {
 				fromDestination = place;
-			} else if (requestCode == 2) {
+			} else if (requestCode == RouteplannerSearchActivity.REQUEST_DESTINATION) {
 				toDestination = place;
 			}
 			
 			if (place != null) {
-				if (requestCode == 1) {
+				if (requestCode == RouteplannerSearchActivity.REQUEST_DEPARTURE) {
 					this.fromDestination = place;
-				} else if (requestCode == 2) {
+				} else if (requestCode == RouteplannerSearchActivity.REQUEST_DESTINATION) {
 					this.toDestination = place;
 				}
 				writePlacesToView();
