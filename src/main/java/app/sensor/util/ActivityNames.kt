@@ -1,17 +1,19 @@
 package app.sensor.util
 
+import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.DetectedActivity
 
 /**
  * Codes not listed here, for example 2, map to "UNKNOWN" instead of failing.
  */
 fun ActivityTransitionEvent.activityTypeName(): String {
     return when (activityType) {
-        7 -> "WALKING"
-        1 -> "BICYCLE"
-        0 -> "VEHICLE"
-        3 -> "STILL"
-        8 -> "RUNNING"
+        DetectedActivity.WALKING -> "WALKING"
+        DetectedActivity.ON_BICYCLE -> "BICYCLE"
+        DetectedActivity.IN_VEHICLE -> "VEHICLE"
+        DetectedActivity.STILL -> "STILL"
+        DetectedActivity.RUNNING -> "RUNNING"
         else -> "UNKNOWN"
     }
 }
@@ -21,8 +23,8 @@ fun ActivityTransitionEvent.activityTypeName(): String {
  */
 fun ActivityTransitionEvent.transitionTypeName(): String {
     return when (transitionType) {
-        0 -> "ENTER"
-        1 -> "EXIT"
+        ActivityTransition.ACTIVITY_TRANSITION_ENTER -> "ENTER"
+        ActivityTransition.ACTIVITY_TRANSITION_EXIT -> "EXIT"
         else -> "UNKNOWN"
     }
 }
