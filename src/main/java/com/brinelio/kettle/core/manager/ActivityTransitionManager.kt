@@ -2,6 +2,7 @@ package com.brinelio.kettle.core.manager
 
 import com.brinelio.kettle.common.SingletonHolder
 import com.brinelio.kettle.common.logging.Logger
+import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -129,7 +130,7 @@ class ActivityTransitionManager private constructor(private val context: Context
     fun deregister() {
         if (context.hasActivityRecognitionPermission()) {
             Logger.info("AHM", "Deregistering activity transitions")
-            if (ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
                 ActivityRecognition.getClient(context)
                     .removeActivityTransitionUpdates(pendingIntent)
                     .addOnFailureListener { Logger.error("AHM", "Failed to deregister activity transitions: ${it.message}") }
@@ -146,7 +147,7 @@ class ActivityTransitionManager private constructor(private val context: Context
             try {
                 Logger.info("AHM", "Registering activity transitions")
                 val request = buildTransitionRequest()
-                if (ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
                     ActivityRecognition.getClient(context)
                         .requestActivityTransitionUpdates(request, pendingIntent)
                         .addOnSuccessListener { Logger.log("AHM", "Successfully registered activity transitions") }
@@ -161,7 +162,7 @@ class ActivityTransitionManager private constructor(private val context: Context
     fun restart() {
         if (context.hasActivityRecognitionPermission()) {
             Logger.info("AHM", "Restarting activity transitions")
-            if (ContextCompat.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
                 // The new request is sent only after removal succeeds. Both calls use the same
                 // PendingIntent, so issuing them together could let the removal land after the
                 // request and drop the new registration. If removal fails, nothing is registered
