@@ -28,7 +28,7 @@ public class AnimationFactory {
 
 	public static void crossFadeViews(View viewA, View viewB) {
 		// View.animate() needs API level 12, so older devices get an instant swap instead.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             crossFadePostHoneycomb(viewA, viewB);
         } else {
             crossFadePreHoneycomb(viewA, viewB);

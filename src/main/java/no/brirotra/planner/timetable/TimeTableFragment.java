@@ -91,7 +91,7 @@ public class TimeTableFragment extends Fragment {
                 public void run() {
                     // smoothScrollToPositionFromTop exists only from API 11, so older devices jump
                     // straight to the position.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         listView.setSelection( adapter.getPassedScrollPosition() );
                     } else {
                         listView.smoothScrollToPositionFromTop( adapter.getPassedScrollPosition(), 0 );

@@ -61,7 +61,7 @@ public class FavoriteTravelListAdapter extends ArrayAdapter<Travel> implements L
     @Override
     public void addAll(Collection<? extends Travel> collection) {
         // ArrayAdapter.addAll exists from API level 11. Older platforms add items one at a time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.addAll(collection);
         } else {
             for (Travel travel : collection) {

@@ -21,7 +21,7 @@ import no.brirotra.planner.R
 
 object HtmlTextUtils {
     @JvmStatic
-    fun fromHtml(message: String?): Spanned = if (Build.VERSION.SDK_INT >= 24) {
+    fun fromHtml(message: String?): Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
     } else {
         @Suppress("DEPRECATION")

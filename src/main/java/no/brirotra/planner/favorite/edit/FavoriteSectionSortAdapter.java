@@ -58,7 +58,7 @@ public class FavoriteSectionSortAdapter extends DraggableListAdapter<FavoriteSec
     public void addAll(final Collection<? extends FavoriteSectionHeader> items) {
         // The bulk addAll is only called from API level 11 on. Earlier levels add items one at a
         // time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.addAll(items);
         } else {
             for (FavoriteSectionHeader item : items) {

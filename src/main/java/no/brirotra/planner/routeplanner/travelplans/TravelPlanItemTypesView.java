@@ -117,7 +117,7 @@ public class TravelPlanItemTypesView extends LinearLayout {
 		imageView.setLayoutParams(layoutParams);
 		// setImportantForAccessibility exists only from API 16. The icons carry no text, so screen
 		// readers skip them.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		}
 		return imageView;

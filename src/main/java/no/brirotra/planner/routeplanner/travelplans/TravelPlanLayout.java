@@ -86,7 +86,7 @@ public class TravelPlanLayout extends LinearLayout {
 		// Layouts whose content fits on screen do not move at all.
 		if (possibleToScrollVertically == null || possibleToScrollVertically) {
 			float delta = updateCalculations(event);
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				touchActionMovePreICS(event, delta);
 			} else {
 				touchActionMove(event, delta);
@@ -186,7 +186,7 @@ public class TravelPlanLayout extends LinearLayout {
 		// Cleared so that the next gesture measures from its own ACTION_DOWN.
 		lastMoveEvent = null;
 		lastActionDown = null;
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			actionUpPreICS(event);
 		} else {
 			actionUp(event);

@@ -241,7 +241,7 @@ public class TravelPlanListActivity extends AppCompatActivity {
         // first visible frame.
         contentLayout.changeListViewHeight();
         AnimationFactory.crossFadeViews(contentLayout, progressBar);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             recyclerView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SCROLLED);
         }
     }

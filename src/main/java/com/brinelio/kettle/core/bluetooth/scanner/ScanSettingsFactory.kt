@@ -5,6 +5,7 @@ import android.bluetooth.le.ScanSettings.CALLBACK_TYPE_FIRST_MATCH
 import android.bluetooth.le.ScanSettings.SCAN_MODE_BALANCED
 import android.bluetooth.le.ScanSettings.SCAN_MODE_LOW_LATENCY
 import android.bluetooth.le.ScanSettings.SCAN_MODE_LOW_POWER
+import android.os.Build
 import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanCallbackMode
 import com.brinelio.kettle.core.bluetooth.scanner.BluetoothScanSettings.ScanPowerMode
 
@@ -161,7 +162,7 @@ class ScanSettingsFactory(
         // Callback types are only applied on API 23 and above
         val callbackModeFunc =
             when {
-                sdkInt >= 23 ->
+                sdkInt >= Build.VERSION_CODES.M ->
                     selectCallbackModeFunc()
 
                 else ->

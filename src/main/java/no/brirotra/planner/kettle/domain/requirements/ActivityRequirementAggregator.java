@@ -18,7 +18,7 @@ public final class ActivityRequirementAggregator extends KettleRequirementAggreg
     public List<KettleRequirement> getRequirements() {
         // The activity permission is listed only from API 29; older versions get no permission
         // entry.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return CollectionsKt.listOf(new KettleRequirement.Permission.Activity());
         }
         return CollectionsKt.emptyList();

@@ -18,7 +18,7 @@ public final class BluetoothRequirementAggregator extends KettleRequirementAggre
     public List<KettleRequirement> getRequirements() {
         // From API 31 the scan and connect permission is listed before the Bluetooth-on check;
         // below that only Bluetooth being on is required.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return CollectionsKt.listOf(
                     new KettleRequirement.Permission.BluetoothScanAndConnect(),
                     new KettleRequirement.BluetoothTurnedOn());

@@ -18,12 +18,12 @@ public final class LocationRequirementAggregator extends KettleRequirementAggreg
     public List<KettleRequirement> getRequirements() {
         // API 29 and up also needs background location; API 23 to 28 only fine location; below 23
         // no permission entry is created.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return CollectionsKt.listOf(
                     new KettleRequirement.Permission.FineLocation(),
                     new KettleRequirement.Permission.BackgroundLocation());
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return CollectionsKt.listOf(new KettleRequirement.Permission.FineLocation());
         }
         return CollectionsKt.emptyList();

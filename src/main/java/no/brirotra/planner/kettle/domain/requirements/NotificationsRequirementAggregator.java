@@ -18,7 +18,7 @@ public final class NotificationsRequirementAggregator extends KettleRequirementA
     @Override
     public List<KettleRequirement> getRequirements() {
         // The notification permission entry is created only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return CollectionsKt.listOf(new KettleRequirement.Permission.Notification());
         }
         return CollectionsKt.emptyList();

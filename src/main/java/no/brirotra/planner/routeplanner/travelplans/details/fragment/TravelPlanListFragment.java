@@ -108,7 +108,7 @@ public class TravelPlanListFragment extends Fragment {
      * fillAfter keeps the alpha applied after it ends.
      */
     private void setAlpha(View view, float alpha) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
             animation.setDuration(0);
             animation.setFillAfter(true);
