@@ -87,7 +87,7 @@ class KettleCollectionTest {
             ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_ENTER, now - 600_000_000_000),
             ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_EXIT, now)))
 
-        val event = rows { getHomeWorkDao().getEndedBy(Long.MAX_VALUE) }.single()
+        val event = rows { getRawActivityEventDao().getEndedBy(Long.MAX_VALUE) }.single()
         assertEquals(DetectedActivity.WALKING, event.type)
         // Ten minutes, give or take the wall clock's moves between the two conversions.
         assertEquals(600_000.0, (event.endTime - event.startTime).toDouble(), 1000.0)

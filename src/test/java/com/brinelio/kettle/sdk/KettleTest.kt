@@ -57,7 +57,7 @@ class KettleTest {
             Endpoint.CONFIG.url()!!.get()
         }.join().let {
             var rows: List<SDKException>? = null
-            thread { rows = DatabaseManager.getInstance().initializeDatabase().getJailEventDao().getAll() }.join()
+            thread { rows = DatabaseManager.getInstance().initializeDatabase().getSdkExceptionDao().getAll() }.join()
             rows!!
         }
         // The start's own configuration fetch fails the same way, so there may be more than one.

@@ -66,7 +66,7 @@ class KettleUploadTest {
             fun empty() = database {
                 initializeDatabase().run {
                     getBeaconEventDao().getBeaconEventsByProvider("DATABASE").isEmpty() &&
-                        getLocationEventDao().getAll().isEmpty() && getHomeWorkDao().getEndedBy(Long.MAX_VALUE).isEmpty()
+                        getLocationEventDao().getAll().isEmpty() && getRawActivityEventDao().getEndedBy(Long.MAX_VALUE).isEmpty()
                 }
             }
             await { empty() }

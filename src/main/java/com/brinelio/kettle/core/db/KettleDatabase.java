@@ -18,8 +18,7 @@ import app.db.dao.RawActivityEventDao;
 import app.db.dao.SdkExceptionDao;
 
 /**
- * The SDK's Room database (version 60); {@link KettleDatabase_Impl} holds the schema. The getter
- * names are those of the implementation, several of which name another DAO than they return.
+ * The SDK's Room database (version 60); {@link KettleDatabase_Impl} holds the schema.
  */
 public abstract class KettleDatabase extends RoomDatabase {
     private static final String[] TABLES = {"BeaconEvent", "LocationEvent", "ActivityEvent", "AggregatedLocation",
@@ -28,17 +27,17 @@ public abstract class KettleDatabase extends RoomDatabase {
 
     public abstract BeaconEventDao getBeaconEventDao();
     public abstract LocationEventDao getLocationEventDao();
-    public abstract ETLActivityDao getActivityEventDao();
+    public abstract ETLActivityDao getEtlActivityDao();
     public abstract AggregatedLocationDao getAggregatedLocationDao();
     public abstract AggregatedLocationAccessDao getAggregatedLocationAccessDao();
-    public abstract AggregatedLocationDao2 getSdkExceptionDao();
-    public abstract SdkExceptionDao getJailEventDao();
-    public abstract EventRecordDao getLocationProfileDao();
-    public abstract HomeWorkDao getFailedCustomEventUploadDao();
-    public abstract LocationProfileDao getEtlActivityDao();
-    public abstract JailEventDao getEtlLocationDao();
-    public abstract RawActivityEventDao getHomeWorkDao();
-    public abstract ETLLocationDao getActivityLocationDao();
+    public abstract AggregatedLocationDao2 getAggregatedLocationDao2();
+    public abstract SdkExceptionDao getSdkExceptionDao();
+    public abstract EventRecordDao getFailedCustomEventUploadDao();
+    public abstract HomeWorkDao getHomeWorkDao();
+    public abstract LocationProfileDao getLocationProfileDao();
+    public abstract JailEventDao getJailEventDao();
+    public abstract RawActivityEventDao getRawActivityEventDao();
+    public abstract ETLLocationDao getEtlLocationDao();
 
     @Override
     public void clearAllTables() {

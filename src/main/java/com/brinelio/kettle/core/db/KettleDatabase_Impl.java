@@ -53,27 +53,27 @@ public final class KettleDatabase_Impl extends KettleDatabase {
 
   private volatile LocationEventDao _locationEventDao;
 
-  private volatile ETLActivityDao _activityEventDao;
+  private volatile ETLActivityDao _etlActivityDao;
 
   private volatile AggregatedLocationDao _aggregatedLocationDao;
 
   private volatile AggregatedLocationAccessDao _aggregatedLocationAccessDao;
 
-  private volatile AggregatedLocationDao2 _sdkExceptionDao;
+  private volatile AggregatedLocationDao2 _aggregatedLocationDao2;
 
-  private volatile SdkExceptionDao _failedCustomEventUploadDao;
+  private volatile SdkExceptionDao _sdkExceptionDao;
 
-  private volatile EventRecordDao _locationProfileDao;
+  private volatile EventRecordDao _failedCustomEventUploadDao;
 
-  private volatile HomeWorkDao _etlActivityDao;
+  private volatile HomeWorkDao _homeWorkDao;
 
-  private volatile LocationProfileDao _jailEventDao;
+  private volatile LocationProfileDao _locationProfileDao;
 
-  private volatile JailEventDao _homeWorkDao;
+  private volatile JailEventDao _jailEventDao;
 
-  private volatile RawActivityEventDao _etlLocationDao;
+  private volatile RawActivityEventDao _rawActivityEventDao;
 
-  private volatile ETLLocationDao _activityLocationDao;
+  private volatile ETLLocationDao _etlLocationDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -498,15 +498,15 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   }
 
   @Override
-  public ETLActivityDao getActivityEventDao() {
-    if (_activityEventDao != null) {
-      return _activityEventDao;
+  public ETLActivityDao getEtlActivityDao() {
+    if (_etlActivityDao != null) {
+      return _etlActivityDao;
     } else {
       synchronized(this) {
-        if(_activityEventDao == null) {
-          _activityEventDao = new ETLActivityDaoImpl(this);
+        if(_etlActivityDao == null) {
+          _etlActivityDao = new ETLActivityDaoImpl(this);
         }
-        return _activityEventDao;
+        return _etlActivityDao;
       }
     }
   }
@@ -540,13 +540,27 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   }
 
   @Override
-  public AggregatedLocationDao2 getSdkExceptionDao() {
+  public AggregatedLocationDao2 getAggregatedLocationDao2() {
+    if (_aggregatedLocationDao2 != null) {
+      return _aggregatedLocationDao2;
+    } else {
+      synchronized(this) {
+        if(_aggregatedLocationDao2 == null) {
+          _aggregatedLocationDao2 = new AggregatedLocationDaoImpl(this);
+        }
+        return _aggregatedLocationDao2;
+      }
+    }
+  }
+
+  @Override
+  public SdkExceptionDao getSdkExceptionDao() {
     if (_sdkExceptionDao != null) {
       return _sdkExceptionDao;
     } else {
       synchronized(this) {
         if(_sdkExceptionDao == null) {
-          _sdkExceptionDao = new AggregatedLocationDaoImpl(this);
+          _sdkExceptionDao = new SdkExceptionDaoImpl(this);
         }
         return _sdkExceptionDao;
       }
@@ -554,13 +568,13 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   }
 
   @Override
-  public SdkExceptionDao getJailEventDao() {
+  public EventRecordDao getFailedCustomEventUploadDao() {
     if (_failedCustomEventUploadDao != null) {
       return _failedCustomEventUploadDao;
     } else {
       synchronized(this) {
         if(_failedCustomEventUploadDao == null) {
-          _failedCustomEventUploadDao = new SdkExceptionDaoImpl(this);
+          _failedCustomEventUploadDao = new FailedEventDaoImpl(this);
         }
         return _failedCustomEventUploadDao;
       }
@@ -568,55 +582,13 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   }
 
   @Override
-  public EventRecordDao getLocationProfileDao() {
-    if (_locationProfileDao != null) {
-      return _locationProfileDao;
-    } else {
-      synchronized(this) {
-        if(_locationProfileDao == null) {
-          _locationProfileDao = new FailedEventDaoImpl(this);
-        }
-        return _locationProfileDao;
-      }
-    }
-  }
-
-  @Override
-  public HomeWorkDao getFailedCustomEventUploadDao() {
-    if (_etlActivityDao != null) {
-      return _etlActivityDao;
-    } else {
-      synchronized(this) {
-        if(_etlActivityDao == null) {
-          _etlActivityDao = new HomeWorkDaoImpl(this);
-        }
-        return _etlActivityDao;
-      }
-    }
-  }
-
-  @Override
-  public LocationProfileDao getEtlActivityDao() {
-    if (_jailEventDao != null) {
-      return _jailEventDao;
-    } else {
-      synchronized(this) {
-        if(_jailEventDao == null) {
-          _jailEventDao = new LocationProfileDaoImpl(this);
-        }
-        return _jailEventDao;
-      }
-    }
-  }
-
-  @Override
-  public JailEventDao getEtlLocationDao() {
+  public HomeWorkDao getHomeWorkDao() {
     if (_homeWorkDao != null) {
       return _homeWorkDao;
     } else {
       synchronized(this) {
         if(_homeWorkDao == null) {
-          _homeWorkDao = new JailEventDaoImpl(this);
+          _homeWorkDao = new HomeWorkDaoImpl(this);
         }
         return _homeWorkDao;
       }
@@ -624,29 +596,57 @@ public final class KettleDatabase_Impl extends KettleDatabase {
   }
 
   @Override
-  public RawActivityEventDao getHomeWorkDao() {
-    if (_etlLocationDao != null) {
-      return _etlLocationDao;
+  public LocationProfileDao getLocationProfileDao() {
+    if (_locationProfileDao != null) {
+      return _locationProfileDao;
     } else {
       synchronized(this) {
-        if(_etlLocationDao == null) {
-          _etlLocationDao = new RawActivityEventDaoImpl(this);
+        if(_locationProfileDao == null) {
+          _locationProfileDao = new LocationProfileDaoImpl(this);
         }
-        return _etlLocationDao;
+        return _locationProfileDao;
       }
     }
   }
 
   @Override
-  public ETLLocationDao getActivityLocationDao() {
-    if (_activityLocationDao != null) {
-      return _activityLocationDao;
+  public JailEventDao getJailEventDao() {
+    if (_jailEventDao != null) {
+      return _jailEventDao;
     } else {
       synchronized(this) {
-        if(_activityLocationDao == null) {
-          _activityLocationDao = new ETLLocationDaoImpl(this);
+        if(_jailEventDao == null) {
+          _jailEventDao = new JailEventDaoImpl(this);
         }
-        return _activityLocationDao;
+        return _jailEventDao;
+      }
+    }
+  }
+
+  @Override
+  public RawActivityEventDao getRawActivityEventDao() {
+    if (_rawActivityEventDao != null) {
+      return _rawActivityEventDao;
+    } else {
+      synchronized(this) {
+        if(_rawActivityEventDao == null) {
+          _rawActivityEventDao = new RawActivityEventDaoImpl(this);
+        }
+        return _rawActivityEventDao;
+      }
+    }
+  }
+
+  @Override
+  public ETLLocationDao getEtlLocationDao() {
+    if (_etlLocationDao != null) {
+      return _etlLocationDao;
+    } else {
+      synchronized(this) {
+        if(_etlLocationDao == null) {
+          _etlLocationDao = new ETLLocationDaoImpl(this);
+        }
+        return _etlLocationDao;
       }
     }
   }

@@ -43,31 +43,31 @@ class DatabaseManager private constructor(private val context: Context) {
 
     /** The latest home or work stay replaces the one kept before it for that type. */
     fun saveHomeWork(homeWork: HomeWork) {
-        initializeDatabase().getFailedCustomEventUploadDao().run {
+        initializeDatabase().getHomeWorkDao().run {
             deleteByType(homeWork.type)
             insert(homeWork)
         }
     }
 
     fun saveLocationProfile(profile: LocationProfile) {
-        initializeDatabase().getEtlActivityDao().insert(profile)
+        initializeDatabase().getLocationProfileDao().insert(profile)
     }
 
     fun saveActivityEvent(event: RawActivityEvent) {
-        initializeDatabase().getHomeWorkDao().insert(event)
+        initializeDatabase().getRawActivityEventDao().insert(event)
     }
 
     fun saveException(from: String?, cause: String?, message: String?) {
-        initializeDatabase().getJailEventDao().insert(SDKException(from, cause, message, System.currentTimeMillis()))
+        initializeDatabase().getSdkExceptionDao().insert(SDKException(from, cause, message, System.currentTimeMillis()))
     }
 
     fun saveFailedUpload(jsonString: String, httpMethod: String, eventType: Int) {
-        initializeDatabase().getLocationProfileDao().insertRecord(FailedCustomEventUpload(jsonString, httpMethod, eventType))
+        initializeDatabase().getFailedCustomEventUploadDao().insertRecord(FailedCustomEventUpload(jsonString, httpMethod, eventType))
     }
 
     /** Raw activity events that lie within the two times. */
     fun getActivityEvents(startTime: Long, endTime: Long): List<RawActivityEvent> =
-        initializeDatabase().getHomeWorkDao().getEndedBy(endTime).filter { it.startTime >= startTime }
+        initializeDatabase().getRawActivityEventDao().getEndedBy(endTime).filter { it.startTime >= startTime }
 
     fun clearAll() = initializeDatabase().clearAllTables()
 }

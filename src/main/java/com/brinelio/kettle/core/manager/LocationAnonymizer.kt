@@ -17,7 +17,7 @@ class LocationAnonymizer private constructor(private val context: Context) {
     /** Null when no area of the cell is known, so that the caller falls back to the cell itself. */
     fun resolveLocation(latitude: Double, longitude: Double, returnOnNotDownloaded: Boolean): String? {
         val geohash = Geohash(latitude, longitude, 6).toString()
-        val dao = DatabaseManager.getInstance().initializeDatabase().getSdkExceptionDao()
+        val dao = DatabaseManager.getInstance().initializeDatabase().getAggregatedLocationDao2()
         dao.insertAccess(AggregatedLocationAccess(geohash, Date()))
         return dao.getLocationsByGeohash(geohash).firstOrNull()?.locationId
     }

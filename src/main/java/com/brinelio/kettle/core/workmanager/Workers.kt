@@ -56,7 +56,7 @@ class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(cont
     override fun doWork(): Result {
         if (inputData.getString("uploadType") != "FAILED") return if (uploadCollected()) Result.success() else Result.retry()
         val url = ConfigManager.getInstance().configuration.customEvent.url ?: return Result.success()
-        val dao = DatabaseManager.getInstance().initializeDatabase().getLocationProfileDao()
+        val dao = DatabaseManager.getInstance().initializeDatabase().getFailedCustomEventUploadDao()
         var failed = false
         for (record in dao.getAllRecords()) {
             val response = URL(url).post(record.jsonString ?: continue, httpMethod = HttpMethod.valueOf(record.httpMethod))
@@ -90,15 +90,15 @@ class DataUploadWorker(context: Context, params: WorkerParameters) : Worker(cont
                 database.getLocationEventDao().delete(locations)
             } else sent = false
         }
-        val activities = database.getHomeWorkDao().getEndedBy(System.currentTimeMillis())
+        val activities = database.getRawActivityEventDao().getEndedBy(System.currentTimeMillis())
         if (activities.isNotEmpty()) {
             val json = JsonCodec.encode(ListSerializer(MotionEventDto.serializer()), activities.map { MotionEventDto.from(it, emptyList()).first })
-            if (send(Endpoint.MOTION_EVENTS.url(), json)) database.getHomeWorkDao().deleteAll(activities) else sent = false
+            if (send(Endpoint.MOTION_EVENTS.url(), json)) database.getRawActivityEventDao().deleteAll(activities) else sent = false
         }
-        val profiles = database.getEtlActivityDao().getAll()
+        val profiles = database.getLocationProfileDao().getAll()
         if (profiles.isNotEmpty()) {
             val json = JsonCodec.encode(DemographicProfileDto.serializer(), DemographicProfileDto.from(DemographicProfile2(profiles)))
-            if (send(configuration.demographicProfile.url?.let { URL(it) }, json)) database.getEtlActivityDao().delete(profiles) else sent = false
+            if (send(configuration.demographicProfile.url?.let { URL(it) }, json)) database.getLocationProfileDao().delete(profiles) else sent = false
         }
         return sent
     }
@@ -162,7 +162,7 @@ class PeriodicLocationWorker(context: Context, params: WorkerParameters) : Worke
 /** Drops the SDK exceptions kept so far. */
 class PeriodicCleanUpWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
-        val dao = DatabaseManager.getInstance().initializeDatabase().getJailEventDao()
+        val dao = DatabaseManager.getInstance().initializeDatabase().getSdkExceptionDao()
         dao.deleteAll(dao.getAll())
         return Result.success()
     }

@@ -44,11 +44,11 @@ class HomeWorkProfileTest {
         val deadline = System.currentTimeMillis() + 5000
         while (profiles.size < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
-            thread { profiles = database.getEtlActivityDao().all.map { it.id to it.type } }.join()
+            thread { profiles = database.getLocationProfileDao().all.map { it.id to it.type } }.join()
         }
         assertEquals(setOf(cell(work) to 2, cell(home) to 1), profiles.toSet())
         var stays = emptyList<Triple<String, Int, Int>>()
-        thread { stays = database.getFailedCustomEventUploadDao().all.map { Triple(it.bsu, it.durationMin, it.type) } }.join()
+        thread { stays = database.getHomeWorkDao().all.map { Triple(it.bsu, it.durationMin, it.type) } }.join()
         // Work: 4 h and 2 h; home: 1 h.
         assertEquals(setOf(Triple(cell(work), 360, 2), Triple(cell(home), 60, 1)), stays.toSet())
     }
