@@ -65,11 +65,8 @@ public class SearchToolbar extends FrameLayout {
         });
   }
 
-  /**
-   * Despite its name, color is a resource id passed to setBackgroundResource.
-   */
-  public void setBackground(int color) {
-    binding.container.setBackgroundResource(color);
+  public void setBackground(int backgroundResId) {
+    binding.container.setBackgroundResource(backgroundResId);
   }
 
   public void setHint(String text) {
