@@ -137,13 +137,13 @@ public final class StopRoutes {
             if (withDepartures) {
                 List<Network.Passing> passings = network.departures(rd, stop, now, DEPARTURES_PER_DIRECTION);
                 if (!passings.isEmpty()) {
-                    JsonObject json1 = routeDirection(rd);
+                    JsonObject routeDirectionJson = routeDirection(rd);
                     JsonArray times = new JsonArray();
                     for (Network.Passing passing : passings) {
                         times.add(DepartureRoutes.passingTime(passing.trip, passing.time, now));
                     }
-                    json1.add("PassingTimes", times);
-                    routeDirections.add(json1);
+                    routeDirectionJson.add("PassingTimes", times);
+                    routeDirections.add(routeDirectionJson);
                 }
             }
         }

@@ -74,22 +74,22 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     private Fragment createSecondFragment() {
-        IntroPage page1 = new IntroPage();
-        page1.title = getString(R.string.intro_second_page_title);
-        page1.description = getString(R.string.intro_second_page_description);
-        page1.showNextButton = true;
-        page1.imageResource = R.drawable.intro2;
-        return new IntroFragment(page1);
+        IntroPage page = new IntroPage();
+        page.title = getString(R.string.intro_second_page_title);
+        page.description = getString(R.string.intro_second_page_description);
+        page.showNextButton = true;
+        page.imageResource = R.drawable.intro2;
+        return new IntroFragment(page);
     }
 
     private Fragment createFirstFragment() {
-        IntroPage page1 = new IntroPage();
-        page1.title = getString(R.string.intro_first_page_title);
-        page1.description = getString(R.string.intro_first_page_description);
-        page1.showNextButton = true;
-        page1.showSkipButton = true;
-        page1.imageResource = R.drawable.intro1;
-        return new IntroFragment(page1);
+        IntroPage page = new IntroPage();
+        page.title = getString(R.string.intro_first_page_title);
+        page.description = getString(R.string.intro_first_page_description);
+        page.showNextButton = true;
+        page.showSkipButton = true;
+        page.imageResource = R.drawable.intro1;
+        return new IntroFragment(page);
     }
 
     /**

@@ -81,8 +81,8 @@ class KettleViewModel(
      * again in the lambda given to the grant or revoke call.
      */
     fun toggleConsents(context: Context, consent: KettleConsent) {
-        val konsents = Kettle.getConsents()
-        if (konsents.contains(consent)) {
+        val consents = Kettle.getConsents()
+        if (consents.contains(consent)) {
             revokeConsents(context, arrayOf(consent))
             if (consent == KettleConsent.ANALYTICS) {
                 KettleUtils.setUserDisabledKettle(context)

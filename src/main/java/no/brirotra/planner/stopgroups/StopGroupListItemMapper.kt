@@ -22,16 +22,16 @@ class StopGroupListItemMapper(context: Context) {
      * give three items.
      */
     fun fromGroupToRecent(list: List<StopGroup>?): List<StopGroupListItem> {
-        val list0 = mutableListOf<StopGroupListItem>()
-        list0.add(StopGroupListItem(StopGroupListItem.ItemType.HEADER_ITEM, title = textRecentHeader))
+        val items = mutableListOf<StopGroupListItem>()
+        items.add(StopGroupListItem(StopGroupListItem.ItemType.HEADER_ITEM, title = textRecentHeader))
         if (list == null || list.isEmpty()) {
-            list0.add(StopGroupListItem(StopGroupListItem.ItemType.LIST_ITEM, title = textNoRecentItem))
+            items.add(StopGroupListItem(StopGroupListItem.ItemType.LIST_ITEM, title = textNoRecentItem))
         } else {
             for (item in list) {
-                list0.add(StopGroupListItem(StopGroupListItem.ItemType.LIST_ITEM, stopGroup = item, isRecentItem = true))
+                items.add(StopGroupListItem(StopGroupListItem.ItemType.LIST_ITEM, stopGroup = item, isRecentItem = true))
             }
         }
-        return list0
+        return items
     }
 
     fun fromGroupToNearby(groupList: List<StopGroup>): List<StopGroupListItem> =

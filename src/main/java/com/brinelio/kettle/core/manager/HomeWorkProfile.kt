@@ -208,13 +208,13 @@ internal object HomeWorkProfile {
                     schedule.type
                 )
 
-                val lprofile = LocationProfile(
+                val locationProfile = LocationProfile(
                     locationName, schedule.type,
                     System.currentTimeMillis()
                 )
                 // Saved only after the visit duration is recorded, and both are skipped for a
                 // blank name.
-                saveProfile(lprofile)
+                saveProfile(locationProfile)
             }
         }
     }
@@ -265,10 +265,10 @@ internal object HomeWorkProfile {
         DatabaseManager.getInstance().saveHomeWork(HomeWork(bsu, homeWorkDurationInMinutes, type))
     }
 
-    private fun saveProfile(lprofile: LocationProfile) {
+    private fun saveProfile(locationProfile: LocationProfile) {
         // Profiles with an empty name or type 0 are not stored.
-        if ((lprofile.id != "") && (lprofile.type != 0)) {
-            DatabaseManager.getInstance().saveLocationProfile(lprofile)
+        if ((locationProfile.id != "") && (locationProfile.type != 0)) {
+            DatabaseManager.getInstance().saveLocationProfile(locationProfile)
         }
     }
 

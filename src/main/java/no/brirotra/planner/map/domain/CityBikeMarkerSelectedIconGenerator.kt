@@ -39,11 +39,11 @@ class CityBikeMarkerSelectedIconGenerator(context: Context) {
         val measuredWidth = mContainer.measuredWidth
         val measuredHeight = mContainer.measuredHeight
         mContainer.layout(0, 0, measuredWidth, measuredHeight)
-        val r = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
         // Cleared to transparent so areas outside the drawn content stay see-through.
-        r.eraseColor(Color.TRANSPARENT)
-        val canvas = Canvas(r)
+        bitmap.eraseColor(Color.TRANSPARENT)
+        val canvas = Canvas(bitmap)
         mContainer.draw(canvas)
-        return r
+        return bitmap
     }
 }

@@ -162,11 +162,11 @@ class PinchStore(
   fun setHasShownOnboarding() {
     // The first intro needs a count of 0 and the second a count of exactly 1, so the intro shows
     // at most twice until a reset.
-    val numberOfPinchineOnboardingsShown = numberOfIntroOnboardingsShown + 1
+    val newNumberOfIntroOnboardingsShown = numberOfIntroOnboardingsShown + 1
     val timeOfShow = System.currentTimeMillis()
 
     sharedPrefs.edit().let {
-      it.putLong(NUMBER_OF_INTRO_ONBOARDINGS_SHOWN, numberOfPinchineOnboardingsShown)
+      it.putLong(NUMBER_OF_INTRO_ONBOARDINGS_SHOWN, newNumberOfIntroOnboardingsShown)
       it.putLong(INTRO_ONBOARDING_WAS_LAST_SHOWN, timeOfShow)
       it.apply()
     }

@@ -369,8 +369,8 @@ public class FavoritesFragment extends Fragment implements FavoritesContract.Vie
         builder.setPositiveButton(R.string.favorite_confirm_delete_yes, clickListener);
         builder.setNegativeButton(R.string.favorite_confirm_delete_cancel, null);
 
-        AlertDialog alert12 = builder.create();
-        alert12.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

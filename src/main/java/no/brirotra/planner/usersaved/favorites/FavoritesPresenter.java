@@ -153,7 +153,7 @@ public class FavoritesPresenter implements FavoritesContract.Presenter {
                     // rendered.
                     updateSubject.onNext(new Object());
                 }
-            }, calamity -> view.render(new FavoritesViewState(null, false, calamity)));
+            }, error -> view.render(new FavoritesViewState(null, false, error)));
 
         compositeDisposable.add(disposable);
     }

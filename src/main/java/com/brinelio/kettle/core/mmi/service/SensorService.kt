@@ -71,17 +71,16 @@ class SensorService : Service() {
                 InferenceEngine.get().runCollector()
             }
         }
-        val s =
-            DataCollector()
+        val sensorCollector = DataCollector()
         // After the broadcast, the block stops the collector and then the whole service, so each
         // start ends once the block has run.
-        s.start(
+        sensorCollector.start(
             block = {
                 Logger.d("SensorService", "sensorCollector.block()")
                 val dataIntent = Intent("com.brinelio.mmi.DATA_AVAILABLE")
                 dataIntent.putExtra("com.brinelio.mmi.DATA_AVAILABLE", it)
                 LocalBroadcastManager.getInstance(KettleApi.appContext()).sendBroadcast(dataIntent)
-                s.stop()
+                sensorCollector.stop()
                 stopCollecting()
             }
         )

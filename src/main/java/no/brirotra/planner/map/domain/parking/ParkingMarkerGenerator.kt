@@ -43,10 +43,10 @@ class ParkingMarkerGenerator(context: Context) {
         mContainer.layout(0, 0, measuredWidth, measuredHeight)
 
         // ARGB_8888 keeps the transparent area around the bubble.
-        val r = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(r)
+        val bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         mContainer.draw(canvas)
-        return BitmapDescriptorFactory.fromBitmap(r)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     fun makeParkingIcon(resId: Int): BitmapDescriptor {

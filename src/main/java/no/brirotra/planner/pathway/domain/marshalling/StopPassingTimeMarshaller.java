@@ -15,11 +15,11 @@ public class StopPassingTimeMarshaller {
      * Converts only the first trip's passing times, and later trips in the array are ignored. A
      * null array gives an empty list, not null.
      */
-    public static List<StopPassingTime> toDomain(TTrip[] tTripls) {
+    public static List<StopPassingTime> toDomain(TTrip[] tTrips) {
         List<StopPassingTime> stopPassingTimes = new ArrayList<>();
 
-        if (tTripls != null) {
-            TStopPassingTime[] tStopPassingTimes = tTripls[0].StopPassingTimes;
+        if (tTrips != null) {
+            TStopPassingTime[] tStopPassingTimes = tTrips[0].StopPassingTimes;
             for (TStopPassingTime tStopPassingTime : tStopPassingTimes) {
                 stopPassingTimes.add(toDomain(tStopPassingTime));
             }
