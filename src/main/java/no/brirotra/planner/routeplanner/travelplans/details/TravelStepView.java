@@ -359,8 +359,8 @@ public class TravelStepView extends LinearLayout {
      */
     private String parseDuration(Duration duration) {
         double totalMinutes = duration.minutes;
-        totalMinutes += (double) TimeUnit.HOURS.toMinutes(duration.hours);
-        totalMinutes += (double) TimeUnit.DAYS.toMinutes(duration.days);
+        totalMinutes += TimeUnit.HOURS.toMinutes(duration.hours);
+        totalMinutes += TimeUnit.DAYS.toMinutes(duration.days);
 
         return parseDuration(getContext(), totalMinutes);
     }
