@@ -63,16 +63,16 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 
         switch(position) {
             case FAVORITE_FRAGMENT_INDEX:
-                fragment = favoritesFragment = (FavoritesFragment) fragment;
+                favoritesFragment = (FavoritesFragment) fragment;
                 break;
             case ROUTEPLANNER_FRAGMENT_INDEX:
-                fragment = routePlannerFragment = (RoutePlannerFragment) fragment;
+                routePlannerFragment = (RoutePlannerFragment) fragment;
                 break;
             case STOP_GROUPS_FRAGMENT_INDEX:
-                fragment = stopGroupsFragment = (StopGroupsFragment) fragment;
+                stopGroupsFragment = (StopGroupsFragment) fragment;
                 break;
             case ROUTE_DIRECTIONS_FRAGMENT_INDEX:
-                fragment = routeDirectionsFragment = (RouteDirectionsFragment) fragment;
+                routeDirectionsFragment = (RouteDirectionsFragment) fragment;
                 break;
         }
 
