@@ -28,7 +28,6 @@ public class StopGroupSyncService extends JobIntentService {
     static final int JOB_ID = 1000;
     private StopGroupCache cache;
     private LogInternal logger = new LogInternal();
-    private boolean downloadFailed;
 
     public static void enqueueWork(Context context, Intent intent) {
         enqueueWork(context, StopGroupSyncService.class, JOB_ID, intent);
@@ -39,7 +38,7 @@ public class StopGroupSyncService extends JobIntentService {
         return modifiedFetcher.getLastModified();
     }
 
-    private void getStopGroupsFromServer() {
+    private boolean getStopGroupsFromServer() {
         BrirotraRequestExecutor executor = RequestExecutorFactory.create(new BrirotraConnectionConfig());
         AllStopGroupsFetcher allStopGroupsFetcher = new AllStopGroupsFetcher(executor);
         try {
@@ -47,10 +46,11 @@ public class StopGroupSyncService extends JobIntentService {
             logger.d("Received stopgroups from server. Persisting.");
             cache.setStopGroups(all);
             logger.d("Persisted stopgroups from server.");
+            return true;
         } catch (Exception e) {
             new LogInternal().d("Unable to get StopGroups from server");
-            downloadFailed = true;
             sendSyncFailedIntent(e);
+            return false;
         }
     }
 
@@ -80,9 +80,7 @@ public class StopGroupSyncService extends JobIntentService {
         logger.d("Cache outdated: getting stopgroups from server");
         long before = System.currentTimeMillis();
 
-        downloadFailed = false;
-        getStopGroupsFromServer();
-        if (downloadFailed) {
+        if (!getStopGroupsFromServer()) {
             return;
         }
         // Later runs compare against this stamp and skip the download until the server's value
