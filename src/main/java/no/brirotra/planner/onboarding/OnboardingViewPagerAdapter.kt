@@ -8,13 +8,9 @@ class OnboardingViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentS
     /**
      * The two onboarding screens in page order. Valid positions are 0 and 1.
      */
-    private val screens = listOf(OnboardingContentFragment.screen1(), OnboardingContentFragment.screen2())
+    private val screens = listOf(OnboardingContentFragment::screen1, OnboardingContentFragment::screen2)
 
     override fun getItemCount() = screens.size
 
-    override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> OnboardingContentFragment.screen1()
-        1 -> OnboardingContentFragment.screen2()
-        else -> throw IndexOutOfBoundsException("position $position")
-    }
+    override fun createFragment(position: Int): Fragment = screens[position]()
 }
