@@ -1,7 +1,7 @@
 package no.brirotra.planner.clientconfig
 
 import com.tortevio.aquarius_http.request.Request
-import io.reactivex.Single
+import io.reactivex.Maybe
 import no.brirotra.planner.clientconfig.domain.ClientConfig
 import no.brirotra.planner.clientconfig.domain.ClientConfigMarshaller
 import no.brirotra.planner.communication.RequestExecutorFactory
@@ -37,8 +37,8 @@ class ClientConfigFetcher {
     private fun toDomain(config: TClientConfig?): ClientConfig? =
         config?.let { ClientConfigMarshaller.toDomain(it) }
 
-    // Wraps the blocking fetch in a deferred reactive source
-    fun rxFetch(): Single<ClientConfig?> = Single.fromCallable { fetch() }
+    // Wraps the blocking fetch in a deferred reactive source; a null result completes it empty
+    fun rxFetch(): Maybe<ClientConfig> = Maybe.fromCallable { fetch() }
 
     companion object {
         private const val CLIENT_CONFIG_ENDPOINT = "client-config"

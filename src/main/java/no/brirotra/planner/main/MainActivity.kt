@@ -183,9 +183,6 @@ class MainActivity : AppCompatActivity() {
                 .subscribe(
                     { clientConfig ->
                         configStore.setConfigUpdatedAtTimestamp()
-                        // The update timestamp is saved before the null check, so a null config
-                        // still counts as an update and no new fetch is made until more than a day
-                        // has passed again.
                         clientConfig?.let {
                             configStore.saveClientConfig(it)
 
@@ -194,6 +191,9 @@ class MainActivity : AppCompatActivity() {
                         }
                     },
                     { },
+                    // No config in the answer still counts as an update, so no new fetch is made
+                    // until more than a day has passed again.
+                    { configStore.setConfigUpdatedAtTimestamp() },
                 )
 
             compositeDisposable.add(disposable)

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,5 +65,22 @@ public class ClientConfigFetcherTest {
         context.getSharedPreferences("ClientConfigStore", Context.MODE_PRIVATE).edit()
                 .putLong("KEY_TIMESTAMP", System.currentTimeMillis() - 25 * 60 * 60 * 1000L).commit();
         assertTrue(store.moreThanOneDaySinceLastUpdate());
+    }
+
+    @Test
+    public void anAnswerWithNoConfigCompletesTheFetchWithoutAnError() throws Exception {
+        HttpServer noContent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        System.setProperty("brirotra.backend.url", "http://127.0.0.1:" + noContent.getAddress().getPort() + "/ws/mobile");
+        try {
+            new ClientConfigFetcher().rxFetch().test().assertNoErrors().assertNoValues().assertComplete();
+        } finally {
+            noContent.stop(0);
+            System.setProperty("brirotra.backend.url", server.baseUrl());
+        }
     }
 }
