@@ -2,6 +2,10 @@ package no.brirotra.planner.map
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -23,6 +27,7 @@ import no.brirotra.planner.R
 import no.brirotra.planner.StubBackends
 import no.brirotra.planner.TestBrirotraApplication
 import no.brirotra.planner.main.MainActivity
+import no.brirotra.planner.map.bottomsheets.presentation.departure.DepartureDetailsBottomSheet
 import no.brirotra.planner.map.domain.BikeRentalStation
 import no.brirotra.planner.map.domain.MapUseCase
 import no.brirotra.planner.map.domain.path.TravelPlanMapData
@@ -165,6 +170,23 @@ class MapFragmentTest {
         val path = map(activity).polylines.first { it.color == ContextCompat.getColor(app, R.color.orange) }
         assertEquals(60.3936, path.points.first().latitude, 1e-6)
         assertEquals(6, path.points.size)
+    }
+
+    @Test
+    fun theDepartureSheetsSelectedTripIsKeptThroughItsParcelledState() {
+        val activity = openMap()
+        openDepartureFromTorget(activity)
+        val sheet = activity.view<DepartureDetailsBottomSheet>(R.id.departure_details_bottom_sheet)
+        val tripId = sheet.selectedTripId!!
+
+        // Written out and read back, as when the process is ended in the background.
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().apply { putSparseParcelableArray("views", SparseArray<Parcelable>().also { sheet.saveHierarchyState(it) }) })
+        parcel.setDataPosition(0)
+        sheet.restoreHierarchyState(parcel.readBundle(javaClass.classLoader)!!.getSparseParcelableArray("views"))
+        parcel.recycle()
+
+        assertEquals(tripId, sheet.selectedTripId)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package no.brirotra.planner.map.bottomsheets.presentation.departure
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 
@@ -201,5 +202,24 @@ class DepartureDetailsBottomSheet @JvmOverloads constructor(
      * Carries the selected trip across view state save and restore on top of the parent state.
      */
     private data class PassingTimeTimeState(val superSavedState: Parcelable?, val selectedTripId: String?) :
-        BaseSavedState(superSavedState)
+        BaseSavedState(superSavedState) {
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(selectedTripId)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.ClassLoaderCreator<PassingTimeTimeState> {
+                // The parent part is read as it was written, then the trip id after it.
+                override fun createFromParcel(source: Parcel, loader: ClassLoader?) =
+                    PassingTimeTimeState(BaseSavedState(source, loader).superState, source.readString())
+
+                override fun createFromParcel(source: Parcel) = createFromParcel(source, null)
+
+                override fun newArray(size: Int) = arrayOfNulls<PassingTimeTimeState>(size)
+            }
+        }
+    }
 }
