@@ -3,7 +3,6 @@ package no.brirotra.planner.routeplanner.place;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 import no.brirotra.planner.R;
 import no.brirotra.planner.routeplanner.address.Address;
@@ -107,17 +106,11 @@ public class Place implements Serializable, MapObject, SearchItem {
 
     @Override
     public int hashCode() {
-        // Null fields contribute 0; serviceModes is hashed by content through Arrays.hashCode, not
-        // by array identity.
+        // Hashes the fields that equals compares, so equal places hash alike; null fields
+        // contribute 0.
         int result = identifier != null ? identifier.hashCode() : 0;
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (serviceModes != null ? Arrays.hashCode(serviceModes) : 0);
-        result = 31 * result + (address != null ? address.hashCode() : 0);
         result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
         result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
-        result = 31 * result + (extraText != null ? extraText.hashCode() : 0);
-        result = 31 * result + (municipality != null ? municipality.hashCode() : 0);
         return result;
     }
 
