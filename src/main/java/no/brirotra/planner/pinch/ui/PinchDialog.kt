@@ -18,12 +18,12 @@ import no.brirotra.planner.views.ButtonItem
  * button. Both buttons run their callback first and then dismiss.
  */
 class PinchDialog(
-    private val header: String?,
-    private val body: CharSequence,
-    private val positive: String,
-    private val negative: String?,
-    private val onPositiveClick: (() -> Unit),
-    private val onNegativeClick: (() -> Unit)?
+    private val header: String? = null,
+    private val body: CharSequence = "",
+    private val positive: String = "",
+    private val negative: String? = null,
+    private val onPositiveClick: (() -> Unit) = {},
+    private val onNegativeClick: (() -> Unit)? = null
 ) :
     DialogFragment() {
 
@@ -116,6 +116,16 @@ class PinchDialog(
                 // show() commits the transaction begun above.
                 dialog.show(transaction, "pinchOnboardingDialog")
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The defaults above only give the FragmentManager the no-argument constructor it uses to
+        // recreate the dialog after rotation or process death; the text and callbacks are lost
+        // then, so the recreated dialog dismisses itself, which also pops its back stack entry.
+        if (savedInstanceState != null) {
+            dismiss()
         }
     }
 

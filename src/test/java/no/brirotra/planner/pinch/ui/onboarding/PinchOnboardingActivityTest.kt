@@ -17,6 +17,8 @@ import no.brirotra.planner.R
 import no.brirotra.planner.pinch.data.PinchStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,6 +134,27 @@ class PinchOnboardingActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<Pinch.Consent>(), Pinch.getGrantedConsents())
+    }
+
+    @Test
+    fun theExitDialogDoesNotSurviveRecreatingTheActivityAndTheIntroStaysUsable() {
+        val controller = Robolectric.buildActivity(PinchOnboardingActivity::class.java,
+            PinchOnboardingActivity.createIntroLaunchIntent(context)).setup()
+        controller.get().requireViewById<View>(R.id.cancelButtonText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("pinchOnboardingDialog"))
+
+        // As on rotation: the fragment manager recreates the dialog with the no-argument constructor.
+        val activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragments = activity.supportFragmentManager
+        assertNull(fragments.findFragmentByTag("pinchOnboardingDialog"))
+        // The dialog's back stack entry is the only one without a name.
+        assertTrue((0 until fragments.backStackEntryCount).all { fragments.getBackStackEntryAt(it).name != null })
+        assertTrue(activity.shows(R.string.pinch_intro_title))
+        activity.click(R.id.continueButton)
+        assertTrue(activity.shows(R.string.pinch_to_do_title))
     }
 
     @Test
