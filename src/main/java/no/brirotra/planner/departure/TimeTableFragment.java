@@ -179,12 +179,19 @@ public class TimeTableFragment extends Fragment {
           showProgress();
         })
         .observeOn(Schedulers.io())
-        .flatMap(departure -> timeTableFetcher.rxFetchFiveDaysFromNow(departure.getStop(), departure.getRouteDirection()))
-        .retry(1L)
+        // Each fetch is retried once; its final failure is shown and dropped, so later loads still run.
+        .flatMap(departure -> timeTableFetcher.rxFetchFiveDaysFromNow(departure.getStop(), departure.getRouteDirection())
+            .retry(1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(throwable -> {
+              showSnackbar(errorHandler.getMessageForError(throwable));
+              hideProgress();
+            })
+            .onErrorResumeNext(Observable.<List<TimeTable>>empty()))
         .observeOn(AndroidSchedulers.mainThread());
 
-    // Both the result path and the error path hide the progress bar, so it never stays visible
-    // after a load ends.
+    // A result hides the progress bar here, a failed fetch in the flatMap above, and an error thrown
+    // while showing a result in the error path here, so it never stays visible after a load ends.
     Disposable timeTableDisposable = updateObservable.subscribe(list -> {
       setNotesFromTimetable(list);
       timeTableView.setTimeTable(list);

@@ -3,6 +3,7 @@ package no.brirotra.planner.stopgroups
 import android.Manifest
 import android.location.Location
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import no.brirotra.planner.communication.BrirotraConnectionConfig
 import no.brirotra.planner.communication.RequestExecutorFactory
 import no.brirotra.planner.departure.Departure
 import no.brirotra.planner.departure.DepartureDetailsFragment
+import no.brirotra.planner.departure.TimeTableFragment
 import no.brirotra.planner.main.MainActivity
 import no.brirotra.planner.main.fragments.StopGroupsMainFragment
 import no.brirotra.planner.stopgroups.details.StopGroupDetailsFragment
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.net.ServerSocket
 
 /** The older stop-groups tab and the screens it opens, with data from the transit stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +155,30 @@ class StopGroupsTabTest {
             R.id.day_header_today_plus3, R.id.day_header_today_plus4).count { activity.findViewById<TextView>(it)!!.text.isNotEmpty() })
         // The pathway tab lists the stops of the trip.
         assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount > 1)
+    }
+
+    @Test
+    fun aTimetableThatFailsToLoadHidesItsProgressAndLoadsOnRefresh() {
+        val activity = openTab(StopGroupsMainFragment())
+        val stop = torget().stops.first { it.routeDirections.isNotEmpty() }
+        val backend = System.getProperty("brirotra.backend.url")
+        // Nothing listens on a port just let go of: the timetable's loads fail as offline.
+        System.setProperty("brirotra.backend.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/ws/mobile")
+        activity.addFragmentToCurrentTab(DepartureDetailsFragment.newInstance(Departure(stop.routeDirections.first(), stop)))
+        settle()
+        val details = activity.topOfTab() as DepartureDetailsFragment
+        val timetable = details.childFragmentManager.fragments.first { it is TimeTableFragment }.requireView()
+        val progressAfterFailedLoad = timetable.findViewById<View>(R.id.progressBar)!!.visibility
+        // A refresh while still offline fails too.
+        details.requireView().findViewById<View>(R.id.update_btn)!!.performClick()
+        settle()
+        System.setProperty("brirotra.backend.url", backend)
+        assertEquals(View.GONE, progressAfterFailedLoad)
+        // Back online, the toolbar's refresh loads the timetable.
+        details.requireView().findViewById<View>(R.id.update_btn)!!.performClick()
+        settle()
+        assertTrue(listOf(R.id.column0, R.id.column1, R.id.column2, R.id.column3, R.id.column4)
+            .sumOf { timetable.findViewById<ViewGroup>(it)!!.childCount } > 0)
     }
 
     @Test
