@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity() {
                 .subscribe(
                     { clientConfig ->
                         configStore.setConfigUpdatedAtTimestamp()
-                        clientConfig?.let {
+                        clientConfig.let {
                             configStore.saveClientConfig(it)
 
                             val kettleStore = KettleStore(this)
