@@ -179,7 +179,8 @@ public class TimeTableFragment extends Fragment {
           showProgress();
         })
         .observeOn(Schedulers.io())
-        // Each fetch is retried once; its final failure is shown and dropped, so later loads still run.
+        // Each fetch is retried once and handed to the main thread; its final failure is shown and
+        // dropped, so later loads still run.
         .flatMap(departure -> timeTableFetcher.rxFetchFiveDaysFromNow(departure.getStop(), departure.getRouteDirection())
             .retry(1L)
             .observeOn(AndroidSchedulers.mainThread())
@@ -187,8 +188,7 @@ public class TimeTableFragment extends Fragment {
               showSnackbar(errorHandler.getMessageForError(throwable));
               hideProgress();
             })
-            .onErrorResumeNext(Observable.<List<TimeTable>>empty()))
-        .observeOn(AndroidSchedulers.mainThread());
+            .onErrorResumeNext(Observable.<List<TimeTable>>empty()));
 
     // A result hides the progress bar here, a failed fetch in the flatMap above, and an error thrown
     // while showing a result in the error path here, so it never stays visible after a load ends.
